@@ -1,0 +1,5 @@
+package dorromex.ui.events;
+
+public interface UserPermEventListener {
+	public void UserPermEventPerformed(UserPermEvent ce);
+}
