@@ -440,7 +440,7 @@ public class User implements PermInterface , Serializable{
 		return ids;
     }
 	
-	public static Vector allUsers;
+	public static Vector<User> allUsers;
 	/**
 	 * The list is loaded once and kept until something assigns null to allUsers.
 	 */

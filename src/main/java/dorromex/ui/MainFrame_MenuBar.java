@@ -188,6 +188,7 @@ public class MainFrame_MenuBar extends UIMenuBar implements UserPermEventListene
 
         menuItemModiUR = new UIMenuItem(frame.getModiUserAction());
         menuItemRoleTag = new UIMenuItem(frame.getRoleTagAction());
+        perm_propnt = new UIMenuItem(frame.getPerm_Propnt_ClassAction());
         menuItemTableDefine = new UIMenuItem(frame.getTableDefineAction());
         menuItemUserGroupMgr = new UIMenuItem(frame.getUserGroupMgrAction());
 
@@ -207,11 +208,17 @@ public class MainFrame_MenuBar extends UIMenuBar implements UserPermEventListene
         menuUserMgr.add(menuItemNewUser);
 
         menuUserMgr.add(menuItemNewRole);
+        menuUserMgr.add(menuItemModiUR);
+        menuUserMgr.add(menuItemDeleteU);
+        menuUserMgr.add(menuItemSaveU);
+        menuUserMgr.add(menuItemSetPassword);
         menuPermMgr.add(menuItemOperPerm);
         menuPermMgr.add(menuItemUiPerm);
         menuPermMgr.addSeparator();
         menuPermMgr.add(menuItemTableDefine);
         menuPermMgr.add(menuItemFieldSyncPerm);
+        menuPermMgr.add(menuItemRoleTag);
+        menuPermMgr.add(perm_propnt);
 
         add(menuUserMgr);
         add(menuPermMgr);

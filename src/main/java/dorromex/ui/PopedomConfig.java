@@ -73,6 +73,7 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	
 		
 		add(contentpanel);
+		add(configPanel);
 		this.setSize(new Dimension(490, 150));
 	}
 	private void initiacombobox() {

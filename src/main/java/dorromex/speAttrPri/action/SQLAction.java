@@ -145,7 +145,7 @@ public class SQLAction {
 		try {
 			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
 			
-			if (result.size() == queryColumnInfoByTableId(ptd.getTableId()).size()) {
+			if (!ptd.getColId().equals("-1") && result.size() == queryColumnInfoByTableId(ptd.getTableId()).size()) {
 				ptd.setColId("-1");
 				ptd.setColName(null);
 				insertPermTableDefine(ptd);

@@ -145,13 +145,13 @@ public class PermRoleTagImplDAO implements IDAO {
 		String tagremark = null;
 		String rolenameEx = "\'"+escape(rolename)+"\'";
 		String nameEx = "\'"+name+"\'";
-		if(element.get(1)!=null){
+		if(element.get(2)!=null){
 			tagset = "\'"+escape((String)element.get(2))+"\'";
 		}
-		if(element.get(2)!=null){
+		if(element.get(3)!=null){
 			tagdelete= "\'"+escape((String)element.get(3))+"\'";
 		}
-		if(element.get(3)!=null){
+		if(element.get(4)!=null){
 			tagshow= "\'"+escape((String)element.get(4))+"\'";
 		}
 

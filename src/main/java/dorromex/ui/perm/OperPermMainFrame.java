@@ -261,6 +261,7 @@ public class OperPermMainFrame extends UIFrame{
 						treemodel.removeNodeFromParent(node);
 						jtree.repaint();
 						OperpermData.deleteNode(perm);
+						isModifyPerm = true;
 						JOptionPane.showMessageDialog(OperPermMainFrame.this,"从数据库删除操作权限成功");
 					}
 					newPerm();
@@ -656,6 +657,7 @@ public class OperPermMainFrame extends UIFrame{
 			jtree.setSelectionPath(path);	
 			jtree.repaint();
 			jtree.updateUI();
+			isModifyPerm = true;
 			JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限保存成功！");
 		
 		return true;
@@ -679,6 +681,7 @@ public class OperPermMainFrame extends UIFrame{
            setNodeChange(oldoperperm,modifyOperperm);
 			jtree.repaint();
 			jtree.updateUI();
+			isModifyPerm = true;
 			JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限修改成功");
 		}
 	}

@@ -238,6 +238,7 @@ public class ModifyLoggingPassword extends UIPlainDialogPanel {
         // is returned after the user password has already changed.
         if(user.changePassword(newPasswordField.getText()) ==
            1) {
+          result = true;
 
           //修改用户如果绑定了电子钥匙,那么就必须为用户更改相关密码;
           if(SafeKeyPanel.isBoundingEK() && (!this.isModEKSucess()))

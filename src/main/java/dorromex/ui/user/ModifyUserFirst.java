@@ -423,16 +423,18 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 	    	DataSource.setCurrentSelectPermObject(modifyUser);
 		}else{
 			// role changed: the user is removed and added again with the new role's permissions
-			modifyUser.setRoles(userRoles);
-			// Permissions are recomputed from the new role before remove/add, so the add writes
-			// them.
-			modifyUser.setPermsByRoles();
 			try {
 				// If remove throws, neither the add nor the later event runs, but the next page is
 				// still set below.
 				modifyUser.remove();
 				DataSource.setCurrentSelectPermObject(null);
+				// The removal event fires while the user still has its old roles, so the tree
+				// finds its node under the old role.
 		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,8,modifyUser));
+				modifyUser.setRoles(userRoles);
+				// Permissions are recomputed from the new role before the add, so the add writes
+				// them.
+				modifyUser.setPermsByRoles();
 				UIProgressDialog.executeForegroundAndWait(new ProgressTask(){
 					public void run(UIProgressDialog dialog){
 						addUserModify();

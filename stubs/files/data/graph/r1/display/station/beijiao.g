@@ -1,0 +1,1 @@
+# Stand-in for a picture file of the graph system: station/beijiao
