@@ -1,7 +1,7 @@
 -- Stand-in for a site's database: the sample rows loaded into a new database after ddl.sql (schema EMS).
 
--- roles and users: admin (super user) in sysadmin, zhang (normal user) in operator; passwords admin / zhang123
-INSERT INTO perm_role VALUES (1, 'sysadmin', '系统管理员', 1), (2, 'operator', '调度员', 0);
+-- roles and users: admin (super user) in sysadmin, zhang (normal user) in operator, auditor without users; passwords admin / zhang123
+INSERT INTO perm_role VALUES (1, 'sysadmin', '系统管理员', 1), (2, 'operator', '调度员', 0), (3, 'auditor', '审计员', 0);
 INSERT INTO perm_user VALUES
   (1, 'admin', '管理员', 'admin', '系统超级用户', '1704038400000', '0', '0', '', '1', '0', '1', '1',
    '实时监控//scada', '1', '1', ''),
@@ -15,6 +15,8 @@ INSERT INTO perm_operate VALUES (1, '遥控', 'yk', '遥控操作'), (2, '挂牌
 
 -- what the roles may do: sysadmin everything, operator a part
 INSERT INTO perm_role_oper VALUES ('sysadmin', 'all', 1, 1, 1), ('operator', '遥控', 1, 0, 0), ('operator', '挂牌', 1, 1, 0);
+-- holding 应用程序――权限管理 by name makes sysadmin a role manager (配置信息)
+INSERT INTO perm_role_oper VALUES ('sysadmin', '应用程序――权限管理', 1, 1, 1);
 INSERT INTO perm_role_context VALUES ('sysadmin', 'all', 'all'), ('operator', '实时监控//scada', 'psApp');
 INSERT INTO perm_role_interface VALUES ('sysadmin', 'all'), ('operator', 'alarm'), ('operator', 'graph');
 INSERT INTO perm_role_pic VALUES ('sysadmin', 'all', 'all'), ('operator', 'display//station', 'subset');
@@ -23,6 +25,7 @@ INSERT INTO perm_role_regions VALUES ('sysadmin', '区域A（调度）', '', '',
 INSERT INTO perm_role_resregion VALUES ('sysadmin', 'all', 'all', 'all', 0);
 INSERT INTO perm_role_tag (rolename, tagname, privilege) VALUES ('operator', '检修', 4);
 INSERT INTO perm_role_tab_spe VALUES (1, 2, '设备表', 3);
+INSERT INTO perm_propnt_class VALUES ('operator', 1);
 
 -- the users' own copies
 INSERT INTO perm_user_oper VALUES ('admin', 'all', 1, 1, 1), ('zhang', '遥控', 1, 0, 0), ('zhang', '挂牌', 1, 1, 0);
@@ -35,7 +38,7 @@ INSERT INTO perm_user_tag VALUES ('zhang', '检修', 4);
 INSERT INTO perm_user_tab_spe VALUES (1, 2, '设备表', 3);
 
 -- one responsibility area over the station 华东变
-INSERT INTO PERM_RESREGION VALUES ('区域A（调度）', '华东变', '/示范电力公司/一分区/华东变', 'st', 3, 0);
+INSERT INTO PERM_RESREGION VALUES ('区域A（调度）', '华东变', '/华东变', 'st', 3, 0);
 INSERT INTO PERM_CONFIG VALUES (3, 0);
 
 -- special attributes: privilege definitions (priv_index from 1), table definitions, tags, processes

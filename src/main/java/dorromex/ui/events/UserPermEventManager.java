@@ -67,7 +67,7 @@ public class UserPermEventManager {
 			ListenerData dt = (ListenerData) this.khEventListeners.get(i);
 			UserPermEventListener l = (UserPermEventListener) ((ListenerData) dt).listener
 					.get();
-			if (l.equals(listener)) {
+			if (l != null && l.equals(listener)) {
 				tmp.add(dt);
 			}
 

@@ -1,0 +1,98 @@
+package dorromex;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import dorromex.ui.MainFrame;
+
+/**
+ * Starts the program once per test JVM as DorroMex.main does (logged in as admin on the in-memory
+ * sample database), and answers the message and confirm boxes it shows, so that no test waits on
+ * one.
+ */
+public final class TestSupport {
+
+	private static MainFrame frame;
+
+	/** Messages shown in option panes, oldest first. */
+	public static final List<String> messages = new ArrayList<String>();
+
+	/** The option the next option panes are answered with (YES and OK are 0). */
+	public static volatile int answer = JOptionPane.YES_OPTION;
+
+	private TestSupport() {
+	}
+
+	public static synchronized MainFrame frame() {
+		if (frame == null) {
+			System.setProperty("dorromex.user", "admin");
+			startAnswering();
+			DorroMex.main(new String[0]);
+			for (Frame f : Frame.getFrames()) {
+				if (f instanceof MainFrame) {
+					frame = (MainFrame) f;
+				}
+			}
+		}
+		return frame;
+	}
+
+	/** The last message shown, or null; clears the list. */
+	public static String lastMessage() {
+		synchronized (messages) {
+			String last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+			messages.clear();
+			return last;
+		}
+	}
+
+	private static final Map<JOptionPane, Boolean> answered = new WeakHashMap<JOptionPane, Boolean>();
+
+	private static void startAnswering() {
+		Thread t = new Thread(() -> {
+			while (true) {
+				for (Window w : Window.getWindows()) {
+					final JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w) : null;
+					if (pane != null && answered.put(pane, Boolean.TRUE) == null) {
+						synchronized (messages) {
+							messages.add(String.valueOf(pane.getMessage()));
+						}
+						SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(answer)));
+					}
+				}
+				try {
+					Thread.sleep(30);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "option-pane answerer");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static JOptionPane find(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JOptionPane) {
+				return (JOptionPane) child;
+			}
+			if (child instanceof Container) {
+				JOptionPane p = find((Container) child);
+				if (p != null) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,85 @@
+package dorromex.speAttrPri.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.data.RoleDataSource;
+import dorromex.data.UserDataSource;
+import dorromex.ui.MainFrame;
+import dorromex.ui.tree.UserTree;
+import dorromex.ui.user.UserManagerPanel;
+
+class PermConfigPanelTest {
+
+	private final MainFrame frame = TestSupport.frame();
+	private final UserManagerPanel panel = frame.getUserManagerPanel();
+	private final PermConfigPanel spe = (PermConfigPanel) panel.getSpeConfigPanel();
+
+	private void select(DefaultMutableTreeNode node) throws Throwable {
+		Drive.edt(() -> panel.getUserTree().setSelectionPath(new TreePath(node.getPath())));
+	}
+
+	/** Picks the node in the type tree and the privilege among the available ones, presses 添加 and then 保存. */
+	private void addAndSave(String node, String privilege) throws Throwable {
+		Drive.edt(() -> {
+			spe.getTree().setSelectionRow(Drive.row(spe.getTree(), node));
+			JTable available = spe.getSpeTable();
+			for (int r = 0; r < available.getRowCount(); r++) {
+				if (privilege.equals(available.getValueAt(r, 0).toString())) {
+					available.setRowSelectionInterval(r, r);
+					Rectangle cell = available.getCellRect(r, 0, true);
+					available.dispatchEvent(new MouseEvent(available, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 4, cell.y + 4, 1, false));
+				}
+			}
+			spe.getAddButton().doClick();
+			panel.getBtnSave().doClick();
+		});
+		assertEquals("保存完毕！", TestSupport.lastMessage());
+	}
+
+	/** The granted rows as the tab lists them after the save's refresh: type, object, privilege. */
+	private List<String> granted() {
+		List<String> rows = new ArrayList<String>();
+		JTable table = spe.getAllSpeTable();
+		for (int r = 0; r < table.getRowCount(); r++) {
+			rows.add(table.getValueAt(r, 1) + " " + table.getValueAt(r, 2) + " " + table.getValueAt(r, 3));
+		}
+		return rows;
+	}
+
+	@Test
+	void aRolesTagPrivilegeIsSavedAndListedAgain() throws Throwable {
+		select(panel.getUserTree().findUserObject(RoleDataSource.getRole("auditor")));
+		addAndSave("接地", "摘牌");
+		assertTrue(granted().contains("挂牌 接地 摘牌"), granted().toString());
+	}
+
+	@Test
+	void aUsersColumnPrivilegeIsSavedAndListedAgain() throws Throwable {
+		UserTree tree = panel.getUserTree();
+		DefaultMutableTreeNode operator = tree.findUserObject(RoleDataSource.getRole("operator"));
+		select(operator);
+		DefaultMutableTreeNode zhang = null;
+		for (int i = 0; i < 100 && zhang == null; i++) {
+			Thread.sleep(50);
+			zhang = tree.findUserObject(operator, UserDataSource.getUser("zhang"));
+		}
+		select(zhang);
+		assertTrue(granted().contains("全表 设备表 删除"), "the sample row is listed");
+		addAndSave("设备号", "浏览");
+		assertTrue(granted().contains("表域 设备表--设备号 浏览"), granted().toString());
+	}
+}

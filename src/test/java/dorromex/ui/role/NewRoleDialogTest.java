@@ -1,0 +1,77 @@
+package dorromex.ui.role;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.data.RoleDataSource;
+import dorromex.ui.MainFrame;
+import dorromex.ui.tree.PermTree;
+
+class NewRoleDialogTest {
+
+	/** The wizard as NewRoleAction builds it, made displayable as showing it does, without waiting on it. */
+	private static NewRoleDialog wizard(String name) {
+		NewRoleDialog dialog = new NewRoleDialog(TestSupport.frame(), "新建角色", true);
+		dialog.pack();
+		Drive.all(dialog.first, JTextField.class).get(0).setText(name);
+		return dialog;
+	}
+
+	private static JButton button(NewRoleDialog dialog, String text) {
+		for (JButton b : Drive.all(dialog, JButton.class)) {
+			if (text.equals(b.getText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	@Test
+	void theWizardGoesToItsFinishPageAndBackAndFinishingStoresTheRole() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		NewRoleDialog dialog = wizard("巡视员");
+		JButton next = button(dialog, "下一步");
+		JButton back = button(dialog, "上一步");
+		Drive.edt(() -> {
+			next.doClick();
+			assertTrue(dialog.second.isVisible());
+			next.doClick();
+			Drive.tick(Drive.all(dialog.third, PermTree.class).get(0), "遥控");
+			for (int page = 3; page <= 6; page++) {
+				next.doClick();
+			}
+			assertTrue(dialog.finish.isVisible());
+			assertEquals("完成", next.getText());
+			back.doClick();
+			assertTrue(dialog.sixth.isVisible());
+			next.doClick();
+			next.doClick();
+		});
+		assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
+		assertEquals("[遥控]", RoleDataSource.getPerms("巡视员", 5).toString());
+		assertNotNull(frame.getUserManagerPanel().getUserTree().findUserObject(RoleDataSource.getRole("巡视员")));
+	}
+
+	@Test
+	void anEmptyOrTakenRoleNameKeepsTheFirstPage() throws Throwable {
+		String[][] cases = { { " ", "角色名不能为空！" }, { "operator", "角色名与库中已有的角色名重复！" } };
+		for (String[] c : cases) {
+			NewRoleDialog dialog = wizard(c[0]);
+			Drive.edt(() -> button(dialog, "下一步").doClick());
+			assertEquals(c[1], TestSupport.lastMessage());
+			assertTrue(dialog.first.isVisible());
+			assertNull(dialog.getNewRole());
+			dialog.dispose();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package dorromex.ui.role;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.data.RoleDataSource;
+import dorromex.ui.MainFrame;
+import dorromex.ui.actions.Perm_Propnt_ClassAction;
+
+import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
+
+class Perm_Propnt_ClassPanelTest {
+
+	@Test
+	void savesTheClassesTickedForARole() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			assertTrue(Drive.menuItem(frame, "权限管理", "角色保护信号分级管理").getAction() instanceof Perm_Propnt_ClassAction);
+			// built as the action builds it; the dialog is modal, so it is not shown
+			UIPlainDialog dialog = new UIPlainDialog(frame);
+			Perm_Propnt_ClassPanel panel = new Perm_Propnt_ClassPanel(dialog);
+			dialog.addUIPlainDialogContent(panel);
+			JTable table = panel.getTable();
+			int row = 0;
+			while (!"operator".equals(table.getValueAt(row, 0))) {
+				row++;
+			}
+			assertEquals(true, table.getValueAt(row, 1));
+			Rectangle cell = table.getCellRect(row, 3, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+					cell.x + 2, cell.y + 2, 1, false));
+			assertEquals(true, table.getValueAt(row, 3));
+			panel.confirmActionProformed(null);
+			assertEquals("保存完毕！", TestSupport.lastMessage());
+			assertEquals(List.of("1", "3"), RoleDataSource.permPropntQuery("operator"));
+			dialog.dispose();
+		});
+	}
+}

@@ -1,0 +1,39 @@
+package dorromex.ui.tree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.data.RoleDataSource;
+import dorromex.ui.MainFrame;
+import dorromex.ui.user.UserManagerPanel;
+
+class PermTreeMouseHanderTest {
+
+	@Test
+	void theRegionTabTakesEightAreasAndRefusesANinth() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		for (int i = 1; i <= 9; i++) {
+			Drive.area("限区" + i + "（调度）");
+		}
+		UserManagerPanel panel = frame.getUserManagerPanel();
+		Drive.edt(() -> {
+			UserTree tree = panel.getUserTree();
+			tree.setSelectionPath(new TreePath(tree.findUserObject(RoleDataSource.getRole("auditor")).getPath()));
+			frame.getRefreshAction().actionPerformed(null);
+			for (int i = 1; i <= 9; i++) {
+				Drive.tick(panel.getRegionTree(), "限区" + i + "（调度）");
+			}
+		});
+		assertEquals("最多只能设定八个责任区！", TestSupport.lastMessage());
+		assertFalse(Drive.ticked(panel.getRegionTree(), "限区9（调度）"));
+		Drive.edt(() -> panel.getBtnSave().doClick());
+		assertEquals("[限区1（调度）, 限区2（调度）, 限区3（调度）, 限区4（调度）, 限区5（调度）, 限区6（调度）, 限区7（调度）, 限区8（调度）]",
+				RoleDataSource.getPerms("auditor", 9).toString());
+	}
+}

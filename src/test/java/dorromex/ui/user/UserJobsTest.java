@@ -1,0 +1,155 @@
+package dorromex.ui.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JMenu;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.Test;
+
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.data.DataSource;
+import dorromex.data.UserDataSource;
+import dorromex.model.PermObject;
+import dorromex.model.Role;
+import dorromex.model.User;
+import dorromex.ui.MainFrame;
+import dorromex.ui.tree.PermTree;
+import dorromex.ui.tree.UserTree;
+import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
+
+class UserJobsTest {
+
+	private final MainFrame frame = TestSupport.frame();
+
+	private static List<String> descrs(Vector perms) {
+		List<String> names = new ArrayList<String>();
+		for (Object p : perms) {
+			names.add(((PermObject) p).getDescr());
+		}
+		return names;
+	}
+
+	private static List<String> texts(Container c) {
+		List<String> texts = new ArrayList<String>();
+		for (JTextField f : Drive.all(c, JTextField.class)) {
+			texts.add(f.getText());
+		}
+		return texts;
+	}
+
+	@Test
+	void newUserIsStoredAndAppearsUnderItsRole() throws Throwable {
+		String name = UserSteps.uniqueName();
+		UserSteps.create(name, "pass1234", "operator");
+		User stored = UserDataSource.getUser(name);
+		assertNotNull(stored, "用户创建成功");
+		assertEquals("operator", ((Role) stored.getRoles().get(0)).getRoleName());
+		assertTrue(descrs(stored.getPerms(5)).contains("遥控"), "the role's permissions are copied to the user");
+		UserTree tree = frame.getUserManagerPanel().getUserTree();
+		TreeNode operator = UserSteps.node((TreeNode) tree.getModel().getRoot(), stored.getRoles().get(0));
+		assertNotNull(UserSteps.node(operator, stored));
+		assertEquals(name, tree.getLastSelectedPathComponent().toString());
+	}
+
+	@Test
+	void selectingAUserShowsItsPermissions() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, Role.getAllRoles().get(0));
+		UserSteps.select(frame, user);
+		UserManagerPanel panel = frame.getUserManagerPanel();
+		assertTrue(descrs(panel.getPermTree().getSelectedPerm()).contains("遥控"));
+		assertTrue(texts(panel.getUserAndRolePanel()).contains(user.getUserName()), "the user form shows the user");
+		assertTrue(panel.getBtnDelete().isEnabled());
+	}
+
+	@Test
+	void aPermissionChangeIsSavedAndSurvivesARefresh() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		PermTree tree = frame.getUserManagerPanel().getPermTree();
+		Drive.edt(() -> Drive.tick(tree, "应用程序――权限管理"));
+		assertTrue(frame.getUserManagerPanel().getBtnSave().isEnabled());
+		Drive.edt(() -> frame.getSaveUAction().actionPerformed(null));
+		Drive.edt(() -> frame.getRefreshAction().actionPerformed(null));
+		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 5)).contains("应用程序――权限管理"));
+		assertTrue(descrs(frame.getUserManagerPanel().getPermTree().getSelectedPerm()).contains("应用程序――权限管理"));
+	}
+
+	@Test
+	void aSelectedUserIsDeleted() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		Drive.edt(() -> frame.getDeleUAction().actionPerformed(null));
+		assertEquals("删除成功!", TestSupport.lastMessage());
+		assertNull(UserDataSource.getUser(user.getUserName()));
+		UserTree tree = frame.getUserManagerPanel().getUserTree();
+		TreeNode operator = UserSteps.node((TreeNode) tree.getModel().getRoot(), user.getRoles().get(0));
+		assertNull(UserSteps.node(operator, user));
+	}
+
+	@Test
+	void aPasswordChangeIsStoredAndClosesItsDialog() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		UIPlainDialog dialog = new UIPlainDialog(frame);
+		ModifyLoggingPassword panel = new ModifyLoggingPassword((User) DataSource.getCurrentSelectPermObject());
+		dialog.addUIPlainDialogContent(panel);
+		List<JPasswordField> fields = Drive.all(panel, JPasswordField.class);
+		// in the order they are added: new, repeat, old
+		fields.get(0).setText("newpass99");
+		fields.get(1).setText("newpass99");
+		fields.get(2).setText("pass1234");
+		Drive.edt(() -> panel.confirmActionProformed(null));
+		assertEquals("密码修改成功", TestSupport.lastMessage());
+		assertEquals("newpass99", UserDataSource.getUser(user.getUserName()).getPassword());
+		assertFalse(dialog.isDisplayable(), "the dialog is closed");
+	}
+
+	@Test
+	void modifyFromTheMenuStoresAUsersBasicInfo() throws Throwable {
+		JMenu userMenu = frame.getMainMenuBar().getMenu(0);
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < userMenu.getItemCount(); i++) {
+			items.add(userMenu.getItem(i).getText());
+		}
+		assertTrue(items.containsAll(List.of("修改", "删除", "保存", "密码设置")), items.toString());
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		assertTrue(frame.getMainMenuBar().menuItemModiUR.isEnabled());
+		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		UserSteps.field(dialog.getContentPane(), "描述").setText("新描述" + user.getUserName());
+		Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		assertEquals("新描述" + user.getUserName(), UserDataSource.getUser(user.getUserName()).getUserDescr());
+		dialog.dispose();
+	}
+
+	@Test
+	void changingAUsersRoleMovesItToTheNewRole() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		Object operator = user.getRoles().get(0);
+		UserSteps.select(frame, user);
+		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		UserSteps.chooseRole(dialog.getContentPane(), "sysadmin");
+		Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		dialog.dispose();
+		User stored = UserDataSource.getUser(user.getUserName());
+		assertEquals("sysadmin", ((Role) stored.getRoles().get(0)).getRoleName());
+		UserTree tree = frame.getUserManagerPanel().getUserTree();
+		TreeNode root = (TreeNode) tree.getModel().getRoot();
+		assertNotNull(UserSteps.node(UserSteps.node(root, stored.getRoles().get(0)), stored));
+		assertNull(UserSteps.node(UserSteps.node(root, operator), stored));
+	}
+}
