@@ -25,8 +25,6 @@ import agency.message.base.DomainManager;
 
 public class DataClient {
 
-    /** The sample rows loaded into a new database, relative to the working directory. */
-    private static final String SAMPLE = "stubs/data/sample.sql";
 
     private static Connection connection;
 
@@ -41,9 +39,7 @@ public class DataClient {
                 rs.next();
                 if (rs.getInt(1) == 0) {
                     st.execute("RUNSCRIPT FROM 'classpath:/ddl.sql' CHARSET 'UTF-8'");
-                    if (new File(SAMPLE).isFile()) {
-                        st.execute("RUNSCRIPT FROM '" + SAMPLE + "' CHARSET 'UTF-8'");
-                    }
+                    st.execute("RUNSCRIPT FROM 'classpath:/sample.sql' CHARSET 'UTF-8'");
                 }
                 st.execute("SET SCHEMA EMS");
             }

@@ -1132,7 +1132,7 @@ public class DataSource {
      * Every literal placed between single quotes in SQL passes through here. Each quote is
      * doubled, so a'b becomes a''b. A null value turns into the text "null".
      */
-    protected static String escapeLiteral(Object value) {
+    private static String escapeLiteral(Object value) {
         return String.valueOf(value).replace("'", "''");
     }
 

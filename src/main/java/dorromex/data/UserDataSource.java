@@ -3,6 +3,7 @@ package dorromex.data;
 import agency.MidLayerAccessException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -50,7 +51,7 @@ public class UserDataSource extends DataSource
      */
     public static Vector getAllUser()
     {
-        return readUsers("");
+        return readUsers(null, null);
     }
 
     /**
@@ -58,7 +59,7 @@ public class UserDataSource extends DataSource
      */
     public static User getUser(String name)
     {
-        Vector users = readUsers(" where user_name = " + q(name));
+        Vector users = readUsers("user_name", name);
         return users.size() > 0 ? (User) users.get(0) : null;
     }
 
@@ -67,7 +68,7 @@ public class UserDataSource extends DataSource
      */
     public static User getUserByID(String id)
     {
-        Vector users = readUsers(" where user_id = " + id);
+        Vector users = readUsers("user_id", id);
         return users.size() > 0 ? (User) users.get(0) : null;
     }
 
@@ -79,15 +80,16 @@ public class UserDataSource extends DataSource
         return getUser(name) != null;
     }
 
-    private static Vector readUsers(String condition)
+    /** keyField为null时读取所有用户 */
+    private static Vector readUsers(String keyField, String keyValue)
     {
         Vector users = new Vector();
-        Vector res = query("select " + USER_COLUMNS + " from" + getTableName("perm_user") + condition);
+        Vector res = read("perm_user", USER_COLUMNS, keyField, keyValue);
         if (res.size() == 0)
         {
             return users;
         }
-        Vector links = query("select user_id,role_id from" + getTableName("PERM_USER_ROLE"));
+        Vector links = read("PERM_USER_ROLE", "user_id,role_id", null, null);
         Vector allRoles = Role.getAllRoles();
         for (int i = 0; i < res.size(); i++)
         {
@@ -136,8 +138,8 @@ public class UserDataSource extends DataSource
     {
         try
         {
-            exec("perm_user", "UPDATE perm_user SET password = " + q(newPwd)
-                    + " WHERE user_name = " + q(user.getUserName()));
+            DataClient.RTDBUpdate(getPsbob_public(), "perm_user", user.getUserid(), vec("password"),
+                    vec(newPwd));
             return 1;
         } catch (MidLayerAccessException e)
         {
@@ -151,11 +153,17 @@ public class UserDataSource extends DataSource
      */
     public static void addUser(User user) throws MidLayerAccessException
     {
-        exec("perm_user", "INSERT perm_user (user_id,user_name,password,create_date,has_all_funcs,"
-                + String.join(",", BASIC_COLUMNS) + ") VALUES(" + user.getUserid() + ","
-                + q(user.getUserName()) + "," + q(user.getPassword()) + ","
-                + q(user.getCreateDate()) + "," + q(user.getHas_all_funcs()) + ","
-                + String.join(",", basicValues(user)) + ")");
+        Vector fields = vec("user_id", "user_name", "password", "create_date", "has_all_funcs");
+        fields.addAll(Arrays.asList(BASIC_COLUMNS));
+        Vector values = vec(user.getUserid(), user.getUserName(), user.getPassword(),
+                user.getCreateDate(), user.getHas_all_funcs());
+        values.addAll(basicValues(user));
+        Vector record = new Vector();
+        for (int i = 0; i < fields.size(); i++)
+        {
+            record.add(vec(fields.get(i), values.get(i)));
+        }
+        DataClient.RTDBInsert(getPsbob_public(), "perm_user", vec(record));
         writeRoles(user);
         for (int k = 0; k < PERM_CODES.length; k++)
         {
@@ -169,26 +177,16 @@ public class UserDataSource extends DataSource
      */
     public static void updateUserBasic(User user) throws MidLayerAccessException
     {
-        String[] values = basicValues(user);
-        StringBuffer set = new StringBuffer();
-        for (int i = 0; i < BASIC_COLUMNS.length; i++)
-        {
-            set.append(i == 0 ? "" : ",").append(BASIC_COLUMNS[i]).append(" = ").append(values[i]);
-        }
-        exec("perm_user", "UPDATE perm_user SET " + set + " WHERE user_name = " + q(user.getUserName()));
+        DataClient.RTDBUpdate(getPsbob_public(), "perm_user", user.getUserid(),
+                vec((Object[]) BASIC_COLUMNS), basicValues(user));
     }
 
-    private static String[] basicValues(User user)
+    private static Vector basicValues(User user)
     {
-        String[] values = { user.getUserAlias(), user.getUserDescr(), user.getExpireDate(),
+        return vec(user.getUserAlias(), user.getUserDescr(), user.getExpireDate(),
                 user.getRemindsDays(), user.getCardId(), user.getUserGroupId(),
                 user.getIsGroupLeader(), user.getPermLevel(), user.getDefaultContext(),
-                user.getContextId(), user.getAppId(), user.getDefaultPicture() };
-        for (int i = 0; i < values.length; i++)
-        {
-            values[i] = q(values[i]);
-        }
-        return values;
+                user.getContextId(), user.getAppId(), user.getDefaultPicture());
     }
 
     /**
@@ -213,8 +211,8 @@ public class UserDataSource extends DataSource
         {
             if (!newIds.contains(oldIds.get(i)))
             {
-                exec("perm_user_interface", "UPDATE perm_user_interface SET autorun = 0 WHERE username = "
-                        + q(userName) + " AND interface = " + q((String) oldIds.get(i)));
+                DataClient.RTDBUpdate(getPsbob_public(), "perm_user_interface",
+                        vec(userName, oldIds.get(i)), vec("autorun"), vec("0"));
             }
         }
         for (int i = 0; i < newIds.size(); i++)
@@ -226,12 +224,12 @@ public class UserDataSource extends DataSource
             }
             if (rows.contains(id))
             {
-                exec("perm_user_interface", "UPDATE perm_user_interface SET autorun = 1 WHERE username = "
-                        + q(userName) + " AND interface = " + q(id));
+                DataClient.RTDBUpdate(getPsbob_public(), "perm_user_interface", vec(userName, id),
+                        vec("autorun"), vec("1"));
             } else if (rows.contains("all"))
             {
-                exec("perm_user_interface", "INSERT perm_user_interface (username,interface,autorun) VALUES("
-                        + q(userName) + "," + q(id) + ",1)");
+                DataClient.RTDBInsert(getPsbob_public(), "perm_user_interface", getInsertVec(
+                        getPsbob_public(), "perm_user_interface", vec(userName, id, "1")));
             }
         }
     }
@@ -254,11 +252,11 @@ public class UserDataSource extends DataSource
     public static Vector getUserMMIAutoRun(User user)
     {
         Vector mmis = new Vector();
-        Vector records = query("select interface from" + getTableName("perm_user_interface")
-                + " where username = " + q(user.getUserName()) + " and autorun = 1");
+        Vector records = read("perm_user_interface", "interface,autorun", "username", user.getUserName());
         for (int i = 0; i < records.size(); i++)
         {
-            MMI mmi = MMI.getMMI(text((Vector) records.get(i), 0));
+            Vector record = (Vector) records.get(i);
+            MMI mmi = "1".equals(text(record, 1)) ? MMI.getMMI(text(record, 0)) : null;
             if (mmi != null)
             {
                 mmis.add(mmi);
@@ -278,19 +276,21 @@ public class UserDataSource extends DataSource
         {
             String regionName = user.getRegionName();
             int regionType = regionName.contains("配电") ? 1 : 0;
+            Vector where;
+            Vector row;
             if ("all".equals(po.getId()))
             {
-                exec("PERM_RESREGION", "DELETE PERM_RESREGION WHERE regionname = " + q(regionName));
-                exec("PERM_RESREGION", "INSERT PERM_RESREGION (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("
-                        + q(regionName) + ",'all','all','all',0," + regionType + ")");
+                where = vec(vec("regionname"), vec(regionName));
+                row = vec(regionName, "all", "all", "all", "0", regionType);
             } else
             {
-                exec("PERM_RESREGION", "DELETE PERM_RESREGION WHERE regionname = " + q(regionName)
-                        + " AND objname = " + q(po.getDescr()) + " AND objtype = " + q(po.getType()));
-                exec("PERM_RESREGION", "INSERT PERM_RESREGION (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("
-                        + q(regionName) + "," + q(po.getDescr()) + "," + q(po.getPath()) + ","
-                        + q(po.getType()) + "," + po.getLayer() + "," + regionType + ")");
+                where = vec(vec("regionname", "objname", "objtype"),
+                        vec(regionName, po.getDescr(), po.getType()));
+                row = vec(regionName, po.getDescr(), po.getPath(), po.getType(), po.getLayer(), regionType);
             }
+            DataClient.RTDBRemove(getPsbob_public(), "PERM_RESREGION", where);
+            DataClient.RTDBInsert(getPsbob_public(), "PERM_RESREGION",
+                    getInsertVec(getPsbob_public(), "PERM_RESREGION", row));
             return;
         }
         int k = index(type);
@@ -315,8 +315,9 @@ public class UserDataSource extends DataSource
      */
     public static void removeUser(User user) throws MidLayerAccessException
     {
-        exec("perm_user", "DELETE perm_user WHERE user_name = " + q(user.getUserName()));
-        exec("PERM_USER_ROLE", "DELETE PERM_USER_ROLE WHERE user_id = " + user.getUserid());
+        DataClient.RTDBRemove(getPsbob_public(), "perm_user",
+                vec(vec("user_name"), vec(user.getUserName())));
+        DataClient.RTDBRemove(getPsbob_public(), "PERM_USER_ROLE", user.getUserid());
         for (int k = 0; k < PERM_TABLES.length; k++)
         {
             deleteUserRespon(user, PERM_TABLES[k], "username");
@@ -337,7 +338,7 @@ public class UserDataSource extends DataSource
     {
         try
         {
-            exec(tabName, "DELETE " + tabName + " WHERE " + fieName + " = " + q(user.getUserName()));
+            DataClient.RTDBRemove(getPsbob_public(), tabName, vec(vec(fieName), vec(user.getUserName())));
         } catch (MidLayerAccessException e)
         {
             e.printStackTrace();
@@ -404,12 +405,12 @@ public class UserDataSource extends DataSource
 
     private static void writeRoles(User user) throws MidLayerAccessException
     {
-        exec("PERM_USER_ROLE", "DELETE PERM_USER_ROLE WHERE user_id = " + user.getUserid());
+        DataClient.RTDBRemove(getPsbob_public(), "PERM_USER_ROLE", user.getUserid());
         Vector roles = user.getRoles();
         for (int i = 0; i < roles.size(); i++)
         {
-            exec("PERM_USER_ROLE", "INSERT PERM_USER_ROLE (user_id,role_id) VALUES("
-                    + user.getUserid() + "," + ((Role) roles.get(i)).getRoleId() + ")");
+            DataClient.RTDBInsert(getPsbob_public(), "PERM_USER_ROLE", getInsertVec(getPsbob_public(),
+                    "PERM_USER_ROLE", vec(user.getUserid(), ((Role) roles.get(i)).getRoleId())));
         }
     }
 
@@ -498,8 +499,7 @@ public class UserDataSource extends DataSource
                 {
                     continue;
                 }
-                records = query("select objpath,objname,objtype,objlayer from"
-                        + getTableName("PERM_RESREGION") + " where regionname = " + q(regionName));
+                records = read("PERM_RESREGION", "objpath,objname,objtype,objlayer", "regionname", regionName);
                 for (int j = 0; j < records.size(); j++)
                 {
                     /**
@@ -518,25 +518,22 @@ public class UserDataSource extends DataSource
             break;
         }
         case 2:
-            addPermObjects(perms, queryPerms(userName, "select picname,pictype from"
-                    + getTableName("perm_user_pic")), null);
+            addPermObjects(perms, read("perm_user_pic", "picname,pictype", "username", userName), null);
             break;
         case 3:
-            addPermObjects(perms, queryPerms(userName, "select interface from"
-                    + getTableName("perm_user_interface")), MMI_2);
+            addPermObjects(perms, read("perm_user_interface", "interface", "username", userName), MMI_2);
             break;
         case 4:
-            addPermObjects(perms, queryPerms(userName, "select contextname,contexttype from"
-                    + getTableName("perm_user_context")), null);
+            addPermObjects(perms, read("perm_user_context", "contextname,contexttype", "username", userName),
+                    null);
             break;
         case 5:
-            addPermObjects(perms, queryPerms(userName, "select permname,region1,region2,region3 from"
-                    + getTableName("perm_user_oper")), PM);
+            addPermObjects(perms, read("perm_user_oper", "permname,region1,region2,region3", "username",
+                    userName), PM);
             break;
         case 9:
-            records = queryPerms(userName, "select regionname1,regionname2,regionname3,regionname4,"
-                    + "regionname5,regionname6,regionname7,regionname8 from"
-                    + getTableName("perm_user_regions"));
+            records = read("perm_user_regions", "regionname1,regionname2,regionname3,regionname4,"
+                    + "regionname5,regionname6,regionname7,regionname8", "username", userName);
             for (int i = 0; i < records.size(); i++)
             {
                 Vector record = (Vector) records.get(i);
@@ -575,18 +572,15 @@ public class UserDataSource extends DataSource
         }
     }
 
-    private static Vector queryPerms(String userName, String sql)
-    {
-        return query(sql + " where username = " + q(userName));
-    }
-
-    /** 执行查询，失败时返回空Vector */
-    private static Vector query(String sql)
+    /** 读取表的fields列（逗号分隔），keyField不为null时只读keyField = keyValue的记录；失败时返回空Vector */
+    private static Vector read(String table, String fields, String keyField, String keyValue)
     {
         Vector result = null;
+        Vector names = vec((Object[]) fields.split(","));
         try
         {
-            result = DataClient.RDBCommand(sql);
+            result = keyField == null ? DataClient.RTDBRead(getPsbob_public(), table, names)
+                    : DataClient.RTDBRead(getPsbob_public(), table, names, keyField, keyValue);
         } catch (MidLayerAccessException e1)
         {
             e1.printStackTrace();
@@ -594,20 +588,20 @@ public class UserDataSource extends DataSource
         return result == null ? new Vector() : result;
     }
 
-    private static void exec(String tabName, String sql) throws MidLayerAccessException
-    {
-        DataClient.RTDBSql(getPsbob_public(), tabName, sql);
-    }
-
     private static String text(Vector record, int k)
     {
         return record.get(k) == null ? "" : record.get(k).toString();
     }
 
-    /** 带引号的SQL字符串常量，null按空串写入 */
-    private static String q(String value)
+    /** 由各值组成的Vector，null按空串写入 */
+    private static Vector vec(Object... values)
     {
-        return "'" + escapeLiteral(value == null ? "" : value) + "'";
+        Vector vec = new Vector();
+        for (int i = 0; i < values.length; i++)
+        {
+            vec.add(values[i] == null ? "" : values[i]);
+        }
+        return vec;
     }
 
     /**
