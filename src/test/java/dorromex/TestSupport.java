@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -27,6 +28,10 @@ public final class TestSupport {
 	/** Messages shown in option panes, oldest first. */
 	public static final List<String> messages = new ArrayList<String>();
 
+	/** The status bar's text and whether 用户管理→修改 was enabled, right after start, before any test acted. */
+	public static String startStatus;
+	public static boolean startModifyEnabled;
+
 	/** The option the next option panes are answered with (YES and OK are 0). */
 	public static volatile int answer = JOptionPane.YES_OPTION;
 
@@ -43,6 +48,8 @@ public final class TestSupport {
 					frame = (MainFrame) f;
 				}
 			}
+			startStatus = Drive.all(frame.getUIStatusBar(), JLabel.class).get(0).getText();
+			startModifyEnabled = frame.getMainMenuBar().menuItemModiUR.isEnabled();
 		}
 		return frame;
 	}

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.tree.TreePath;
 
 import dorromex.data.DataSource;
 import dorromex.model.PermInterface;
@@ -41,6 +42,7 @@ import dorromex.ui.actions.UserGroupMgrAction;
 import dorromex.ui.events.UserPermEvent;
 import dorromex.ui.events.UserPermEventListener;
 import dorromex.ui.events.UserPermEventManager;
+import dorromex.ui.tree.UserTree;
 import dorromex.ui.user.UserManagerPanel;
 
 import uiframework.ui.UIFrame;
@@ -265,6 +267,12 @@ public class MainFrame extends UIFrame implements UserPermEventListener {
         UserPermEventManager.getInstance().addKHEventListener(getMainMenuBar());
         // The frame registers as well, to turn events into status-bar text.
         UserPermEventManager.getInstance().addKHEventListener(this);
+        // 启动时选中的节点在以上监听器注册之前已选中，这里再选中一次，与点击它一样
+        UserTree userTree = getUserManagerPanel().getUserTree();
+        TreePath first = userTree.getSelectionPath();
+        userTree.clearSelection();
+        DataSource.setCurrentSelectPermObject(null);
+        userTree.setSelectionPath(first);
     }
 
     /**

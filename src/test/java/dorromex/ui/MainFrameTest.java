@@ -24,5 +24,8 @@ class MainFrameTest {
 			roles.add(root.getChildAt(i).toString());
 		}
 		assertTrue(roles.contains("sysadmin") && roles.contains("operator"), roles.toString());
+		// the node shown selected at start acts as if it had been clicked
+		assertEquals("当前状态：查看角色 " + roles.get(0) + "的权限", TestSupport.startStatus);
+		assertTrue(TestSupport.startModifyEnabled);
 	}
 }

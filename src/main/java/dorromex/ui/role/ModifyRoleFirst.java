@@ -102,9 +102,9 @@ public class ModifyRoleFirst extends UIWizardDialogPanel {
 						new UserPermEvent(((ModifyRoleDialog)this.getWizardDialog()).frame,
 								4, r));
 				DataSource.setCurrentSelectPermObject(r);
-				// FINISH_PAGE maps to itself, so the next link stays on this page.
 				setNextPanelIdentifier((((ModifyRoleDialog) this.getWizardDialog()))
 						.getNextPage(this.getPanelIdentifier()));
+				this.getWizardDialog().dispose();
 			} catch (MidLayerAccessException e1) {
 				// On failure the next link is left unchanged and the user sees a message box.
 				e1.printStackTrace();

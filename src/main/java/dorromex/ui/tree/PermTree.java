@@ -39,7 +39,8 @@ public class PermTree extends JTree implements
 	private int modify_type;
 	/**
 	 * The id "all" marks the root permission. setSelectedPerm treats it as every permission, and
-	 * getSelectedPerm returns only the root's user object when the root is checked.
+	 * getSelectedPerm returns only the root's user object when the root is checked (in a type 9
+	 * tree, every area under the root).
 	 */
 	PermObject rootObject=new PermObject("all","所有权限");
 	PermTreeNode root=new PermTreeNode(rootObject);
@@ -186,8 +187,7 @@ public class PermTree extends JTree implements
 		        PermTreeNode node=new PermTreeNode(permObject);
 			    root.add(node);
 			}
-			// This replaces the root's user object with a plain String, so a checked root in a
-			// type 9 tree yields that String rather than rootObject.
+			// The root shows 所有责任区; getSelectedPerm gives every area under it when it is checked.
 			root.setUserObject("所有责任区");
 			break;
 		   default:
@@ -275,8 +275,8 @@ public class PermTree extends JTree implements
 		
 		Vector perms=new Vector();
 	
-		    //如果根部权限被选中
-		    if(root.isSelected()){
+		    //如果根部权限被选中（责任区树的根选中即其下所有责任区选中，由下面逐个取出）
+		    if(root.isSelected() && perm_type!=9){
 			    perms.add(root.getUserObject());
 			    return perms;
 		    }

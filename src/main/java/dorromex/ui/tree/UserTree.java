@@ -123,8 +123,8 @@ public class UserTree extends JTree implements UserPermEventListener {
 											}
 										}
 									}
-									
-									
+									// 通知树模型，新加的用户节点才会显示
+									model.nodeStructureChanged(node);
 									// Expands the role so the loaded users become visible.
 									expandPath(new TreePath(node.getPath()));
 								}

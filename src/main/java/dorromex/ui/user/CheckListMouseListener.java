@@ -45,19 +45,18 @@ public class CheckListMouseListener extends MouseAdapter {
     if(index == -1)
         return;
 
+    // Toggle selected state
+    CheckListItem item = (CheckListItem)list.getModel().getElementAt(index);
+    item.setCheck(!item.getCheck());
+
     // Notify that the permission choice changed when bound to the main frame
     if(frame != null) {
-      // The event fires before the toggle below, so listeners still see the item's old check
-      // state.
+      // The event fires after the toggle above, so the form read below holds the new check state.
       UserPermEventManager.getInstance().fireUserPermEvent(
           new UserPermEvent(frame, 2,new Integer(13)));
       // modUserPanel is set together with frame, so it is non-null whenever frame is.
       DataSource.setCurrentSelectPermObject(modUserPanel.getCurrentObject());
     }
-
-    // Toggle selected state
-    CheckListItem item = (CheckListItem)list.getModel().getElementAt(index);
-    item.setCheck(!item.getCheck());
 
     // Repaint cell
     list.repaint(list.getCellBounds(index, index));

@@ -421,6 +421,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 			}, this, "保存", "正在进行用户信息的保存，请稍候...");
 	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,3,modifyUser));
 	    	DataSource.setCurrentSelectPermObject(modifyUser);
+	    	getWizardDialog().dispose();
 		}else{
 			// role changed: the user is removed and added again with the new role's permissions
 			try {
@@ -441,6 +442,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					}
 				}, this, "保存", "正在进行用户信息的保存，请稍候...");
 		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,6,modifyUser));
+		    	getWizardDialog().dispose();
 			} catch (MidLayerAccessException e1) {
 				e1.printStackTrace();
 			}

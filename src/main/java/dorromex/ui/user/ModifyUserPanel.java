@@ -503,7 +503,17 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 		if (DataSource.getCurrentSelectPermObject() == null) {
 			return null;
 		}
-		else if (DataSource.getCurrentSelectPermObject() instanceof User) {
+		// 当前对象仍是选中的原对象时，树上的勾选都在它上面：重新复制它，勾选才随表单的修改一起保存
+		try {
+			if (DataSource.getCurrentSelectPermObject() == user) {
+				modifyUser = (User)CloneUtil.deepClone(user);
+			} else if (DataSource.getCurrentSelectPermObject() == role) {
+				modifyRole = (Role)CloneUtil.deepClone(role);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (DataSource.getCurrentSelectPermObject() instanceof User) {
 			// Any selection that is not a User is treated as a Role, and only its description is
 			// taken from the form.
 			return getCurrUser();

@@ -37,6 +37,7 @@ public class NewUserFinish extends UIWizardDialogPanel
     private JButton pVerify = null;
     private JTextArea verifyInfo = null;
     private JScrollPane srcPanel = null;
+    private boolean saved = false;
 
     public NewUserFinish(NewUserDialog dialog)
     {
@@ -74,9 +75,15 @@ public class NewUserFinish extends UIWizardDialogPanel
             UIProgressDialog.executeForegroundAndWait(new ProgressTask(){
                 public void run(UIProgressDialog progressFrame)
                 {
-                    save();
+                    saved = save();
                 }
             }, this, "保存", "正在进行用户的保存，请稍候...");
+            // 用户未能保存时不加入列表和树，向导留在本页
+            if(!saved)
+            {
+                setNextPanelIdentifier(getPanelIdentifier());
+                return;
+            }
 
             User newUser = ((NewUserDialog)this.getWizardDialog()).getNewUser();
             // The user is linked both ways, into the global user list and into the user list of
@@ -101,16 +108,16 @@ public class NewUserFinish extends UIWizardDialogPanel
         }
     }
     
-    public void save()
+    public boolean save()
     {
     	try
     	{
     		// With a bound safe key, key setup must succeed first. On failure the method returns
-    		// before the user is added and before the operation is recorded.
+    		// false before the user is added and before the operation is recorded.
     		if(SafeKeyPanel.isBoundingEK())
     		{    			
     			if(!isModEKSucess())
-    				return;
+    				return false;
     		}
 			((NewUserDialog)this.getWizardDialog()).getNewUser().add();
 	    	JOptionPane.showMessageDialog((NewUserDialog)this.getWizardDialog(), "用户创建成功!");
@@ -126,6 +133,7 @@ public class NewUserFinish extends UIWizardDialogPanel
 		// return.
 		String userName = ((NewUserDialog)this.getWizardDialog()).getNewUser().getUserName();
     	DataSource.recordOperationInformation("新建用户【"+userName+"】");
+    	return true;
     }
 
     private boolean validData()

@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -524,7 +525,15 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 			break;
 
 		default:
-			break;
+			return;
+		}
+		// 新树排回用户树之前：用户树在删除等事件中重新选中节点后，权限树才不会再把勾选清空
+		ArrayList listeners = UserPermEventManager.getInstance().getKhEventListeners();
+		for (int i = 0; i < listeners.size(); i++) {
+			if (((UserPermEventManager.ListenerData) listeners.get(i)).getListener() == userTree) {
+				listeners.add(i, listeners.remove(listeners.size() - 1));
+				break;
+			}
 		}
 	}
 

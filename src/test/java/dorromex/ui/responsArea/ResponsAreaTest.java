@@ -103,6 +103,12 @@ class ResponsAreaTest {
 		assertTrue(refusal.contains("责任区删除操作被中止") && refusal.contains("operator") && refusal.contains("zhang"), refusal);
 		assertEquals("[华东变]", DataSource.getResponsibilityByName("区域A（调度）").toString());
 		assertEquals("[华东变]", DataSource.getResponsibilityByName("留区（调度）").toString());
+		Drive.edt(() -> {
+			Drive.tick(dialog.regionTree, "所有责任区"); // every area, 区域A among them
+			Drive.button(dialog, "确定").doClick();
+		});
+		assertTrue(TestSupport.lastMessage().contains("责任区删除操作被中止"));
+		assertEquals("[华东变]", DataSource.getResponsibilityByName("留区（调度）").toString());
 		Drive.edt(() -> Drive.button(dialog, "取消").doClick());
 	}
 

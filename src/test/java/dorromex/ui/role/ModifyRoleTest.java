@@ -1,6 +1,7 @@
 package dorromex.ui.role;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,9 +24,10 @@ class ModifyRoleTest {
 		String old = role.getDescr();
 		try {
 			ModifyRoleDialog dialog = new ModifyRoleDialog(frame, "修改角色", true, role);
+			dialog.pack();
 			UserSteps.field(dialog.getContentPane(), "描述").setText("值班调度员");
 			Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
-			dialog.dispose();
+			assertFalse(dialog.isDisplayable(), "a save closes the wizard");
 			assertEquals("值班调度员", RoleDataSource.getRole("operator").getDescr());
 		} finally {
 			role.setDescr(old);

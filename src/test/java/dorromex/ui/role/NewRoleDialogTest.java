@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
+import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.PermTree;
@@ -60,6 +63,24 @@ class NewRoleDialogTest {
 		assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
 		assertEquals("[遥控]", RoleDataSource.getPerms("巡视员", 5).toString());
 		assertNotNull(frame.getUserManagerPanel().getUserTree().findUserObject(RoleDataSource.getRole("巡视员")));
+	}
+
+	@Test
+	void aTickedRootGivesTheRoleEveryArea() throws Throwable {
+		NewRoleDialog dialog = wizard("全区员");
+		JButton next = button(dialog, "下一步");
+		Drive.edt(() -> {
+			for (int page = 1; page <= 7; page++) {
+				if (page == 5) {
+					Drive.tick(Drive.all(dialog.fifth, PermTree.class).get(0), "所有责任区");
+				}
+				next.doClick();
+			}
+		});
+		assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
+		List areas = DataSource.getAllResponsibility(), stored = RoleDataSource.getPerms("全区员", 9);
+		int slots = Math.min(8, areas.size()); // a role holds eight areas at the most
+		assertEquals(areas.subList(0, slots).toString(), stored.subList(0, slots).toString());
 	}
 
 	@Test

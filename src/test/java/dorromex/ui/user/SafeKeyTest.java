@@ -3,6 +3,7 @@ package dorromex.ui.user;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -98,9 +99,8 @@ class SafeKeyTest {
 		Drive.all(panel, JPasswordField.class).get(0).setText(pin);
 	}
 
-	@Test
-	void newUserTakesTheKeysUserAndIsWrittenOnTheKey() throws Throwable {
-		String name = UserSteps.uniqueName();
+	/** 新建用户 from the toolbar with a key issued for name: the PIN is given, the wizard's first page filled. */
+	private NewUserFirst newUserWithKey(String name) throws Throwable {
 		provision(name, "4321", "");
 		SwingUtilities.invokeLater(() -> frame.getNewUserAction().actionPerformed(null));
 		SafeKeyPanel pinPanel = showing(SafeKeyPanel.class);
@@ -110,9 +110,34 @@ class SafeKeyTest {
 		assertEquals(name, first.getUserName().getText());
 		assertFalse(first.getUserName().isEnabled());
 		UserSteps.fillFirst(first, name, "pass1234", "operator");
+		return first;
+	}
+
+	@Test
+	void newUserTakesTheKeysUserAndIsWrittenOnTheKey() throws Throwable {
+		String name = UserSteps.uniqueName();
+		NewUserFirst first = newUserWithKey(name);
 		Drive.edt(() -> UserSteps.finish((NewUserDialog) first.getWizardDialog()));
 		assertNotNull(UserDataSource.getUser(name));
 		assertEquals(List.of(name, "4321", "pass1234"), keyLines());
+	}
+
+	@Test
+	void aNewUserWhoseKeyCantBeWrittenIsNeitherStoredNorListed() throws Throwable {
+		String name = UserSteps.uniqueName();
+		NewUserFirst first = newUserWithKey(name);
+		Files.delete(key);
+		Files.createDirectory(key); // a key that can't be written
+		try {
+			Drive.edt(() -> UserSteps.finish((NewUserDialog) first.getWizardDialog()));
+		} finally {
+			Files.delete(key);
+		}
+		assertEquals("电子钥匙密码设定失败!", TestSupport.lastMessage());
+		assertNull(UserDataSource.getUser(name));
+		assertTrue(first.getWizardDialog().isDisplayable(), "the wizard stays open");
+		assertFalse(Drive.texts(frame.getUserManagerPanel().getUserTree()).contains(name));
+		assertFalse(User.getAllUsers().toString().contains(name));
 	}
 
 	@Test

@@ -7,14 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +30,7 @@ import dorromex.model.PermObject;
 import dorromex.model.Role;
 import dorromex.model.User;
 import dorromex.ui.MainFrame;
+import dorromex.ui.events.UserPermEvent;
 import dorromex.ui.tree.PermTree;
 import dorromex.ui.tree.UserTree;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
@@ -89,8 +94,9 @@ class UserJobsTest {
 	}
 
 	@Test
-	void aSelectedUserIsDeleted() throws Throwable {
+	void aSelectedUserIsDeletedAfterARefreshAndItsRoleIsShown() throws Throwable {
 		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		Drive.edt(() -> frame.getRefreshAction().actionPerformed(null));
 		UserSteps.select(frame, user);
 		Drive.edt(() -> frame.getDeleUAction().actionPerformed(null));
 		assertEquals("删除成功!", TestSupport.lastMessage());
@@ -98,6 +104,48 @@ class UserJobsTest {
 		UserTree tree = frame.getUserManagerPanel().getUserTree();
 		TreeNode operator = UserSteps.node((TreeNode) tree.getModel().getRoot(), user.getRoles().get(0));
 		assertNull(UserSteps.node(operator, user));
+		assertEquals(operator, tree.getLastSelectedPathComponent());
+		assertTrue(Drive.ticked(frame.getUserManagerPanel().getAppTree(), "graph"), "the role's tabs show its permissions");
+	}
+
+	@Test
+	void ticksAndFormEditsInAnyOrderAreAllSaved() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		UserManagerPanel panel = frame.getUserManagerPanel();
+		JList list = Drive.all(panel.getUserAndRolePanel(), JList.class).get(0);
+		Drive.edt(() -> {
+			Drive.tick(panel.getAppTree(), "dorromex");
+			UserSteps.field(panel.getUserAndRolePanel(), "描述").setText("值班");
+			Drive.tick(panel.getPermTree(), "应用程序――权限管理");
+			for (int i = 0; i < list.getModel().getSize(); i++) { // every auto-run item, the last click included
+				Point at = list.indexToLocation(i);
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, at.x + 2, at.y + 2, 1, false));
+			}
+			panel.getBtnSave().doClick();
+		});
+		User stored = UserDataSource.getUser(user.getUserName());
+		assertEquals("值班", stored.getUserDescr());
+		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 3)).contains("权限管理"));
+		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 5)).contains("应用程序――权限管理"));
+		assertEquals(List.of("告警窗", "图形浏览"), descrs(stored.getAutoRunUis()), "every clicked auto-run item");
+	}
+
+	@Test
+	void aRoleOpenedAfterANewUserJoinedItListsAllItsUsers() throws Throwable {
+		UserTree tree = new UserTree(frame); // as the panel builds it at start: no role opened yet
+		Drive.edt(tree::buildTree);
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		Drive.edt(() -> {
+			tree.UserPermEventPerformed(new UserPermEvent(frame, 6, user));
+			tree.setSelectionPath(new TreePath(tree.findUserObject(user.getRoles().get(0)).getPath()));
+		});
+		int[] zhang = { -1 };
+		for (int i = 0; i < 100 && zhang[0] < 0; i++) {
+			Thread.sleep(50);
+			Drive.edt(() -> zhang[0] = Drive.row(tree, "zhang"));
+		}
+		assertTrue(zhang[0] >= 0, Drive.texts(tree).toString());
 	}
 
 	@Test
@@ -130,10 +178,11 @@ class UserJobsTest {
 		UserSteps.select(frame, user);
 		assertTrue(frame.getMainMenuBar().menuItemModiUR.isEnabled());
 		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		dialog.pack();
 		UserSteps.field(dialog.getContentPane(), "描述").setText("新描述" + user.getUserName());
 		Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
 		assertEquals("新描述" + user.getUserName(), UserDataSource.getUser(user.getUserName()).getUserDescr());
-		dialog.dispose();
+		assertFalse(dialog.isDisplayable(), "a save closes the wizard");
 	}
 
 	@Test
@@ -142,9 +191,10 @@ class UserJobsTest {
 		Object operator = user.getRoles().get(0);
 		UserSteps.select(frame, user);
 		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		dialog.pack();
 		UserSteps.chooseRole(dialog.getContentPane(), "sysadmin");
 		Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
-		dialog.dispose();
+		assertFalse(dialog.isDisplayable(), "a save closes the wizard");
 		User stored = UserDataSource.getUser(user.getUserName());
 		assertEquals("sysadmin", ((Role) stored.getRoles().get(0)).getRoleName());
 		UserTree tree = frame.getUserManagerPanel().getUserTree();
