@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
+import dorromex.data.DataSource;
 import dorromex.model.PermObject;
 import dorromex.model.Role;
 
@@ -39,9 +40,9 @@ public class RoleAdminConfigPanel extends JPanel {
 	private BasicTableModel tableModel;
 	private Vector<Role> roles;
 	/**
-	 * This starts at 0 and the checkbox starts unticked. The stored flag is not read here.
+	 * This and the checkbox start from the stored flag.
 	 */
-	public int isRoleManager = 0;
+	public int isRoleManager = DataSource.getIsRoleManager();
 	private Map<String, List<String>> map = new HashMap<String,List<String>>();
 	
 	public RoleAdminConfigPanel(){
@@ -101,7 +102,7 @@ public class RoleAdminConfigPanel extends JPanel {
 	}
 	public JCheckBox getChecBox() {
 		if(null == checBox){
-			checBox = new JCheckBox("是否启用角色管理员机制");
+			checBox = new JCheckBox("是否启用角色管理员机制", isRoleManager == 1);
 			// The flag is written to storage on every click, not on confirm, so cancelling the
 			// dialog does not undo it.
 			checBox.addActionListener(new ActionListener(){

@@ -57,8 +57,12 @@ class PopedomConfigTest {
 			config = open(frame);
 			granularity = Drive.all(config, JComboBox.class).get(0);
 			assertEquals("4―电压级", granularity.getSelectedItem());
-			// back to the sample's level for the other tests
+			managers = Drive.all(config, RoleAdminConfigPanel.class).get(0);
+			assertTrue(managers.getChecBox().isSelected());
+			assertEquals(1, managers.getIsRoleManager());
+			// back to the sample's level and flag for the other tests
 			granularity.setSelectedIndex(2);
+			Drive.click(managers, "是否启用角色管理员机制");
 			config.confirmActionProformed(null);
 			assertEquals(3, DataSource.getRegionGranularity());
 		});

@@ -456,7 +456,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
     }
 
     public void save() {
-        int id = 0;
+        int id = 1;
         String usersString = "";
         String sql = "select max(GROUP_ID) from "
                 + DataSource.getTableName("GROUP_USER");
@@ -466,8 +466,10 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         } catch (MidLayerAccessException e1) {
             e1.printStackTrace();
         }
+        // 没有用户组时max为空，首个用户组ID为1
         if (result != null && result.get(0) != null
-                && result.get(0).get(0) != null) {
+                && result.get(0).get(0) != null
+                && !"".equals(result.get(0).get(0).toString())) {
             id = Integer.valueOf(result.get(0).get(0).toString());
             id++;
         }

@@ -50,9 +50,9 @@ public class Perm_Propnt_ClassPanel extends UIPlainDialogPanel{
 		while(itr.hasNext()){
 			String roleName=((Role) itr.next()).getRoleName();
 			Vector dataList=RoleDataSource.permPropntQuery(roleName);
-			// Roles whose query returns null get no row.
+			// Roles without a class (the query returns null) get a row with every class unticked.
 			if(dataList==null){
-				continue;
+				dataList=new Vector();
 			}
 			// Read before addRow, so it is the index of the row being added.
 			int rownum=tableModel.getRowCount();

@@ -74,6 +74,7 @@ public class GroupUserTree extends JTree  implements TreeSelectionListener{
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(group);
 		DefaultTreeModel model = (DefaultTreeModel)this.getModel();
 		model.setRoot(root);
+		groupMap.clear();
 		if(result != null){
 			//第二层为群组和用户列表
 			Vector groupList = new Vector();

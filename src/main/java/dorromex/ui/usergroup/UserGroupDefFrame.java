@@ -190,11 +190,22 @@ public class UserGroupDefFrame extends UIFrame {
         }
     }
 
-    /** 保存：ID已存在时修改（节点按原组名删除后重写），否则新建 */
+    /** 保存：组名为空或已被其他组使用时拒绝；ID已存在时修改（节点按原组名删除后重写），否则新建 */
     void save() {
         UserGroup group = new UserGroup();
         group.setGroup_id(idField.getText());
         group.setGroup_name(nameField.getText().trim());
+        if ("".equals(group.getGroup_name())) {
+            JOptionPane.showMessageDialog(this, "用户节点组名不能为空！", "提示", 2);
+            return;
+        }
+        for (UserGroup other : UserGroup.getAllUserGroup()) {
+            if (other.getGroup_name().equals(group.getGroup_name())
+                    && !other.getGroup_id().equals(group.getGroup_id())) {
+                JOptionPane.showMessageDialog(this, "用户节点组名已存在！", "提示", 2);
+                return;
+            }
+        }
         group.setGroup_desc(descField.getText().trim());
         group.setHas_all_machines(allMachinesBox.isSelected() ? "1" : "0");
         Vector nodes = new Vector();

@@ -277,13 +277,11 @@ public class UserGroupMgrFrame extends UIFrame {
         GroupUserTree tree = (GroupUserTree) getTree();
         // The tree is reloaded from the data source before the panel is chosen.
         tree.initData();
-        if (tree.getGroupMap() == null) {// 用户组树变成了空树
+        if (tree.getGroupMap().isEmpty()) {// 用户组树变成了空树
             newUserGroupInit(null);
         } else {
             DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree
                     .getModel().getRoot();
-            // If the map is not null but the root has no children, the current panel and selection
-            // are kept.
             if (root.getChildCount() != 0) {
                 DefaultMutableTreeNode child = (DefaultMutableTreeNode) root
                         .getFirstChild();

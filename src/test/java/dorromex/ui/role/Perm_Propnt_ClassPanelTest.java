@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.data.RoleDataSource;
+import dorromex.model.Role;
 import dorromex.ui.MainFrame;
 import dorromex.ui.actions.Perm_Propnt_ClassAction;
 
@@ -31,10 +33,17 @@ class Perm_Propnt_ClassPanelTest {
 			Perm_Propnt_ClassPanel panel = new Perm_Propnt_ClassPanel(dialog);
 			dialog.addUIPlainDialogContent(panel);
 			JTable table = panel.getTable();
-			int row = 0;
-			while (!"operator".equals(table.getValueAt(row, 0))) {
-				row++;
+			// every role, unticked where it has no class
+			List<String> roles = new ArrayList<String>();
+			for (Object role : Role.getAllRoles()) {
+				roles.add(((Role) role).getRoleName());
 			}
+			assertEquals(roles.size(), table.getRowCount());
+			for (int r = 0; r < roles.size(); r++) {
+				assertEquals(roles.get(r), table.getValueAt(r, 0));
+			}
+			assertEquals(false, table.getValueAt(roles.indexOf("sysadmin"), 1));
+			int row = roles.indexOf("operator");
 			assertEquals(true, table.getValueAt(row, 1));
 			Rectangle cell = table.getCellRect(row, 3, true);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,

@@ -98,6 +98,25 @@ class UserGroupDefFrameTest {
 	}
 
 	@Test
+	void refusesAnEmptyOrATakenName() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			UserGroupDefFrame ug = open(frame);
+			int count = UserGroup.getAllUserGroup().size();
+			Drive.click(ug, "新建");
+			fill(ug, " ", "node1");
+			Drive.click(ug, "保存");
+			assertEquals("用户节点组名不能为空！", TestSupport.lastMessage());
+			fill(ug, "调度台", "node3");
+			Drive.click(ug, "保存");
+			assertEquals("用户节点组名已存在！", TestSupport.lastMessage());
+			assertEquals(count, UserGroup.getAllUserGroup().size());
+			assertEquals(List.of("node1", "node2"), nodesOf("调度台"));
+			ug.dispose();
+		});
+	}
+
+	@Test
 	void groupsOfAllMachinesKeepNoNodeRows() throws Throwable {
 		MainFrame frame = TestSupport.frame();
 		String name = "all" + System.nanoTime();
