@@ -1048,11 +1048,12 @@ public class SQLAction {
 	
 	//计算下一个可得到的spe_id值
 	public static String countNextSpeId(){
-		String temp = "0";
+		String temp = "1";
 		String sql = "select max(SPE_ID) from "+getTableName("PERM_TABLE_DEFINE"); 
 		try {
 			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
-			if(result.size()>0){
+			//空表时max为空串，从1开始
+			if(result.size()>0 && !"".equals(((Vector)result.get(0)).get(0).toString())){
 				temp = Integer.parseInt(((DataUnit)((Vector)result.get(0)).get(0)).toString())+1+"";
 			}
 		} catch (MidLayerAccessException e) {

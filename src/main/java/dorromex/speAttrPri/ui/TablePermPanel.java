@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -194,18 +195,18 @@ public class TablePermPanel extends UIPlainDialogPanel {
 			Set key = map.keySet();
 			Iterator iter = key.iterator();
 			String tId = "";
-			// A table-level entry is added only when a table's stored column count equals its
-			// count in TablePerm.getColumns(), e.g. 3 of 3 adds one and 2 of 3 does not. Tables
-			// unknown to getColumns are skipped.
+			// A table-level entry is added when the table has a whole-table row (column id -1) or
+			// a row for each of its columns in TablePerm.getColumns(), e.g. 3 of 3 adds one and 2
+			// of 3 does not. Tables unknown to getColumns are skipped.
 			while (iter.hasNext()) {
 				tId = (String) iter.next();
-				int c = ((Vector) map.get(tId)).size();
+				Vector defined = (Vector) map.get(tId);
 				Map map2 = TablePerm.getColumns();
 				if (map2.get(tId) == null) {
 					continue;
 				}
-				int allColumn = ((Vector) map2.get(tId)).size();
-				if (c == 0 || c != allColumn) {
+				if (!defined.contains(new TablePerm(tId + "_-1", "-1", "", tId, ""))
+						&& !defined.containsAll((Vector) map2.get(tId))) {
 					continue;
 				}
 				String table_id = ((TablePerm) ((Vector) map.get(tId)).get(0)).getTable_id();
@@ -323,8 +324,8 @@ public class TablePermPanel extends UIPlainDialogPanel {
 						nowSelectedTreePerms = new HashSet<TablePerm>();
 						for (Iterator iter = tree.getSelectedPerm().iterator(); iter.hasNext();) {
 							Object element = iter.next();
-							if (element instanceof PermObject) {
-								return;
+							if (!(element instanceof TablePerm)) {
+								continue;
 							}
 							nowSelectedTreePerms.add((TablePerm) element);
 						}
@@ -449,7 +450,10 @@ public class TablePermPanel extends UIPlainDialogPanel {
 			}
 
 			// The size is re-read on each pass because a table-level entry appends its columns to
-			// this list. The table entry itself inserts no row.
+			// this list. The table entry itself inserts no row. Before a table's first column is
+			// inserted, the rows the table already has (the whole-table -1 row too) are deleted, so
+			// each column is stored once.
+			Set<String> cleared = new HashSet<String>();
 			for (int index = 0; index < addedPerms.size(); index++) {
 				TablePerm perm = (TablePerm) addedPerms.get(index);
 
@@ -457,6 +461,9 @@ public class TablePermPanel extends UIPlainDialogPanel {
 					// 表权限.
 					addedPerms.addAll((Collection<? extends PermObject>) TablePerm.getColumns().get(perm.getTable_id()));
 					continue;
+				}
+				if (cleared.add(perm.getTable_id())) {
+					deleteTablePerm(new Vector<PermObject>(Collections.singleton(perm)));
 				}
 				sql = "insert into " + DataSource.getTableName("perm_table_define")
 						+ "(SPE_ID, TABLE_ID,TABLE_NAME,COLUMN_ID,COLUMN_NAME ) VALUES " + "('" + spe_id + "', '"

@@ -265,11 +265,6 @@ public class QueryUserPermPanel extends JPanel {
 								"perm");
 						Vector<String> hasPri = DataSource.getUsersByOper(permDescr);
 						
-						// With no holders the table stays empty. Column widths are then not
-						// recomputed.
-						if(hasPri.size()==0){
-							return ;
-						}
 						Vector<String> notHasPri = new Vector<String>();
 						tableModel.reset();
 						//加入有权限的

@@ -3,7 +3,9 @@ package dorromex.ui.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -14,7 +16,9 @@ import com.customcomponent.basicClass.BasicJTable;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
+import dorromex.data.DataSource;
 import dorromex.ui.user.UserSteps;
+import support.DataClient;
 
 class QueryUserPermTest {
 
@@ -38,5 +42,16 @@ class QueryUserPermTest {
 		QueryUserPermPanel panel = Drive.all(query, QueryUserPermPanel.class).get(0);
 		assertEquals("取消", holders(panel, "遥控").get(name));
 		assertEquals("设置", holders(panel, "应用程序――权限管理").get(name));
+		// with 所有权限 unticked (admin's) nobody holds it, and those lacking it are listed all the same
+		Vector all = DataClient.RTDBRead(null, "perm_user_oper",
+				new Vector(List.of("username", "permname", "region1", "region2", "region3")), "permname", "all");
+		DataClient.RTDBRemove(null, "perm_user_oper", new Vector(List.of(new Vector(List.of("permname")), new Vector(List.of("all")))));
+		try {
+			assertEquals("设置", holders(panel, "应用程序――权限管理").get("admin"));
+		} finally {
+			for (Object row : all) {
+				DataClient.RTDBInsert(null, "perm_user_oper", DataSource.getInsertVec(null, "perm_user_oper", (Vector) row));
+			}
+		}
 	}
 }
