@@ -15,11 +15,12 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import dorromex.ui.MainFrame;
+import dorromex.ui.role.UserSelectPane;
 
 /**
  * Starts the program once per test JVM as DorroMex.main does (logged in as admin on the in-memory
- * sample database), and answers the message and confirm boxes it shows, so that no test waits on
- * one.
+ * sample database), and answers the message, confirm and user-select boxes it shows, so that no
+ * test waits on one.
  */
 public final class TestSupport {
 
@@ -63,7 +64,7 @@ public final class TestSupport {
 		}
 	}
 
-	private static final Map<JOptionPane, Boolean> answered = new WeakHashMap<JOptionPane, Boolean>();
+	private static final Map<Component, Boolean> answered = new WeakHashMap<Component, Boolean>();
 
 	private static void startAnswering() {
 		Thread t = new Thread(() -> {
@@ -75,6 +76,12 @@ public final class TestSupport {
 							messages.add(String.valueOf(pane.getMessage()));
 						}
 						SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(answer)));
+					}
+					// a role's save asks which of its users take the change: all, as listed
+					for (UserSelectPane users : w.isShowing() ? Drive.all(w, UserSelectPane.class) : List.<UserSelectPane>of()) {
+						if (answered.put(users, Boolean.TRUE) == null) {
+							SwingUtilities.invokeLater(() -> users.confirmActionProformed(null));
+						}
 					}
 				}
 				try {

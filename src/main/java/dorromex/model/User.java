@@ -915,7 +915,7 @@ public class User implements PermInterface , Serializable{
     }
 
 	public Vector getAutoRunUis() {
-		if (this.autoRunUis == null || this.autoRunUis.size() == 0) {
+		if (this.autoRunUis == null) {
 			this.autoRunUis = new Vector();
 			this.autoRunUis = UserDataSource.getUserMMIAutoRun(this);
 		}

@@ -1,5 +1,6 @@
 package dorromex.speAttrPri.bean;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 import dorromex.speAttrPri.action.SQLAction;
@@ -8,7 +9,7 @@ import dorromex.speAttrPri.action.SQLAction;
  * Base of all special privileges: subclasses set type in their constructors, action marks a
  * pending change, and privilege starts at "0".
  */
-public class SPE {
+public class SPE implements Serializable {
 
   /**
    * 特殊权限类型：全表

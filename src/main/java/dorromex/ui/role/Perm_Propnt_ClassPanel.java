@@ -116,10 +116,9 @@ public class Perm_Propnt_ClassPanel extends UIPlainDialogPanel{
                     					list.add(Integer.toString(col));
                     			}
                         	}else{
-                    			if(op==false){  
+                    			// 取消勾选也记下该角色，去掉最后一个分级时其原有分级才被删除
                         			List<String> l1=new ArrayList<String>();
                         			map.put(roleName, l1);
-                    			}
                         	}
 
 

@@ -58,9 +58,10 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    tree.setSelectionNode(node);
 		    
 		    if(tree.getPerm_type()==9){
-		        // A type 9 tree refuses a ninth check. Clicking an already checked node still gets
-		        // through, so it can be cleared.
-		        if(tree.getSelectedTablePerm().size()==8 && !node.isSelected()){
+		        // A type 9 tree refuses a ninth check, and a root check that would tick more than
+		        // eight areas. Clicking an already checked node still gets through, so it can be
+		        // cleared.
+		        if((tree.getSelectedTablePerm().size()==8 || node.isRoot() && node.getChildCount()>8) && !node.isSelected()){
 		        	JOptionPane.showMessageDialog(null,"最多只能设定八个责任区！");	
 		        	return;
 		        }

@@ -871,9 +871,9 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 	@Override
 	public void UserPermEventPerformed(UserPermEvent event) {
 		removeValueChangedListener();
-		// Event type 1 carries a Role and type 0 a User. Any other type only detaches and
-		// reattaches the listeners.
-		if(event.getEventType() == 1){
+		// Event type 1 (selected) and 4 (edited by 修改角色) carry a Role, type 0 (selected) and 3
+		// (edited by 修改用户) a User. Any other type only detaches and reattaches the listeners.
+		if(event.getEventType() == 1 || event.getEventType() == 4){
 			this.removeAll();
 			role = (Role)event.getEventData();
 			iniUserRole = null;
@@ -889,7 +889,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			initRoleUi();
 			initRoleData();
 		}
-		else if(event.getEventType() == 0){
+		else if(event.getEventType() == 0 || event.getEventType() == 3){
 			this.removeAll();
 			user = (User)event.getEventData();
 			// The user's first role is kept as the baseline. getCurrUser compares it with the

@@ -18,9 +18,11 @@ import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.data.RoleDataSource;
 import dorromex.data.UserDataSource;
+import dorromex.model.User;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.UserTree;
 import dorromex.ui.user.UserManagerPanel;
+import dorromex.ui.user.UserSteps;
 
 class PermConfigPanelTest {
 
@@ -65,6 +67,23 @@ class PermConfigPanelTest {
 		select(panel.getUserTree().findUserObject(RoleDataSource.getRole("auditor")));
 		addAndSave("接地", "摘牌");
 		assertTrue(granted().contains("挂牌 接地 摘牌"), granted().toString());
+	}
+
+	@Test
+	void afterARolesPrivilegeIsSavedOntoItsUsersEachUserShowsAndSavesItsOwnForm() throws Throwable {
+		User zhang = UserDataSource.getUser("zhang");
+		UserSteps.select(frame, UserDataSource.getUser("admin"));
+		select(panel.getUserTree().findUserObject(RoleDataSource.getRole("operator")));
+		addAndSave("禁止合闸", "挂牌"); // onto every user of the role
+		UserSteps.select(frame, zhang);
+		assertEquals("zhang", UserSteps.field(panel.getUserAndRolePanel(), "用户名").getText());
+		String descr = zhang.getUserDescr();
+		Drive.edt(() -> {
+			UserSteps.field(panel.getUserAndRolePanel(), "描述").setText(descr + "Y");
+			panel.getBtnSave().doClick();
+		});
+		assertEquals(descr + "Y", UserDataSource.getUser("zhang").getUserDescr());
+		assertEquals("系统超级用户", UserDataSource.getUser("admin").getUserDescr());
 	}
 
 	@Test

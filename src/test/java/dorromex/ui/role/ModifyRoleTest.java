@@ -29,6 +29,8 @@ class ModifyRoleTest {
 			Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
 			assertFalse(dialog.isDisplayable(), "a save closes the wizard");
 			assertEquals("值班调度员", RoleDataSource.getRole("operator").getDescr());
+			assertEquals("值班调度员", UserSteps.field(frame.getUserManagerPanel().getUserAndRolePanel(), "描述").getText(),
+					"the main form shows it");
 		} finally {
 			role.setDescr(old);
 			role.updateBasicInfo();

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
@@ -15,10 +13,10 @@ import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
-import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.PermTree;
+import support.DataClient;
 
 class NewRoleDialogTest {
 
@@ -67,20 +65,28 @@ class NewRoleDialogTest {
 
 	@Test
 	void aTickedRootGivesTheRoleEveryArea() throws Throwable {
-		NewRoleDialog dialog = wizard("全区员");
-		JButton next = button(dialog, "下一步");
-		Drive.edt(() -> {
-			for (int page = 1; page <= 7; page++) {
-				if (page == 5) {
-					Drive.tick(Drive.all(dialog.fifth, PermTree.class).get(0), "所有责任区");
+		// a root tick over more than a role's eight areas is refused (PermTreeMouseHanderTest), so
+		// the areas other tests made wait aside meanwhile
+		DataClient.RDBCommand("CREATE TABLE aside AS SELECT * FROM PERM_RESREGION WHERE regionname <> '区域A（调度）'");
+		DataClient.RDBCommand("DELETE FROM PERM_RESREGION WHERE regionname <> '区域A（调度）'");
+		try {
+			Drive.area("全区（调度）");
+			NewRoleDialog dialog = wizard("全区员");
+			JButton next = button(dialog, "下一步");
+			Drive.edt(() -> {
+				for (int page = 1; page <= 7; page++) {
+					if (page == 5) {
+						Drive.tick(Drive.all(dialog.fifth, PermTree.class).get(0), "所有责任区");
+					}
+					next.doClick();
 				}
-				next.doClick();
-			}
-		});
-		assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
-		List areas = DataSource.getAllResponsibility(), stored = RoleDataSource.getPerms("全区员", 9);
-		int slots = Math.min(8, areas.size()); // a role holds eight areas at the most
-		assertEquals(areas.subList(0, slots).toString(), stored.subList(0, slots).toString());
+			});
+			assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
+			assertEquals("[区域A（调度）, 全区（调度）]", RoleDataSource.getPerms("全区员", 9).subList(0, 2).toString());
+		} finally {
+			DataClient.RDBCommand("INSERT INTO PERM_RESREGION SELECT * FROM aside");
+			DataClient.RDBCommand("DROP TABLE aside");
+		}
 	}
 
 	@Test

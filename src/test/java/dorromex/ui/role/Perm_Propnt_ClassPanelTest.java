@@ -1,6 +1,7 @@
 package dorromex.ui.role;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -24,7 +25,7 @@ import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 class Perm_Propnt_ClassPanelTest {
 
 	@Test
-	void savesTheClassesTickedForARole() throws Throwable {
+	void savesTheClassesTickedAndUntickedForARole() throws Throwable {
 		MainFrame frame = TestSupport.frame();
 		Drive.edt(() -> {
 			assertTrue(Drive.menuItem(frame, "权限管理", "角色保护信号分级管理").getAction() instanceof Perm_Propnt_ClassAction);
@@ -43,16 +44,23 @@ class Perm_Propnt_ClassPanelTest {
 				assertEquals(roles.get(r), table.getValueAt(r, 0));
 			}
 			assertEquals(false, table.getValueAt(roles.indexOf("sysadmin"), 1));
-			int row = roles.indexOf("operator");
-			assertEquals(true, table.getValueAt(row, 1));
-			Rectangle cell = table.getCellRect(row, 3, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-					cell.x + 2, cell.y + 2, 1, false));
-			assertEquals(true, table.getValueAt(row, 3));
+			int operator = roles.indexOf("operator");
+			assertEquals(true, table.getValueAt(operator, 1), "operator's only class");
+			press(table, operator, 1);
+			int sysadmin = roles.indexOf("sysadmin");
+			press(table, sysadmin, 3);
+			assertEquals(true, table.getValueAt(sysadmin, 3));
 			panel.confirmActionProformed(null);
 			assertEquals("保存完毕！", TestSupport.lastMessage());
-			assertEquals(List.of("1", "3"), RoleDataSource.permPropntQuery("operator"));
+			assertEquals(List.of("3"), RoleDataSource.permPropntQuery("sysadmin"));
+			assertNull(RoleDataSource.permPropntQuery("operator"), "its last class unticked");
 			dialog.dispose();
 		});
+	}
+
+	private static void press(JTable table, int row, int column) {
+		Rectangle cell = table.getCellRect(row, column, true);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+				cell.x + 2, cell.y + 2, 1, false));
 	}
 }

@@ -16,7 +16,7 @@ import dorromex.ui.user.UserManagerPanel;
 class PermTreeMouseHanderTest {
 
 	@Test
-	void theRegionTabTakesEightAreasAndRefusesANinth() throws Throwable {
+	void theRegionTabTakesEightAreasAndRefusesANinthOrARootTickingMore() throws Throwable {
 		MainFrame frame = TestSupport.frame();
 		for (int i = 1; i <= 9; i++) {
 			Drive.area("限区" + i + "（调度）");
@@ -26,6 +26,11 @@ class PermTreeMouseHanderTest {
 			UserTree tree = panel.getUserTree();
 			tree.setSelectionPath(new TreePath(tree.findUserObject(RoleDataSource.getRole("auditor")).getPath()));
 			frame.getRefreshAction().actionPerformed(null);
+			Drive.tick(panel.getRegionTree(), "所有责任区");
+		});
+		assertEquals("最多只能设定八个责任区！", TestSupport.lastMessage(), "the root would tick more than eight");
+		assertFalse(Drive.ticked(panel.getRegionTree(), "限区1（调度）"));
+		Drive.edt(() -> {
 			for (int i = 1; i <= 9; i++) {
 				Drive.tick(panel.getRegionTree(), "限区" + i + "（调度）");
 			}

@@ -118,10 +118,7 @@ class UserJobsTest {
 			Drive.tick(panel.getAppTree(), "dorromex");
 			UserSteps.field(panel.getUserAndRolePanel(), "描述").setText("值班");
 			Drive.tick(panel.getPermTree(), "应用程序――权限管理");
-			for (int i = 0; i < list.getModel().getSize(); i++) { // every auto-run item, the last click included
-				Point at = list.indexToLocation(i);
-				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, at.x + 2, at.y + 2, 1, false));
-			}
+			clickItems(list, false); // every item, the last click included
 			panel.getBtnSave().doClick();
 		});
 		User stored = UserDataSource.getUser(user.getUserName());
@@ -129,6 +126,20 @@ class UserJobsTest {
 		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 3)).contains("权限管理"));
 		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 5)).contains("应用程序――权限管理"));
 		assertEquals(List.of("告警窗", "图形浏览"), descrs(stored.getAutoRunUis()), "every clicked auto-run item");
+		Drive.edt(() -> {
+			clickItems(Drive.all(panel.getUserAndRolePanel(), JList.class).get(0), true);
+			panel.getBtnSave().doClick();
+		});
+		assertEquals(List.of(), descrs(UserDataSource.getUser(user.getUserName()).getAutoRunUis()), "the ticked ones unticked");
+	}
+
+	private static void clickItems(JList list, boolean tickedOnly) {
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			Point at = list.indexToLocation(i);
+			if (!tickedOnly || ((CheckListItem) list.getModel().getElementAt(i)).getCheck()) {
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, at.x + 2, at.y + 2, 1, false));
+			}
+		}
 	}
 
 	@Test
@@ -183,6 +194,8 @@ class UserJobsTest {
 		Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
 		assertEquals("新描述" + user.getUserName(), UserDataSource.getUser(user.getUserName()).getUserDescr());
 		assertFalse(dialog.isDisplayable(), "a save closes the wizard");
+		assertEquals("新描述" + user.getUserName(), UserSteps.field(frame.getUserManagerPanel().getUserAndRolePanel(), "描述").getText(),
+				"the main form shows it");
 	}
 
 	@Test
