@@ -948,6 +948,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			iniUserRole = (Role) user.getRoles().get(0);
 		}
 
+		this.revalidate();
 		this.repaint();
 		addValueChangedListener();
     }

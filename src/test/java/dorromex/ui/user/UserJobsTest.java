@@ -126,6 +126,7 @@ class UserJobsTest {
 		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 3)).contains("权限管理"));
 		assertTrue(descrs(UserDataSource.getPerms(user.getUserName(), 5)).contains("应用程序――权限管理"));
 		assertEquals(List.of("告警窗", "图形浏览"), descrs(stored.getAutoRunUis()), "every clicked auto-run item");
+		Drive.edt(() -> assertTrue(panel.getUserAndRolePanel().isValid(), "the rebuilt form is laid out after the save"));
 		Drive.edt(() -> {
 			clickItems(Drive.all(panel.getUserAndRolePanel(), JList.class).get(0), true);
 			panel.getBtnSave().doClick();
