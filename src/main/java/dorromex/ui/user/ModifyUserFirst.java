@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
@@ -78,6 +79,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
      private String displayDefaultPath="data/graph/display";
      private CustomFileFilter filter_g = null;
      private User chengeModifyUser = null;
+     private boolean saved = false;
     /**
      * Creates the first page of the modify-user wizard
      */
@@ -414,19 +416,26 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					try {
 						chengeModifyUser.updateBasicInfo();
 						chengeModifyUser.updateAutoRunInfo();
+						saved = true;
 					} catch (MidLayerAccessException e) {
 						e.printStackTrace();
 					}
 				}
 			}, this, "保存", "正在进行用户信息的保存，请稍候...");
+			// 保存失败时不发事件，向导留在本页
+			if(!saved){
+				JOptionPane.showMessageDialog(this, "用户信息保存失败！");
+				setNextPanelIdentifier(getPanelIdentifier());
+				return;
+			}
 	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,3,modifyUser));
 	    	DataSource.setCurrentSelectPermObject(modifyUser);
 	    	getWizardDialog().dispose();
 		}else{
 			// role changed: the user is removed and added again with the new role's permissions
 			try {
-				// If remove throws, neither the add nor the later event runs, but the next page is
-				// still set below.
+				// If remove throws, neither the add nor the later event runs, and the wizard stays on
+				// this page.
 				modifyUser.remove();
 				DataSource.setCurrentSelectPermObject(null);
 				// The removal event fires while the user still has its old roles, so the tree
@@ -438,29 +447,40 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 				modifyUser.setPermsByRoles();
 				UIProgressDialog.executeForegroundAndWait(new ProgressTask(){
 					public void run(UIProgressDialog dialog){
-						addUserModify();
+						saved = addUserModify();
 					}
 				}, this, "保存", "正在进行用户信息的保存，请稍候...");
+				// 用户已删除而重新加入失败：不发加入事件，提示后关闭向导
+				if(!saved){
+					JOptionPane.showMessageDialog(this, "用户信息保存失败！");
+					getWizardDialog().dispose();
+					return;
+				}
 		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,6,modifyUser));
 		    	getWizardDialog().dispose();
 			} catch (MidLayerAccessException e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(this, "用户信息保存失败！");
+				setNextPanelIdentifier(getPanelIdentifier());
+				return;
 			}
 				
 		}
-	    // The next page is set on every path, including after a failed save.
+	    // The next page is set after a save. A failed save returns above.
 	    setNextPanelIdentifier(((ModifyUserDialog)getWizardDialog()).getNextPage(getPanelIdentifier()));
 	}
 	/**
 	 * This reads the user from the dialog, which is the same object that was just removed and
-	 * reconfigured.
+	 * reconfigured. Returns false when the add fails.
 	 */
-	public void addUserModify(){
+	public boolean addUserModify(){
 		try {
 			((ModifyUserDialog)getWizardDialog()).getModifyUser().add();
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
     private boolean validData(){
     	return true;

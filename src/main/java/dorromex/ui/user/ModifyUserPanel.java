@@ -553,7 +553,9 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 		roles.add(getRoleSelectComboBox().getSelectedItem());				
 		
 		Vector iniRoles = new Vector();
-		iniRoles.add(iniUserRole);
+		if (iniUserRole != null) {
+			iniRoles.add(iniUserRole);
+		}
 		
 		// Roles and permissions are reset only when the selected role's name differs from the one
 		// loaded at selection time, so unchanged roles keep any per-user permissions.
@@ -894,7 +896,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			user = (User)event.getEventData();
 			// The user's first role is kept as the baseline. getCurrUser compares it with the
 			// combo selection to decide whether permissions must be rebuilt.
-			iniUserRole = (Role) user.getRoles().get(0);
+			iniUserRole = user.getRoles().isEmpty() ? null : (Role) user.getRoles().get(0);
 			try {
 				modifyUser = (User)CloneUtil.deepClone(user);
 			} catch (IOException e) {
@@ -945,7 +947,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			initUserUi();
 			initUserData();		
 			DataSource.setCurrentSelectPermObject(user);
-			iniUserRole = (Role) user.getRoles().get(0);
+			iniUserRole = user.getRoles().isEmpty() ? null : (Role) user.getRoles().get(0);
 		}
 
 		this.revalidate();

@@ -124,13 +124,13 @@ public class NewUserFinish extends UIWizardDialogPanel
 		} 
     	catch (MidLayerAccessException e)
 		{
-			// A mid-layer failure only shows a message, and the operation is still recorded below.
+			// A mid-layer failure shows a message and returns false, so the operation is not recorded.
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, "部分用户信息保存失败！");
+			return false;
 		}
 		
-		// This is reached on success and after a caught mid-layer failure, but not after the early
-		// return.
+		// This is reached only on success.
 		String userName = ((NewUserDialog)this.getWizardDialog()).getNewUser().getUserName();
     	DataSource.recordOperationInformation("新建用户【"+userName+"】");
     	return true;

@@ -171,7 +171,7 @@ public class NewUserSecond extends UIWizardDialogPanel {
 			((NewUserDialog)getWizardDialog()).getNewUser().setContextId((String) tmp3.get(0));//id
 			((NewUserDialog)getWizardDialog()).getNewUser().setAppId((String) tmp3.get(1));//id
 			((NewUserDialog)getWizardDialog()).getNewUser().setDefaultPicture(
-					getPictures().getText().substring(getPictures().getText().lastIndexOf("/"),getPictures().getText().length()));
+					getPictures().getText().substring(getPictures().getText().lastIndexOf("/")+1,getPictures().getText().length()));
 
 			((NewUserDialog)getWizardDialog()).third.setListmodel();   //刷新第三步页面的列表
 			this.setNextPanelIdentifier(((NewUserDialog) getWizardDialog()).getNextPage(getPanelIdentifier()));

@@ -520,6 +520,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 			if (DataSource.getCurrentSelectPermObject() != null) {
 				Vector curperms = DataSource.getCurrentSelectPermObject().getPerms(type);
 				regionTree.setSelectedPerm(curperms);
+				setOriRegionPermVec(curperms);
 			}
 
 			break;

@@ -1,6 +1,7 @@
 package dorromex.ui.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,15 +10,22 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
+import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
 import dorromex.data.UserDataSource;
+import dorromex.model.Role;
 import dorromex.model.User;
 import dorromex.ui.MainFrame;
+import dorromex.ui.events.UserPermEventListener;
+import dorromex.ui.events.UserPermEventManager;
+import dorromex.ui.tree.UserTree;
+import support.DataClient;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 
 /** The refusals the user jobs rest on: each shows its message and stores nothing. */
@@ -82,5 +90,80 @@ class UserGuardsTest {
 		}
 		assertEquals("违法删除！角色下还有用户！请删除用户后再删除该角色!", TestSupport.lastMessage());
 		assertNotNull(RoleDataSource.getRole("operator"));
+	}
+
+	/** Runs the step while the table is missing, as when the data service loses it; restores it after. */
+	private static void withoutTable(String table, Drive.Step step) throws Throwable {
+		DataClient.RDBCommand("ALTER TABLE " + table + " RENAME TO " + table + "_gone");
+		try {
+			Drive.edt(step);
+		} finally {
+			DataClient.RDBCommand("ALTER TABLE " + table + "_gone RENAME TO " + table);
+		}
+	}
+
+	@Test
+	void aNewUserThatCannotBeStoredIsNotListed() throws Throwable {
+		String name = UserSteps.uniqueName();
+		NewUserDialog dialog = new NewUserDialog(frame, "新建用户", true);
+		dialog.pack();
+		UserSteps.fillFirst(dialog.first, name, "pass1234", "operator");
+		Drive.edt(() -> {
+			for (int i = 0; i < 3; i++) {
+				Drive.button(dialog.getContentPane(), "下一步").doClick();
+			}
+		});
+		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		assertEquals("部分用户信息保存失败！", TestSupport.lastMessage());
+		assertTrue(dialog.isDisplayable(), "the wizard stays open");
+		assertFalse(User.getAllUsers().contains(dialog.getNewUser()));
+		dialog.dispose();
+	}
+
+	@Test
+	void aModifyThatCannotBeSavedKeepsTheWizardOpen() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		dialog.pack();
+		UserSteps.field(dialog.getContentPane(), "描述").setText("新描述");
+		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		assertEquals("用户信息保存失败！", TestSupport.lastMessage());
+		assertTrue(dialog.isDisplayable(), "the wizard stays open");
+		UserSteps.chooseRole(dialog.getContentPane(), "sysadmin");
+		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		assertEquals("用户信息保存失败！", TestSupport.lastMessage(), "the user could not be removed for its new role");
+		assertTrue(dialog.isDisplayable(), "the wizard stays open");
+		assertEquals("operator", ((Role) UserDataSource.getUser(user.getUserName()).getRoles().get(0)).getRoleName());
+		dialog.dispose();
+	}
+
+	@Test
+	void aUserThatCannotBeAddedBackForItsNewRoleIsNotShownAsAdded() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
+		dialog.pack();
+		UserSteps.chooseRole(dialog.getContentPane(), "sysadmin");
+		// the table goes missing once the user has been removed
+		UserPermEventListener loss = e -> {
+			try {
+				if (e.getEventType() == 8) {
+					DataClient.RDBCommand("ALTER TABLE perm_user RENAME TO perm_user_gone");
+				}
+			} catch (Exception x) {
+				throw new RuntimeException(x);
+			}
+		};
+		UserPermEventManager.getInstance().addKHEventListener(loss);
+		try {
+			Drive.edt(() -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		} finally {
+			UserPermEventManager.getInstance().removeKHEventListener(loss);
+			DataClient.RDBCommand("ALTER TABLE perm_user_gone RENAME TO perm_user");
+		}
+		assertEquals("用户信息保存失败！", TestSupport.lastMessage());
+		UserTree tree = frame.getUserManagerPanel().getUserTree();
+		assertNull(UserSteps.node(UserSteps.node((TreeNode) tree.getModel().getRoot(), RoleDataSource.getRole("sysadmin")), user));
 	}
 }

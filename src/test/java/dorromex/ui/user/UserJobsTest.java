@@ -33,6 +33,7 @@ import dorromex.ui.MainFrame;
 import dorromex.ui.events.UserPermEvent;
 import dorromex.ui.tree.PermTree;
 import dorromex.ui.tree.UserTree;
+import support.DataClient;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 
 class UserJobsTest {
@@ -63,10 +64,35 @@ class UserJobsTest {
 		assertNotNull(stored, "用户创建成功");
 		assertEquals("operator", ((Role) stored.getRoles().get(0)).getRoleName());
 		assertTrue(descrs(stored.getPerms(5)).contains("遥控"), "the role's permissions are copied to the user");
+		assertEquals("huadong.g", stored.getDefaultPicture(), "the configured picture's file name");
 		UserTree tree = frame.getUserManagerPanel().getUserTree();
 		TreeNode operator = UserSteps.node((TreeNode) tree.getModel().getRoot(), stored.getRoles().get(0));
 		assertNotNull(UserSteps.node(operator, stored));
 		assertEquals(name, tree.getLastSelectedPathComponent().toString());
+	}
+
+	@Test
+	void aDefaultPictureWithoutAPathIsStoredAsItIs() throws Throwable {
+		String name = UserSteps.uniqueName();
+		NewUserDialog dialog = new NewUserDialog(frame, "新建用户", true);
+		UserSteps.fillFirst(dialog.first, name, "pass1234", "operator");
+		Drive.all(dialog.second, JTextField.class).get(0).setText("huadong.g");
+		Drive.edt(() -> UserSteps.finish(dialog));
+		assertEquals("huadong.g", UserDataSource.getUser(name).getDefaultPicture());
+	}
+
+	@Test
+	void aUserWithoutRolesIsShownAndGetsTheChosenRole() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		DataClient.RTDBRemove(null, "PERM_USER_ROLE", user.getUserid());
+		User loaded = UserDataSource.getUser(user.getUserName());
+		ModifyUserPanel panel = frame.getUserManagerPanel().getUserAndRolePanel();
+		Drive.edt(() -> panel.UserPermEventPerformed(new UserPermEvent(frame, 0, loaded)));
+		assertTrue(texts(panel).contains(user.getUserName()), "the user form shows the user");
+		UserSteps.chooseRole(panel, "operator");
+		User edited = panel.getCurrUser();
+		assertTrue(edited.isRoleChanged());
+		assertEquals("operator", ((Role) edited.getRoles().get(0)).getRoleName());
 	}
 
 	@Test
@@ -106,6 +132,19 @@ class UserJobsTest {
 		assertNull(UserSteps.node(operator, user));
 		assertEquals(operator, tree.getLastSelectedPathComponent());
 		assertTrue(Drive.ticked(frame.getUserManagerPanel().getAppTree(), "graph"), "the role's tabs show its permissions");
+	}
+
+	@Test
+	void anAreaUntickedAfterARefreshIsRemoved() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "sysadmin");
+		UserSteps.select(frame, user);
+		Drive.edt(() -> frame.getRefreshAction().actionPerformed(null));
+		UserManagerPanel panel = frame.getUserManagerPanel();
+		Drive.edt(() -> {
+			Drive.tick(panel.getRegionTree(), "区域A（调度）");
+			panel.getBtnSave().doClick();
+		});
+		assertFalse(descrs(UserDataSource.getPerms(user.getUserName(), 9)).contains("区域A（调度）"));
 	}
 
 	@Test
