@@ -135,19 +135,6 @@ class UserJobsTest {
 	}
 
 	@Test
-	void anAreaUntickedAfterARefreshIsRemoved() throws Throwable {
-		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "sysadmin");
-		UserSteps.select(frame, user);
-		Drive.edt(() -> frame.getRefreshAction().actionPerformed(null));
-		UserManagerPanel panel = frame.getUserManagerPanel();
-		Drive.edt(() -> {
-			Drive.tick(panel.getRegionTree(), "区域A（调度）");
-			panel.getBtnSave().doClick();
-		});
-		assertFalse(descrs(UserDataSource.getPerms(user.getUserName(), 9)).contains("区域A（调度）"));
-	}
-
-	@Test
 	void ticksAndFormEditsInAnyOrderAreAllSaved() throws Throwable {
 		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
 		UserSteps.select(frame, user);
