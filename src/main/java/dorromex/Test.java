@@ -511,6 +511,7 @@ public class Test {
 				String[] wh1 = sArIt[1].split(" AND ");
 				Vector where = new Vector();
 				Vector colvec = new Vector();
+				Vector valvec = new Vector();
 				for(int i=0; i<wh1.length; i++)
 				{
 					int x = wh1[i].indexOf("=");
@@ -545,20 +546,12 @@ public class Test {
 						}
 						tt+=f[p];
 					}
-					colvec.add(tt);
-					where.add(colvec);
+					valvec.add(tt);
 				}
-				Vector zerovec = new Vector();
-				Vector onevec = new Vector();
-				Vector twovec = new Vector();
-				onevec.add("rolename");
-				onevec.add("zhas");
-				twovec.add("tagname");
-				twovec.add("adtag");
-				where.add(onevec);
-				where.add(twovec);
+				where.add(colvec);
+				where.add(valvec);
 				try {
-					DataClient.RTDBRemove(rtdbId, tblName, zerovec);
+					DataClient.RTDBRemove(rtdbId, tblName, where);
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
 				}

@@ -21,7 +21,7 @@ public class PermDataSource
      */
     public static Vector permORperm(int l, Vector permS, Vector permE){
         // The clone is shallow, so adds never touch permS's vector, but the Perm objects in it are
-        // shared with permS; type 5 below changes their region flags in place.
+        // shared with permS; type 5 below ORs region flags into copies, never into those objects.
         Vector appends = (Vector) permS.clone();
         
         // permS是all则返回permS
@@ -69,10 +69,9 @@ public class PermDataSource
                         }
                     }
                     else if (p instanceof PsAppPerm) {
-                        // A PsAppPerm is added unless its parent context is already in the result;
-                        // only the parent is checked, so the parent must be a ContextPerm or the
-                        // cast throws.
-                        if (!appends.contains((ContextPerm) ((PsAppPerm) p).getParent())) {
+                        // A PsAppPerm is added unless it or its parent context is already in the
+                        // result; the parent must be a ContextPerm or the cast throws.
+                        if (!appends.contains(p) && !appends.contains((ContextPerm) ((PsAppPerm) p).getParent())) {
                             appends.add(p);
                         }
                     }
@@ -83,14 +82,22 @@ public class PermDataSource
                 for (int i = 0; i < permE.size(); i++) {
                     PermObject p = (PermObject) permE.get(i);
                     // Type 5 merges by id. A new id is appended, and a Perm with a known id only
-                    // ORs its region flags into the existing Perm.
+                    // ORs its region flags into a copy of the existing Perm.
                     PermObject existP = PermDataSource.getPermObject(appends, p.getId());
                     if (existP == null) {
                         appends.add(p);
                     }
                     else if (existP instanceof Perm && p instanceof Perm) {
-                        // Flags are only ever switched on here, never cleared, so merging cannot
-                        // narrow an existing region.
+                        // The flags go into a copy put in existP's place, so the roles' own Perm
+                        // objects keep theirs. Flags are only ever switched on here, never
+                        // cleared, so merging cannot narrow an existing region.
+                        try {
+                            Perm copy = (Perm) ((Perm) existP).clone();
+                            appends.set(appends.indexOf(existP), copy);
+                            existP = copy;
+                        } catch (CloneNotSupportedException e) {
+                            e.printStackTrace();
+                        }
                         if (((Perm) p).isRegion1()) {
                             ((Perm) existP).setRegion1(true);
                         }

@@ -114,11 +114,8 @@ public class RoleDataSource extends DataSource
         Role role = null;
         try {
 
-            String sql = "select role_id,role_name,role_descript,has_all_funcs from "
-                    + getTableName("perm_role") + " where role_name = '"
-                    + name + "'";
-
-    		Vector res = DataClient.RDBCommand(sql);
+    		Vector res = DataClient.RTDBRead(getPsbob_public(), "perm_role",
+    		        vec("role_id", "role_name", "role_descript", "has_all_funcs"), "role_name", name);
             if (res != null && res.size() > 0)
             {
                 /**
@@ -291,12 +288,10 @@ public class RoleDataSource extends DataSource
 
         String hasAllFuncs = role.getHas_all_funcs();
 
-        String sql = "INSERT perm_role (role_id,role_name,role_descript,has_all_funcs) VALUES" +
-        		"(" + roleId + ",'" + roleName
-                + "','" + descr + "'," + hasAllFuncs + ")";
         try
 		{
-	        DataClient.RTDBSql(getPsbob_public(), "perm_role", sql);
+	        DataClient.RTDBInsert(getPsbob_public(), "perm_role", row(
+	                "role_id,role_name,role_descript,has_all_funcs", roleId, roleName, descr, hasAllFuncs));
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
@@ -310,13 +305,12 @@ public class RoleDataSource extends DataSource
      */
     public static void updateRoleBasic(Role newRole)
     {
-    	String roleName = newRole.getRoleName();
     	String descr = newRole.getDescr();
 
-    	String sql = "UPDATE perm_role SET role_descript='" + descr + "' WHERE role_name = '" + roleName + "'";
     	try
     	{
-    		DataClient.RTDBSql(getPsbob_public(), "perm_role", sql);
+    		DataClient.RTDBUpdate(getPsbob_public(), "perm_role", newRole.getRoleId(), vec("role_descript"),
+    		        vec(descr));
     	} catch (MidLayerAccessException e)
     	{
     		e.printStackTrace();
@@ -342,13 +336,10 @@ public class RoleDataSource extends DataSource
                 contextNames
                         .add(((PermObject) (contexts.get(i))).getDescr());
 
-                String sql = "INSERT perm_role_context (rolename,contextname,contexttype) VALUES" +
-                		"('" + roleName + "'," + "'"
-                        + ((PermObject) (contexts.get(i))).getId() + "'," + "'"
-                        + ((PermObject) (contexts.get(i))).getType() + "')";
                 try
     		    {
-    		        DataClient.RTDBSql(getPsbob_public(), "perm_role_context", sql);
+    		        DataClient.RTDBInsert(getPsbob_public(), "perm_role_context", row("rolename,contextname,contexttype",
+    		                roleName, ((PermObject) (contexts.get(i))).getId(), ((PermObject) (contexts.get(i))).getType()));
     		    } catch (MidLayerAccessException e1)
     		    {
     		        e1.printStackTrace();
@@ -377,13 +368,10 @@ public class RoleDataSource extends DataSource
             pictureNames.add(((PermObject) (pictures.get(i))).getDescr());
             if (pictures.get(i) instanceof PermObject)
             {
-                String sql = "INSERT perm_role_pic (rolename,picname,pictype) VALUES" +
-                		"('" + roleName + "'," + "'"
-                        + ((PermObject) (pictures.get(i))).getId() + "'," + "'"
-                        + ((PermObject) (pictures.get(i))).getType() + "')";
                 try
     		    {
-    		        DataClient.RTDBSql(getPsbob_public(), "perm_role_pic", sql);
+    		        DataClient.RTDBInsert(getPsbob_public(), "perm_role_pic", row("rolename,picname,pictype",
+    		                roleName, ((PermObject) (pictures.get(i))).getId(), ((PermObject) (pictures.get(i))).getType()));
     		    } catch (MidLayerAccessException e1)
     		    {
     		        e1.printStackTrace();
@@ -412,12 +400,10 @@ public class RoleDataSource extends DataSource
             {
                 uiNames.add(((PermObject) (uis.get(i))).getDescr());
 
-                String sql = "INSERT perm_role_interface (rolename,interface) VALUES" +
-                		"('" + roleName + "'," + "'"
-                        + ((PermObject) (uis.get(i))).getId() + "')";
                 try
     		    {
-    		        DataClient.RTDBSql(getPsbob_public(), "perm_role_interface", sql);
+    		        DataClient.RTDBInsert(getPsbob_public(), "perm_role_interface", row("rolename,interface",
+    		                roleName, ((PermObject) (uis.get(i))).getId()));
     		    } catch (MidLayerAccessException e1)
     		    {
     		        e1.printStackTrace();
@@ -452,14 +438,10 @@ public class RoleDataSource extends DataSource
                 int r2 = perm.region2 ? 1 : 0;
                 int r3 = perm.region3 ? 1 : 0;
 
-                String sql = "INSERT perm_role_oper (rolename,permname," +
-                		"region1,region2,region3) VALUES" +
-                		"('" + roleName + "'," + "'"
-                        + permName + "'," + r1 + "," + r2 + "," + r3
-                        + ")";
                 try
     		    {
-    		        DataClient.RTDBSql(getPsbob_public(), "perm_role_oper", sql);
+    		        DataClient.RTDBInsert(getPsbob_public(), "perm_role_oper", row(
+    		                "rolename,permname,region1,region2,region3", roleName, permName, r1, r2, r3));
     		    } catch (MidLayerAccessException e1)
     		    {
     		        e1.printStackTrace();
@@ -470,14 +452,10 @@ public class RoleDataSource extends DataSource
             {
                 if (((PermObject) (perms.get(i))).getId().equals("all"))
                 {
-                    String sql = "INSERT perm_role_oper (rolename,permname,"
-                    	+"region1,region2,region3) VALUES" +
-                    	"('" + roleName + "'," + "'"
-                            + ((PermObject) (perms.get(i))).getId()
-                            + "',1,1,1" + ")";
                     try
         		    {
-        		        DataClient.RTDBSql(getPsbob_public(), "perm_role_oper", sql);
+        		        DataClient.RTDBInsert(getPsbob_public(), "perm_role_oper", row("rolename,permname,"
+        		                + "region1,region2,region3", roleName, ((PermObject) (perms.get(i))).getId(), 1, 1, 1));
         		    } catch (MidLayerAccessException e1)
         		    {
         		        e1.printStackTrace();
@@ -514,16 +492,12 @@ public class RoleDataSource extends DataSource
             regions.add("");
         }
 
-        String sql = "INSERT perm_role_regions (rolename,regionname1,regionname2,regionname3,regionname4,regionname5,regionname6,regionname7,regionname8) VALUES " + "('"
-                + roleName + "','" + (String) regions.get(0) + "','"
-                + (String) regions.get(1) + "','" + (String) regions.get(2)
-                + "','" + (String) regions.get(3) + "','"
-                + (String) regions.get(4) + "','" + (String) regions.get(5)
-                + "','" + (String) regions.get(6) + "','"
-                + (String) regions.get(7) + "')";
         try
 		{
-	        DataClient.RTDBSql(getPsbob_public(), "perm_role_regions", sql);
+	        DataClient.RTDBInsert(getPsbob_public(), "perm_role_regions", row("rolename,regionname1,regionname2,"
+	                + "regionname3,regionname4,regionname5,regionname6,regionname7,regionname8", roleName,
+	                regions.get(0), regions.get(1), regions.get(2), regions.get(3), regions.get(4),
+	                regions.get(5), regions.get(6), regions.get(7)));
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
@@ -543,12 +517,10 @@ public class RoleDataSource extends DataSource
     public static void deleteRole(Role role, String tabName, String fieName)
     {
         String roleName = role.getRoleName();
-        String sql = "DELETE " + tabName + " WHERE " + fieName + " = '"
-                + roleName + "'";
 
         try
 		{
-	        DataClient.RTDBSql(getPsbob_public(), tabName, sql);
+	        DataClient.RTDBRemove(getPsbob_public(), tabName, vec(vec(fieName), vec(roleName)));
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
@@ -571,12 +543,10 @@ public class RoleDataSource extends DataSource
     						"realtime", "public", null);
     	
         String roleName = role.getRoleName();
-        String sql = "DELETE " + tabName + " WHERE " + fieName + " = '"
-                + roleName + "'";
 
         try
 		{
-	        DataClient.RTDBSql(dbname, tabName, sql);
+	        DataClient.RTDBRemove(dbname, tabName, vec(vec(fieName), vec(roleName)));
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
@@ -593,14 +563,10 @@ public class RoleDataSource extends DataSource
 
         for (PermObject p : peop)
         {
-            String sql = null;
-            sql = "DELETE perm_role_context WHERE "
-                    + "rolename = '" + role.getRoleName() + "'"
-                    + " AND " + "contextname" + " = '" + p.getId()
-                    + "'";
             try
             {
-                DataClient.RTDBSql(getPsbob_public(), "perm_role_context", sql);
+                DataClient.RTDBRemove(getPsbob_public(), "perm_role_context",
+                        vec(vec("rolename", "contextname"), vec(role.getRoleName(), p.getId())));
             } catch (MidLayerAccessException e)
             {
                 e.printStackTrace();
@@ -618,13 +584,10 @@ public class RoleDataSource extends DataSource
         String roleName = role.getRoleName();
         for (PermObject p : peop)
         {
-            String sql = null;
-            sql = "INSERT perm_role_context (rolename,contextname,contexttype) VALUES "
-                    + "('" + roleName + "','" + p.getId() + "','" + p.getType()
-                    + "')";
             try
             {
-                DataClient.RTDBSql(getPsbob_public(), "perm_role_context", sql);
+                DataClient.RTDBInsert(getPsbob_public(), "perm_role_context",
+                        row("rolename,contextname,contexttype", roleName, p.getId(), p.getType()));
             } catch (MidLayerAccessException e)
             {
                 e.printStackTrace();
@@ -736,12 +699,10 @@ public class RoleDataSource extends DataSource
 
         role = setHas_all_funcsToRole(role);
 
-		String sql = "UPDATE perm_role SET has_all_funcs="+
-						role.getHas_all_funcs()+" WHERE role_name='"
-						+ role.getRoleName() + "'";
         try
 		{
-			DataClient.RTDBSql(getPsbob_public(), "perm_role", sql);
+			DataClient.RTDBUpdate(getPsbob_public(), "perm_role", role.getRoleId(), vec("has_all_funcs"),
+			        vec(role.getHas_all_funcs()));
 		} catch (MidLayerAccessException e)
 		{
 			e.printStackTrace();
@@ -791,14 +752,9 @@ public class RoleDataSource extends DataSource
     	String dbname = DataClient.RTDBOpen(DomainManager.getLocalDomain(), 
 				"realtime", "public", null);
     	
-        String sql = "";
-
-        sql = "DELETE " + tableName + " WHERE " + keyWord + " = " + "'"
-                + roleName + "'";
-
         try
 		{
-	        DataClient.RTDBSql(dbname, tableName, sql);
+	        DataClient.RTDBRemove(dbname, tableName, vec(vec(keyWord), vec(roleName)));
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
@@ -842,10 +798,9 @@ public class RoleDataSource extends DataSource
         case 1:
         {
 
-            records = queryPerms(parent, "select regionpath,"
+            records = queryPerms(parent, "perm_role_resregion", "regionpath,"
                     +"regionname,regiontype,"
-                    +"regionlayer from "+
-                    getTableName("perm_role_resregion"));
+                    +"regionlayer");
         
 
 		if (records != null && records.size() > 0)
@@ -877,8 +832,7 @@ public class RoleDataSource extends DataSource
         }
         case 2:
 
-            records = queryPerms(parent, "select picname,pictype from "
-                    + getTableName("perm_role_pic") );
+            records = queryPerms(parent, "perm_role_pic", "picname,pictype");
 
             if (records != null && records.size() > 0)
             {
@@ -903,8 +857,7 @@ public class RoleDataSource extends DataSource
     	break;
         case 3:
 
-            records = queryPerms(parent, "select interface from "
-                    + getTableName("perm_role_interface"));
+            records = queryPerms(parent, "perm_role_interface", "interface");
 
             if (records != null && records.size() > 0)
             {
@@ -923,9 +876,8 @@ public class RoleDataSource extends DataSource
         break;
         case 4:
 
-            records = queryPerms(parent, "select contextname,"+
-            		"contexttype from "
-                    + getTableName("perm_role_context"));
+            records = queryPerms(parent, "perm_role_context", "contextname,"+
+            		"contexttype");
 
             if (records != null && records.size() > 0)
             {
@@ -947,9 +899,8 @@ public class RoleDataSource extends DataSource
             break;
         case 5:
 
-            records = queryPerms(parent, "select permname,"+
-            		"region1,region2,region3 from "
-                    + getTableName("perm_role_oper"));
+            records = queryPerms(parent, "perm_role_oper", "permname,"+
+            		"region1,region2,region3");
 
             if (records != null && records.size() > 0)
             {
@@ -982,12 +933,11 @@ public class RoleDataSource extends DataSource
             }
             break;
         case 9:
-            records = queryPerms(parent,
-                    "select regionname1,regionname2,"+
+            records = queryPerms(parent, "perm_role_regions",
+                    "regionname1,regionname2,"+
                     "regionname3,regionname4,"+
                     "regionname5,regionname6,"+
-                    "regionname7,regionname8 from "
-                            + getTableName("perm_role_regions"));
+                    "regionname7,regionname8");
 
             if ((records != null) && (records.size() > 0))
             {
@@ -997,8 +947,12 @@ public class RoleDataSource extends DataSource
 
                     for (int k = 0; k < record.size(); k++)
                     {
-                        String regionName = record.get(k).toString();
-                        perms.add(new PermObject(regionName, regionName));
+                        // 保存时补的空串不是责任区
+                        String regionName = record.get(k) == null ? "" : record.get(k).toString();
+                        if (!"".equals(regionName))
+                        {
+                            perms.add(new PermObject(regionName, regionName));
+                        }
                     }
                 }
             }
@@ -1010,14 +964,13 @@ public class RoleDataSource extends DataSource
         return perms;
     }
 
-    private static Vector queryPerms(String parent, String sql)
+    private static Vector queryPerms(String parent, String table, String fields)
     {
-        String condition = " where rolename = '" + parent + "'";
-        String fullsql = sql + condition;
         Vector  result=null;
         try
 		{
-	        result = DataClient.RDBCommand(fullsql);
+	        result = DataClient.RTDBRead(getPsbob_public(), table, vec((Object[]) fields.split(",")),
+	                "rolename", parent);
 
 		} catch (MidLayerAccessException e1)
 		{
@@ -1172,11 +1125,8 @@ public class RoleDataSource extends DataSource
     }
     
     private static void insertCtrlRoleName(String tabName, String roleName, String ctrlRoleName){
-        String sql = "INSERT " + tabName + " (rolename, ctrlrolename) VALUES ('"
-        		+roleName+"', '"+ctrlRoleName+"')";
-        
 		try {
-			DataClient.RTDBSql(getPsbob_public(), tabName, sql);
+			DataClient.RTDBInsert(getPsbob_public(), tabName, row("rolename,ctrlrolename", roleName, ctrlRoleName));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1184,11 +1134,8 @@ public class RoleDataSource extends DataSource
     }
     
     public static void deleteRole(String tabName, String roleName){
-        String sql = "DELETE "+tabName+" WHERE rolename = '"
-        		+roleName+"'";
-        
 		try {
-			DataClient.RTDBSql(getPsbob_public(), tabName, sql);
+			DataClient.RTDBRemove(getPsbob_public(), tabName, vec(vec("rolename"), vec(roleName)));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1196,12 +1143,11 @@ public class RoleDataSource extends DataSource
     }
     
     public static Vector<String> permPropntQuery(String roleName){
-    	String sql = "SELECT propnt_class FROM " + getTableName("perm_propnt_class") + " WHERE " +
-    			"rolename = '" + roleName + "'";
     	Vector res = null;
     	Vector<String> propntList = new Vector<String>();
 		try {
-			res = DataClient.RDBCommand(sql);
+			res = DataClient.RTDBRead(getPsbob_public(), "perm_propnt_class", vec("propnt_class"), "rolename",
+			        roleName);
 			if(res == null || res.size() == 0)
 				return null;
 			for(Object obj : res){
@@ -1216,14 +1162,34 @@ public class RoleDataSource extends DataSource
     }
     
     public static void insertCtrlRoleName(String roleName, String propnt){
-        String sql = "INSERT perm_propnt_class (rolename, propnt_class) VALUES ('"
-        		+roleName+"', "+propnt+")";
-        
 		try {
-			DataClient.RTDBSql(getPsbob_public(), "perm_propnt_class", sql);
+			DataClient.RTDBInsert(getPsbob_public(), "perm_propnt_class", row("rolename,propnt_class", roleName, propnt));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 
+    }
+
+    /** 由各值组成的Vector，null按空串写入 */
+    private static Vector vec(Object... values)
+    {
+        Vector vec = new Vector();
+        for (int i = 0; i < values.length; i++)
+        {
+            vec.add(values[i] == null ? "" : values[i]);
+        }
+        return vec;
+    }
+
+    /** 供RTDBInsert的一条记录：fields中的各列名与values按位置配成[列名, 值] */
+    private static Vector row(String fields, Object... values)
+    {
+        String[] names = fields.split(",");
+        Vector record = new Vector();
+        for (int i = 0; i < names.length; i++)
+        {
+            record.add(vec(names[i], values[i]));
+        }
+        return vec(record);
     }
 }

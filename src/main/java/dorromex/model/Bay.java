@@ -31,16 +31,23 @@ public class Bay extends PermObject
         return bay;
     }
     /**
-     * 根据kvId获取间隔；已有缓存时直接返回缓存
+     * 根据kvId获取间隔；已有缓存时从缓存中按kv_id取出
      */
     public static Vector<Bay> getBaysByKvId(String kvId)
     {
 
-        // kvId is used only while the cache is null or empty. Once getAllbays has filled it, every
-        // cached bay is returned unfiltered, and a fresh query result is never cached.
+        // While the cache is null or empty the bays of kvId are queried, and that result is never
+        // cached. Once getAllbays has filled it, the cached bays whose kv_id is kvId are returned.
         Vector<Bay> bays = Bay.bays;
         if (bays == null || bays.size() == 0)
             bays = DataSource.getBaysByKvId(kvId);
+        else {
+            bays = new Vector<Bay>();
+            for (int i = 0; i < Bay.bays.size(); i++) {
+                if (((Bay) Bay.bays.get(i)).kv_id.equals(kvId))
+                    bays.add((Bay) Bay.bays.get(i));
+            }
+        }
         return bays;
     }
     public static void main(String[] args)

@@ -73,6 +73,15 @@ public class KV extends PermObject {
 		
 		if(kvs_u == null || kvs_u.size()==0){
 			kvs_u = DataSource.getKvsByStId(stId);
+		}else{//缓存中是所有厂站的电压等级，按[厂站id, 电压等级id]对照取出本厂站的
+			Vector oo_st_kv = Station.getOo_st_kv();
+			kvs_u = new Vector();
+			for(int i=0;i<oo_st_kv.size();i++){
+				Vector pair = (Vector)oo_st_kv.get(i);
+				if((pair.get(0)+"").equals(stId) && getKV(pair.get(1)+"")!=null){
+					kvs_u.add(getKV(pair.get(1)+""));
+				}
+			}
 		}
 		
 		return kvs_u;

@@ -34,9 +34,19 @@ public class Station extends PermObject {
 			sts = Station.sts_d;
 		}
 		// Queries by area only while the selected cache is empty, and the result is not stored in
-		// the cache.
+		// the cache. A filled cache holds the stations of every area, so its stations are picked
+		// by the [area id, station id] pairs of the substation table.
 		if(sts==null || sts.size()==0) {
 			sts = DataSource.getStationsByAreaId(regionId);
+		}else{
+			Vector oo_dv_st = DataSource.getAll_oo_dv_st();
+			sts = new Vector();
+			for(int i=0;i<oo_dv_st.size();i++){
+				Vector pair = (Vector)oo_dv_st.get(i);
+				if((pair.get(0)+"").equals(regionId) && getStation(pair.get(1)+"")!=null){
+					sts.add(getStation(pair.get(1)+""));
+				}
+			}
 		}
 		return sts;
 	}

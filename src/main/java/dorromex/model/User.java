@@ -154,14 +154,15 @@ public class User implements PermInterface , Serializable{
     
     public void setPermsByRoles(){
     	// At least one role is required, because roles.get(0) fails on an empty vector. With a
-    	// single role, the role's vectors are stored as returned, without the clone used below.
+    	// single role, copies of the role's vectors are stored, so adding to or clearing the
+    	// user's vectors leaves the role as it is.
     	if (roles.size() == 1){ 
     		Role role = (Role)roles.get(0);
-    		this.setRegionList(role.getRegionList());
-    		this.setContexts(role.getContexts());
-    		this.setPerms(role.getPerms());
-    		this.setPicture(role.getPicture());
-    		this.setUis(role.getUis());
+    		this.setRegionList((Vector)role.getRegionList().clone());
+    		this.setContexts((Vector)role.getContexts().clone());
+    		this.setPerms((Vector)role.getPerms().clone());
+    		this.setPicture((Vector)role.getPicture().clone());
+    		this.setUis((Vector)role.getUis().clone());
     	}else{
     		// merge the permissions of all roles into copies of the first role's
     		Role role = (Role)roles.get(0);
@@ -186,7 +187,7 @@ public class User implements PermInterface , Serializable{
     		}
     		// The region list comes from the first role only and is not merged with the other
     		// roles.
-    		this.setRegionList(role.getRegionList());
+    		this.setRegionList((Vector)role.getRegionList().clone());
     		this.setContexts(contexts);
     		this.setPerms(perms);
     		this.setPicture(picture);
@@ -333,8 +334,7 @@ public class User implements PermInterface , Serializable{
     
     /**
      * All five vectors must already be non-null. They are cleared in place, which also empties any
-     * other holder of the same vector, such as a role in the single-role case. Each getter then
-     * reloads because its vector is empty.
+     * other holder of the same vector. Each getter then reloads because its vector is empty.
      */
     public void reload(){
         this.perms.removeAllElements();
@@ -397,7 +397,7 @@ public class User implements PermInterface , Serializable{
 		}
 		
 		User currUserObj = User.getLoginUserObj();
-		if (currUserObj.isSuperUser() || currUserObj.getUserName().equals(userName)){
+		if (currUserObj.isSuperUser() || userName.equals(currUserObj.getUserName())){
 			return true;
 		}
 		
@@ -414,7 +414,7 @@ public class User implements PermInterface , Serializable{
 		boolean canByRole = false;
 		if (DataSource.getCurrentSelectPermObject() instanceof User){
 			String userName = ((User)DataSource.getCurrentSelectPermObject()).getUserName();
-			canByRole = currUserObj.getUserName().equals(userName) && currUserObj.isNormalUser();
+			canByRole = userName.equals(currUserObj.getUserName()) && currUserObj.isNormalUser();
 		}
 		return canByRole || currUserObj.isSuperUser();
 	}

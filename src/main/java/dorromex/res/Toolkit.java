@@ -96,7 +96,7 @@ public class Toolkit {
      */
     public static String[][] transVector_to_Strings(Vector v)
     {
-    	String[][] result=new String[v.size()][((Vector)v.get(0)).size()];
+    	String[][] result=new String[v.size()][v.size()==0?0:((Vector)v.get(0)).size()];
     	for(int i=0;i<v.size();i++)
     	{
     		Vector v_row=(Vector)v.get(i);
@@ -235,11 +235,11 @@ public class Toolkit {
     	to.clear(Calendar.MILLISECOND);
     	to.clear(Calendar.SECOND);
     	to.clear(Calendar.MINUTE);
-    	to.clear(Calendar.HOUR_OF_DAY);
+    	to.set(Calendar.HOUR_OF_DAY,0);
     	from.clear(Calendar.MILLISECOND);
     	from.clear(Calendar.SECOND);
     	from.clear(Calendar.MINUTE);
-    	from.clear(Calendar.HOUR_OF_DAY);
+    	from.set(Calendar.HOUR_OF_DAY,0);
     	while(to.before(from)){
     		to.add(Calendar.DATE,1);
     		count++;
@@ -267,12 +267,12 @@ public class Toolkit {
     	to.clear(Calendar.MILLISECOND);
     	to.clear(Calendar.SECOND);
     	to.clear(Calendar.MINUTE);
-    	to.clear(Calendar.HOUR_OF_DAY);
+    	to.set(Calendar.HOUR_OF_DAY,0);
     	to.clear(Calendar.DAY_OF_MONTH);
     	from.clear(Calendar.MILLISECOND);
     	from.clear(Calendar.SECOND);
     	from.clear(Calendar.MINUTE);
-    	from.clear(Calendar.HOUR_OF_DAY);
+    	from.set(Calendar.HOUR_OF_DAY,0);
     	from.clear(Calendar.DAY_OF_MONTH);
     	while(to.before(from)){
     		to.add(Calendar.MONTH,1);
@@ -300,13 +300,13 @@ public class Toolkit {
     	to.clear(Calendar.MILLISECOND);
     	to.clear(Calendar.SECOND);
     	to.clear(Calendar.MINUTE);
-    	to.clear(Calendar.HOUR_OF_DAY);
+    	to.set(Calendar.HOUR_OF_DAY,0);
     	to.clear(Calendar.DAY_OF_MONTH);
     	to.clear(Calendar.MONTH);
     	from.clear(Calendar.MILLISECOND);
     	from.clear(Calendar.SECOND);
     	from.clear(Calendar.MINUTE);
-    	from.clear(Calendar.HOUR_OF_DAY);
+    	from.set(Calendar.HOUR_OF_DAY,0);
     	from.clear(Calendar.DAY_OF_MONTH);
     	from.clear(Calendar.MONTH);
     	while(to.before(from)){

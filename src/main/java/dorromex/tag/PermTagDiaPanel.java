@@ -418,12 +418,13 @@ public class PermTagDiaPanel extends UIPlainDialogPanel{
 		Vector data = new Vector();
 		long min_id = 0;
 		try {
-			// A new id is taken from the range that starts at this constant. If the read fails,
-			// the stack trace is printed and min_id stays 0, which is then sent as the first
-			// column. The call is made for updates too, but the id is replaced there.
+			// A new id is taken from the range that starts at this constant. If the read fails
+			// while adding, nothing is added and the dialog stays open. The call is made for
+			// updates too, but the id is replaced there.
 			min_id = getMinAvailableId("token_define","token_no",173107110677053441L);
 		} catch (MidLayerAccessException e1) {
 			e1.printStackTrace();
+			if(type.equals("add")){JOptionPane.showMessageDialog(getParentComponent(),"增加数据失败");return;}
 		}
 		// The order of data is fixed: 0 key, 1 tag name, 2 primitive name, 3 tag type, 4 to 18 the
 		// fifteen flags. This must match the column order that initUpdatePanel reads from the

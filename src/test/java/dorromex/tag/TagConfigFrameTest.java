@@ -12,6 +12,8 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import agency.MidLayerAccessException;
+
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.model.Role;
@@ -124,6 +126,26 @@ class TagConfigFrameTest {
 			Drive.all(add, JTextField.class).get(0).setText("检修");
 			add.confirmActionProformed(null);
 			assertEquals("令牌名重复", TestSupport.lastMessage());
+			tcf.dispose();
+		});
+	}
+
+	@Test
+	void noTagIsAddedWhenTheTakenIdsCannotBeRead() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		String tag = "牌" + System.nanoTime();
+		Drive.edt(() -> {
+			TagConfigFrame tcf = open(frame);
+			PermTagDiaPanel add = new PermTagDiaPanel(tcf, TagConfigFrame.ADD_TYPE) {
+				@Override
+				public long getMinAvailableId(String table, String column, long min) throws MidLayerAccessException {
+					throw new MidLayerAccessException("token_define unreadable");
+				}
+			};
+			Drive.all(add, JTextField.class).get(0).setText(tag);
+			add.confirmActionProformed(null);
+			assertEquals("增加数据失败", TestSupport.lastMessage());
+			assertEquals(0, tcf.permTagDao.queryRowByTagName(tag).length);
 			tcf.dispose();
 		});
 	}
