@@ -26,10 +26,10 @@ public class MMIDefineData {
 	}
 	/**
 	 * Only the first bean in v is used, and its ID1 and ID2 pick the rows. A null field throws
-	 * NullPointerException at trim. Access errors are swallowed, so one table can change while the
-	 * other does not.
+	 * NullPointerException at trim. An access error returns false at once; one on the classpath
+	 * table comes after the config row has changed.
 	 */
-	public static void updateData(String id, Vector v) {
+	public static boolean updateData(String id, Vector v) {
 		MMIDefineBean xmn = (MMIDefineBean) v.elementAt(0);
 		id.trim();
 
@@ -57,6 +57,7 @@ public class MMIDefineData {
 		try {
 			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_cfg", xmn.getID1(), col, val);
 		} catch (agency.MidLayerAccessException e) {
+			return false;
 		}
 
 		//更新classpath和supportjars
@@ -93,7 +94,9 @@ public class MMIDefineData {
 		try {
 			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_classpath", xmn.getID2(), col, val);
 		} catch (agency.MidLayerAccessException e) {
+			return false;
 		}
+		return true;
 	}
 	/**
 	 * Returns the smallest id at or above minid that is not in the column. With minid 10 and ids
@@ -184,8 +187,8 @@ public class MMIDefineData {
         return getid;
     }
 	/**
-	 * Returns the new cfg id and then the new classpath id as strings. If an id lookup fails, 0 is
-	 * used and inserted.
+	 * Returns the new cfg id and then the new classpath id as strings, or null if an id lookup or
+	 * an insert fails; one on the classpath table comes after the config row is inserted.
 	 */
 	public static Vector<String> insertData(Vector v) {
 		Vector<String> vect=new Vector();
@@ -199,6 +202,7 @@ public class MMIDefineData {
          catch (MidLayerAccessException e)
          {
 	      e.printStackTrace();
+	      return null;
          }
          vect.add(postid+"");
 
@@ -218,6 +222,7 @@ public class MMIDefineData {
 			DataClient.RTDBInsert(DataSource.getPsbob_id(), "java_startup_cfg", getInsertVec(DataSource.getPsbob_id(), "java_startup_cfg", v1));
 		} catch (agency.MidLayerAccessException e) {
 		   e.printStackTrace();
+		   return null;
 		}
 
 		//更新classpath和supportjars
@@ -230,6 +235,7 @@ public class MMIDefineData {
          catch (MidLayerAccessException e)
          {
               e.printStackTrace();
+              return null;
          }
 
 		vect.add(classpathid+"");
@@ -263,6 +269,7 @@ public class MMIDefineData {
 			DataClient.RTDBInsert(DataSource.getPsbob_id(), "java_startup_classpath", getInsertVec(DataSource.getPsbob_id(), "java_startup_classpath", v1));
 		} catch (agency.MidLayerAccessException e) {
 			   e.printStackTrace();
+			   return null;
 		}
 		return vect;
 	}
@@ -340,22 +347,25 @@ public class MMIDefineData {
 	}
 
 	/**
-	 * The two removals are independent, and each failure is swallowed without stopping the other.
+	 * Returns false if a removal fails; a failed first removal leaves the second undone.
 	 */
-	public static void deleteNode(Object s) {
+	public static boolean deleteNode(Object s) {
 		MMIDefineBean xmn = (MMIDefineBean) s;
 		xmn.getMMINAME();
 		try {
 			//删除java_startup_cfg.id==xmn.getID1()的记录
 			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_cfg", xmn.getID1());
 		} catch (agency.MidLayerAccessException e) {
+			return false;
 		}
 
 		try {
 			//删除java_startup_classpath.id==xmn.getID2()记录
 			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_classpath", xmn.getID2());
 		} catch (agency.MidLayerAccessException e) {
+			return false;
 		}
+		return true;
 	}
 
 }

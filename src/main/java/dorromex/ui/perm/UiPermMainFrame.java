@@ -244,7 +244,10 @@ public class UiPermMainFrame extends UIFrame {
 		if (current != null) {
 			setValues(current);
 			v.add(current);
-			MMIDefineData.updateData(current.getID1(), v);
+			if (!MMIDefineData.updateData(current.getID1(), v)) {
+				JOptionPane.showMessageDialog(this, "人机应用保存失败！");
+				return;
+			}
 			treemodel.nodeChanged(current);
 		} else {
 			String name = fields[0].getText().trim();
@@ -262,6 +265,10 @@ public class UiPermMainFrame extends UIFrame {
 			setValues(bean);
 			v.add(bean);
 			Vector<String> ids = MMIDefineData.insertData(v);
+			if (ids == null) {
+				JOptionPane.showMessageDialog(this, "人机应用保存失败！");
+				return;
+			}
 			bean.setID1(ids.get(0));
 			bean.setID2(ids.get(1));
 			treemodel.insertNodeInto(bean, root, root.getChildCount());
@@ -279,8 +286,11 @@ public class UiPermMainFrame extends UIFrame {
 			return;
 		}
 		MMIDefineBean bean = current;
+		if (!MMIDefineData.deleteNode(bean)) {
+			JOptionPane.showMessageDialog(this, "人机应用删除失败！");
+			return;
+		}
 		treemodel.removeNodeFromParent(bean);
-		MMIDefineData.deleteNode(bean);
 		isModifyMMI = true;
 		jtree.clearSelection();
 		newMMI();

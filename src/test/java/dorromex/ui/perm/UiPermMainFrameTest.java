@@ -17,6 +17,8 @@ import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.ui.MainFrame;
 
+import support.DataClient;
+
 class UiPermMainFrameTest {
 
 	private static UiPermMainFrame open(MainFrame frame) {
@@ -77,6 +79,45 @@ class UiPermMainFrameTest {
 
 			ui = open(frame);
 			assertFalse(Drive.texts(Drive.all(ui.getContentPane(), JTree.class).get(0)).contains(name));
+			ui.dispose();
+		});
+	}
+
+	/** The class path stored for the application. */
+	private static String classPath(String name) throws Exception {
+		return DataClient.RDBCommand("select class_path from java_startup_classpath where mmi_name='" + name + "'")
+				.get(0).toString();
+	}
+
+	@Test
+	void aSaveOrDeleteTheDatabaseRefusesIsShownAndChangesNothing() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			UiPermMainFrame ui = open(frame);
+			String stored = classPath("alarm");
+			select(ui, "alarm");
+			Drive.all(ui.getContentPane(), JTextField.class).get(4).setText("jars/other.jar");
+			for (String table : new String[] { "java_startup_cfg", "java_startup_classpath" }) {
+				DataClient.RDBCommand("alter table " + table + " rename to h28a_gone");
+				try {
+					Drive.click(ui, "保存");
+					assertEquals("人机应用保存失败！", TestSupport.lastMessage());
+					if (table.equals("java_startup_cfg")) {
+						assertEquals(stored, classPath("alarm"));
+						Drive.click(ui, "删除");
+						assertEquals("人机应用删除失败！", TestSupport.lastMessage());
+						Drive.click(ui, "新建人机应用");
+						Drive.all(ui.getContentPane(), JTextField.class).get(0).setText("h28a");
+						Drive.click(ui, "保存");
+						assertEquals("人机应用保存失败！", TestSupport.lastMessage());
+						select(ui, "alarm");
+					}
+				} finally {
+					DataClient.RDBCommand("alter table h28a_gone rename to " + table);
+				}
+			}
+			List<String> listed = Drive.texts(Drive.all(ui.getContentPane(), JTree.class).get(0));
+			assertTrue(listed.contains("alarm") && !listed.contains("h28a"), listed.toString());
 			ui.dispose();
 		});
 	}
