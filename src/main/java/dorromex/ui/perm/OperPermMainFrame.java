@@ -256,11 +256,14 @@ public class OperPermMainFrame extends UIFrame{
 					// only ever add OperpermBean children to the root.
 					OperpermBean perm = (OperpermBean)node;
 					// selectedNode is the root, so only direct children of the root are removed.
-					// The node leaves the tree before the database row is deleted.
+					// The node leaves the tree only after the database row is deleted.
 					if(ssdd.equals(selectedNode)){
+						if(!OperpermData.deleteNode(perm)){
+							JOptionPane.showMessageDialog(OperPermMainFrame.this,"从数据库删除操作权限失败");
+							return;
+						}
 						treemodel.removeNodeFromParent(node);
 						jtree.repaint();
-						OperpermData.deleteNode(perm);
 						isModifyPerm = true;
 						JOptionPane.showMessageDialog(OperPermMainFrame.this,"从数据库删除操作权限成功");
 					}
@@ -330,6 +333,10 @@ public class OperPermMainFrame extends UIFrame{
     				if(node1 instanceof OperpermBean){
     					if(!operateAwoke()) 
     						return;
+    					// A save in operateAwoke selects the saved node, so the chosen one is
+    					// selected again.
+    					if(e.isAddedPath())
+    						jtree.setSelectionPath(e.getPath());
     					operperm = (OperpermBean)node1;
     					secondObject = node1;
     					card.show(centerPanel,"p2");
@@ -364,8 +371,8 @@ public class OperPermMainFrame extends UIFrame{
 						// form keeps the unsaved input.
 						return false;
 					}						
-				}else{ 
-					PermModify(operperm); 
+				}else if(!PermModify(operperm)){ 
+					return false; 
 				}
 			}
 		}	
@@ -630,7 +637,8 @@ public class OperPermMainFrame extends UIFrame{
 					}else{
 						savePopom();
 					}
-					frame.refresh();
+					if(frame != null)
+						frame.refresh();
 				}
 			});
 		}
@@ -639,11 +647,15 @@ public class OperPermMainFrame extends UIFrame{
 	
 	// 保存新的权限
 	private boolean savePopom(){
+	String result = null;
 	if(jTextField.getText().equalsIgnoreCase("") || jTextField.getText()==null){
 		JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限名不能为空，请输入");
 		return false;
-	}else if(OperpermData.insertOperpermData(getNewAddPopedom()).equalsIgnoreCase("error")){
+	}else if((result = OperpermData.insertOperpermData(getNewAddPopedom())).equalsIgnoreCase("error")){
 		JOptionPane.showMessageDialog(OperPermMainFrame.this,"数据库中已经有该名称的操作权限，请重新输入");
+		return false;
+	}else if(result.equalsIgnoreCase("fail")){
+		JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限保存失败");
 		return false;
 		}		
 				
@@ -654,6 +666,9 @@ public class OperPermMainFrame extends UIFrame{
 			TreeNode[] nodes = treemodel.getPathToRoot(newaddOperperm);
 	        TreePath path = new TreePath(nodes);
 	        jtree.scrollPathToVisible(path);
+			// Selecting the new node re-enters the tree listener, where the saved input must no
+			// longer count as a pending edit.
+			flag = false;
 			jtree.setSelectionPath(path);	
 			jtree.repaint();
 			jtree.updateUI();
@@ -668,10 +683,15 @@ public class OperPermMainFrame extends UIFrame{
 		OperpermBean operperm = (OperpermBean)jtree.getSelectionPath().getLastPathComponent();
 		PermModify(operperm);
 	}
-	private void PermModify(OperpermBean operperm){
+	private boolean PermModify(OperpermBean operperm){
 		OperpermBean oldoperperm = operperm; //修改以前得操作权限
-		if(OperpermData.updateOperpermData(operperm.getPermid(),getNewAddPopedom()).equalsIgnoreCase("error")){
+		String result = OperpermData.updateOperpermData(operperm.getPermid(),getNewAddPopedom());
+		if(result.equalsIgnoreCase("error")){
 			JOptionPane.showMessageDialog(OperPermMainFrame.this,"数据库中已经有相同的操作权限名，请重新输入");
+			return false;
+		}else if(result.equalsIgnoreCase("fail")){
+			JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限修改失败");
+			return false;
 		}else{			
 			OperpermBean modifyOperperm = (OperpermBean)getNewAddPopedom().elementAt(0);
 			TreeNode[] nodes = treemodel.getPathToRoot(modifyOperperm);
@@ -684,6 +704,7 @@ public class OperPermMainFrame extends UIFrame{
 			isModifyPerm = true;
 			JOptionPane.showMessageDialog(OperPermMainFrame.this,"操作权限修改成功");
 		}
+		return true;
 	}
 	//把新的权限信息复制到原节点
 	private void setNodeChange(OperpermBean old,OperpermBean operperm){		
@@ -778,8 +799,9 @@ public class OperPermMainFrame extends UIFrame{
 			exitButton = new JButton("关闭",Toolkit.getIcon("Exit16.gif"));
 			exitButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-//					判断保存操作
-					operateAwoke();
+//					判断保存操作；保存失败时不关闭
+					if(!operateAwoke())
+						return;
 
 					exit();
 				}

@@ -98,9 +98,10 @@ public class OperpermData
         DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_operate", inert_sql);
       }
       catch(MidLayerAccessException qe)
-      {qe.printStackTrace();}
+      {qe.printStackTrace();
+       return "fail";}
     
-      // This returns "success" even when RTDBSql throws. Only the name check produces "error".
+      // A failed write returns "fail"; only the name check produces "error".
       return "success";
       }
       return "error";
@@ -167,6 +168,7 @@ public class OperpermData
    		   {
          
      qe.printStackTrace();
+     return "fail";
    		   }
        
        	return "success";
@@ -205,14 +207,14 @@ public class OperpermData
  
     return oper_temp;
     }		
-    public static void deleteNode(Object o)
+    public static boolean deleteNode(Object o)
     {
      
       String selected_name="";
       
       selected_name =((OperpermBean)o).getPermid()+"";
       
-      // Matches only on perm_id. A failure is printed and nothing else happens.
+      // Matches only on perm_id. A failure is printed and returns false.
       String sql="DELETE perm_operate WHERE perm_id="+selected_name;
          try{
           DataClient.RTDBSql(DataSource.getPsbob_public(),"perm_operate",sql);
@@ -221,9 +223,10 @@ public class OperpermData
          {
            
           qe.printStackTrace();
+          return false;
          }
          
-     
+     return true;
     }
     public static Vector getOtherOper(){
     	String tmpsql="";

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -16,6 +17,8 @@ import org.junit.jupiter.api.Test;
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.ui.MainFrame;
+
+import support.DataClient;
 
 class OperPermMainFrameTest {
 
@@ -103,7 +106,74 @@ class OperPermMainFrameTest {
 			Drive.click(op, "保存");
 			assertEquals("数据库中已经有相同的操作权限名，请重新输入", TestSupport.lastMessage());
 			assertTrue(stored("挂牌") != null);
+			// a new permission left with a taken name: closing asks to save it, fails and stays open
+			Drive.click(op, "新建操作权限");
+			fields(op).get(1).setText("遥控");
+			select(op, "挂牌");
+			TestSupport.lastMessage();
+			Drive.click(op, "关闭");
+			assertEquals("数据库中已经有该名称的操作权限，请重新输入", TestSupport.lastMessage());
+			assertTrue(op.isDisplayable());
 			op.dispose();
+		});
+	}
+
+	@Test
+	void aNewPermissionSavedOnLeavingItIsSavedOnce() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		String name = "perm" + System.nanoTime();
+		Drive.edt(() -> {
+			OperPermMainFrame op = open(frame);
+			Drive.click(op, "新建操作权限");
+			fields(op).get(1).setText("遥控");
+			select(op, "挂牌");
+			assertEquals("数据库中已经有该名称的操作权限，请重新输入", TestSupport.lastMessage());
+			fields(op).get(1).setText(name);
+			Drive.click(op, "新建操作权限");
+			List<String> shown = new ArrayList<String>(TestSupport.messages);
+			TestSupport.lastMessage();
+			assertEquals(List.of("是否保存\"" + name + "\"权限信息的修改？", "操作权限保存成功！"), shown);
+			assertEquals("", fields(op).get(1).getText());
+			select(op, name);
+			Drive.click(op, "删除");
+			Drive.click(op, "关闭");
+			assertEquals(null, stored(name));
+		});
+	}
+
+	@Test
+	void aSaveOrDeleteTheDatabaseRefusesIsShownAndLeavesTheTree() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		String name = "perm" + System.nanoTime();
+		Drive.edt(() -> {
+			OperPermMainFrame op = open(frame);
+			JTree tree = Drive.all(op.getContentPane(), JTree.class).get(0);
+			DataClient.RDBCommand("alter table perm_operate alter column perm_descript rename to h28a_gone");
+			try {
+				Drive.click(op, "新建操作权限");
+				fields(op).get(1).setText(name);
+				Drive.click(op, "保存");
+				assertEquals("操作权限保存失败", TestSupport.lastMessage());
+				select(op, "挂牌");
+				fields(op).get(2).setText("gp2");
+				Drive.click(op, "保存");
+				assertEquals("操作权限修改失败", TestSupport.lastMessage());
+			} finally {
+				DataClient.RDBCommand("alter table perm_operate alter column h28a_gone rename to perm_descript");
+			}
+			DataClient.RDBCommand("alter table perm_operate rename to h28a_gone");
+			try {
+				select(op, "遥控");
+				Drive.click(op, "删除");
+				assertEquals("从数据库删除操作权限失败", TestSupport.lastMessage());
+			} finally {
+				DataClient.RDBCommand("alter table h28a_gone rename to perm_operate");
+			}
+			assertTrue(Drive.texts(tree).contains("遥控"));
+			assertFalse(Drive.texts(tree).contains(name));
+			assertEquals("gp", stored("挂牌").getPerm_define());
+			op.dispose();
+			frame.refresh();
 		});
 	}
 }
