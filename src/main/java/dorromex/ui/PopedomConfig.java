@@ -44,8 +44,8 @@ public class PopedomConfig extends UIPlainDialogPanel{
 		initiacombobox();
 	} 
 		/**
-		 * confirmActionProformed calls mainFrame.refresh(), and only this constructor sets
-		 * mainFrame.
+		 * Only this constructor sets mainFrame, which confirmActionProformed refreshes when it is
+		 * set.
 		 */
 		public PopedomConfig(UIPlainDialog dia,MainFrame mainFrame){
 		super();
@@ -157,8 +157,8 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	/**
 	 * The steps run in this order. The level is written first. The role-manager map is saved only
 	 * when the mechanism is on and the map is not empty; that save blocks in a progress dialog
-	 * before the message is shown. The main frame is refreshed, and the superclass handling runs
-	 * last.
+	 * before the message is shown. The main frame, if any, is refreshed, and the superclass
+	 * handling runs last.
 	 */
 	public void confirmActionProformed(ActionEvent e){
 		insertGranularity();
@@ -170,7 +170,8 @@ public class PopedomConfig extends UIPlainDialogPanel{
 			JOptionPane.showMessageDialog(dia, "保存完毕！");
 		}
 		
-		mainFrame.refresh();
+		if(mainFrame!=null)
+			mainFrame.refresh();
 		super.confirmActionProformed(e);
 		
 	}

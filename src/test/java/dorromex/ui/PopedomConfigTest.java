@@ -67,4 +67,21 @@ class PopedomConfigTest {
 			assertEquals(3, DataSource.getRegionGranularity());
 		});
 	}
+
+	@Test
+	void savesTheGranularityWithoutAMainWindow() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			PopedomConfig config = new PopedomConfig(new UIPlainDialog(frame));
+			JComboBox granularity = Drive.all(config, JComboBox.class).get(0);
+			granularity.setSelectedIndex(3);
+			config.confirmActionProformed(null);
+			config = new PopedomConfig(new UIPlainDialog(frame));
+			granularity = Drive.all(config, JComboBox.class).get(0);
+			assertEquals("4―电压级", granularity.getSelectedItem());
+			// back to the sample's level
+			granularity.setSelectedIndex(2);
+			config.confirmActionProformed(null);
+		});
+	}
 }

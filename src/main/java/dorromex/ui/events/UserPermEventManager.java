@@ -94,12 +94,12 @@ public class UserPermEventManager {
 			if (e.getMainFrame() == null) {
 				continue;
 			}
-			// 无论事件源和事件类型是否匹配，监听器都会收到事件
+			// 事件源或事件类型不匹配、或事件已被消费时，监听器收不到事件
 			if ((listenerTarget != null && listenerTarget != e.getMainFrame())
 					|| (listenerData.eventType != ALL_TYPE
 							&& listenerData.eventType != e.getEventType())
 					|| e.isConsumed()) {
-				listener.UserPermEventPerformed(e);
+				continue;
 			} else {
 				listener.UserPermEventPerformed(e);
 			}

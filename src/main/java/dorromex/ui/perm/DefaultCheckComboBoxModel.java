@@ -145,6 +145,7 @@ implements MutableComboBoxModel, Serializable {
         }
 
         objects.removeElementAt(index);
+        fireIntervalRemoved(this, index, index);
 
     }
 

@@ -314,6 +314,25 @@ public class PropertiesZN extends LinkedHashMap {
         return outBuffer.toString();
     }
 
+    /*
+     * Escapes what loadConvert unescapes: backslashes and \t \r \n \f, a leading space, and in a
+     * key the separators
+     */
+    private String saveConvert(String theString, boolean isKey) {
+        StringBuffer outBuffer = new StringBuffer();
+        for (int x = 0; x < theString.length(); x++) {
+            char aChar = theString.charAt(x);
+            int special = "\\\t\r\n\f".indexOf(aChar);
+            if (special != -1)
+                outBuffer.append('\\').append("\\trnf".charAt(special));
+            else if ((isKey && keyValueSeparators.indexOf(aChar) != -1) || (x == 0 && aChar == ' '))
+                outBuffer.append('\\').append(aChar);
+            else
+                outBuffer.append(aChar);
+        }
+        return outBuffer.toString();
+    }
+
     /**
      * Calls the <code>store</code> method, ignoring any IOException.
      */
@@ -358,8 +377,9 @@ public class PropertiesZN extends LinkedHashMap {
         Iterator it = set.iterator();
         while (it.hasNext()) {
             s = (String) it.next();
-            // Marker keys become empty lines and '#' keys are written as they are. Other raw keys
-            // are written as "key=". A line "foo" that was read in comes back out as "foo=".
+            // Marker keys become empty lines and '#' keys are written as they are. Other keys and
+            // values are escaped as load unescapes them, so a line "foo" read in comes back out as
+            // "foo=", and a key "a=b" as "a\=b=".
             if (s.trim().startsWith("%&%&%&")) {
                 writeln(awriter, "");
                 continue;
@@ -368,7 +388,7 @@ public class PropertiesZN extends LinkedHashMap {
                 continue;
             }
             String value = (String) get(s);
-            writeln(awriter, s + "=" + value);
+            writeln(awriter, saveConvert(s, true) + "=" + saveConvert(value, false));
         }
 
         awriter.flush();

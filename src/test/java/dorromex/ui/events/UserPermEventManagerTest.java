@@ -1,12 +1,18 @@
 package dorromex.ui.events;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import dorromex.Drive;
+import dorromex.TestSupport;
+import dorromex.ui.MainFrame;
 import dorromex.ui.events.UserPermEventManager.ListenerData;
 
 class UserPermEventManagerTest {
@@ -32,5 +38,23 @@ class UserPermEventManagerTest {
 		for (Object data : manager.getKhEventListeners()) {
 			assertNotSame(kept, ((ListenerData) data).getListener());
 		}
+	}
+
+	@Test
+	void aListenerForOneEventTypeHearsOnlyThatType() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			List<Integer> heard = new ArrayList<Integer>();
+			UserPermEventListener permChanges = e -> heard.add(e.getEventType());
+			UserPermEventManager manager = UserPermEventManager.getInstance();
+			manager.addKHEventListener(permChanges, null, UserPermEvent.MODIFY_PERM);
+			try {
+				manager.fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.MODIFY_MMI));
+				manager.fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.MODIFY_PERM));
+			} finally {
+				manager.removeKHEventListener(permChanges);
+			}
+			assertEquals(List.of(UserPermEvent.MODIFY_PERM), heard);
+		});
 	}
 }

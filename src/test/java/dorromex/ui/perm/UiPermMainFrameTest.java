@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -81,6 +82,15 @@ class UiPermMainFrameTest {
 			assertFalse(Drive.texts(Drive.all(ui.getContentPane(), JTree.class).get(0)).contains(name));
 			ui.dispose();
 		});
+	}
+
+	@Test
+	void aJarRemovedFromTheListIsGoneFromItsViews() {
+		DefaultCheckComboBoxModel model = new DefaultCheckComboBoxModel(new Object[] { "a.jar", "b.jar", "c.jar" });
+		JList<Object> view = new JList<Object>(model);
+		view.setSelectedIndex(2);
+		model.removeElement("b.jar");
+		assertEquals("c.jar", view.getSelectedValue());
 	}
 
 	/** The class path stored for the application. */
