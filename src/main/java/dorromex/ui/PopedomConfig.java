@@ -155,13 +155,16 @@ public class PopedomConfig extends UIPlainDialogPanel{
 		return "取消";
 	}
 	/**
-	 * The steps run in this order. The level is written first. The role-manager map is saved only
-	 * when the mechanism is on and the map is not empty; that save blocks in a progress dialog
-	 * before the message is shown. The main frame, if any, is refreshed, and the superclass
-	 * handling runs last.
+	 * The steps run in this order. The level is written first; if that fails the dialog says so
+	 * and stays open. The role-manager map is saved only when the mechanism is on and the map is
+	 * not empty; that save blocks in a progress dialog before the message is shown. The main
+	 * frame, if any, is refreshed, and the superclass handling runs last.
 	 */
 	public void confirmActionProformed(ActionEvent e){
-		insertGranularity();
+		if(!insertGranularity()){
+			JOptionPane.showMessageDialog(dia, "保存失败！");
+			return;
+		}
 		
 //		保存角色管理员所管理的角色信息
 		if(configPanel.getIsRoleManager()==1&&!configPanel.getMapA().isEmpty()){
@@ -195,10 +198,10 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	}
 	/**
 	 * This is the inverse of setGranularityData: index i is stored as i+1. The update has no
-	 * condition, so every row of the table receives the level. Database errors are only printed,
-	 * so the dialog still closes.
+	 * condition, so every row of the table receives the level. A database error is printed and
+	 * returns false.
 	 */
-	private void insertGranularity(){
+	private boolean insertGranularity(){
 		int f=0;
 		String ecway ="";
 		if(this.secondComboBox.getSelectedIndex()==0){
@@ -222,9 +225,10 @@ public class PopedomConfig extends UIPlainDialogPanel{
 			DataClient.RDBCommand(sqlstr);
 		}catch(MidLayerAccessException e){
 			e.printStackTrace();
+			return false;
 		}
 		
-		
+		return true;
 	}
 	
 	private void insertSubarea(){

@@ -17,6 +17,7 @@ import dorromex.data.DataSource;
 import dorromex.model.Role;
 import dorromex.ui.actions.ConfigAction;
 
+import support.DataClient;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 
 class PopedomConfigTest {
@@ -82,6 +83,21 @@ class PopedomConfigTest {
 			// back to the sample's level
 			granularity.setSelectedIndex(2);
 			config.confirmActionProformed(null);
+		});
+	}
+
+	@Test
+	void aLevelTheDatabaseRefusesIsShown() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			PopedomConfig config = open(frame);
+			DataClient.RDBCommand("alter table PERM_CONFIG rename to h28a_gone");
+			try {
+				config.confirmActionProformed(null);
+			} finally {
+				DataClient.RDBCommand("alter table h28a_gone rename to PERM_CONFIG");
+			}
+			assertEquals("保存失败！", TestSupport.lastMessage());
 		});
 	}
 }
