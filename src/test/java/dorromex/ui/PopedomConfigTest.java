@@ -17,6 +17,7 @@ import dorromex.data.DataSource;
 import dorromex.model.Role;
 import dorromex.ui.actions.ConfigAction;
 
+import support.DataClient;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 
 class PopedomConfigTest {
@@ -65,6 +66,38 @@ class PopedomConfigTest {
 			Drive.click(managers, "是否启用角色管理员机制");
 			config.confirmActionProformed(null);
 			assertEquals(3, DataSource.getRegionGranularity());
+		});
+	}
+
+	@Test
+	void savesTheGranularityWithoutAMainWindow() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			PopedomConfig config = new PopedomConfig(new UIPlainDialog(frame));
+			JComboBox granularity = Drive.all(config, JComboBox.class).get(0);
+			granularity.setSelectedIndex(3);
+			config.confirmActionProformed(null);
+			config = new PopedomConfig(new UIPlainDialog(frame));
+			granularity = Drive.all(config, JComboBox.class).get(0);
+			assertEquals("4―电压级", granularity.getSelectedItem());
+			// back to the sample's level
+			granularity.setSelectedIndex(2);
+			config.confirmActionProformed(null);
+		});
+	}
+
+	@Test
+	void aLevelTheDatabaseRefusesIsShown() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		Drive.edt(() -> {
+			PopedomConfig config = open(frame);
+			DataClient.RDBCommand("alter table PERM_CONFIG rename to h28a_gone");
+			try {
+				config.confirmActionProformed(null);
+			} finally {
+				DataClient.RDBCommand("alter table h28a_gone rename to PERM_CONFIG");
+			}
+			assertEquals("保存失败！", TestSupport.lastMessage());
 		});
 	}
 }
