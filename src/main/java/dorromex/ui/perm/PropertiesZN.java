@@ -388,7 +388,7 @@ public class PropertiesZN extends LinkedHashMap {
                 continue;
             }
             String value = (String) get(s);
-            writeln(awriter, saveConvert(s, true) + "=" + saveConvert(value, false));
+            writeln(awriter, saveConvert(s, true) + "=" + saveConvert(String.valueOf(value), false));
         }
 
         awriter.flush();
