@@ -50,6 +50,46 @@ public class SQLAction {
 		return temp.toString();
 	}
 
+	//由各值组成的Vector，null按空串写入
+	private static Vector vec(Object... values){
+		Vector v = new Vector();
+		for(int i=0;i<values.length;i++){
+			v.add(values[i] == null ? "" : values[i]);
+		}
+		return v;
+	}
+
+	//读取表中keyField=keyValue的记录的fields列(逗号分隔)，值作为参数传递
+	private static Vector read(String table,String fields,String keyField,String keyValue) throws MidLayerAccessException{
+		return DataClient.RTDBRead(DataSource.getPsbob_public(), table, vec((Object[])fields.split(",")), keyField, keyValue);
+	}
+
+	//rows中从第二列起依次等于values的记录
+	private static Vector where(Vector rows,String... values){
+		Vector v = new Vector();
+		for(int i=0;i<rows.size();i++){
+			int j = 0;
+			while(j<values.length && ((Vector)rows.get(i)).get(j+1).toString().equals(values[j])) j++;
+			if(j==values.length) v.add(rows.get(i));
+		}
+		return v;
+	}
+
+	//按列名(逗号分隔)插入一行，值作为参数传递
+	private static void insert(String table,String fields,Object... values) throws MidLayerAccessException{
+		String[] names = fields.split(",");
+		Vector row = new Vector();
+		for(int i=0;i<names.length;i++){
+			row.add(vec(names[i],values[i]));
+		}
+		DataClient.RTDBInsert(DataSource.getPsbob_public(), table, vec(row));
+	}
+
+	//按列名(逗号分隔)修改首列为keyId的记录，值作为参数传递
+	private static void update(String table,String keyId,String fields,Object... values) throws MidLayerAccessException{
+		DataClient.RTDBUpdate(DataSource.getPsbob_public(), table, keyId, vec((Object[])fields.split(",")), vec(values));
+	}
+
 	//查找所有表的ID
 	public static Vector<TableInfo> queryAllTable(){
 		TableInfo tableInfo = null;
@@ -75,9 +115,8 @@ public class SQLAction {
 	public static Vector<ColumnInfo> queryColumnInfoByTableId(String tableId){
 		ColumnInfo columnInfo = null;
 		Vector<ColumnInfo> v = new Vector <ColumnInfo>();
-		String sql = "select column_id,column_name_chn from " + getTableName("sys_column_info") + " where table_id="+tableId;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("sys_column_info","column_id,column_name_chn","table_id",tableId);
 			for(int i=0;i<result.size();i++){
 				columnInfo = new ColumnInfo();
 				columnInfo.setId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -104,46 +143,28 @@ public class SQLAction {
 	
 	//插入
 	public static void insertPermTableDefine(PermTableDefine ptd){
-		String sql = "";
 		
 		//当colid=-1时说明这个表所有列
 		//没有指定列名的情况
 		if(ptd.getColId().equals("-1")){
-			 sql = "DELETE PERM_TABLE_DEFINE WHERE TABLE_ID="+ptd.getTableId()+"";
 			 try {
-				DataClient.RTDBSql(DataSource.getPsbob_public(), "PERM_TABLE_DEFINE",sql);
+				DataClient.RTDBRemove(DataSource.getPsbob_public(), "PERM_TABLE_DEFINE",vec(vec("TABLE_ID"),vec(ptd.getTableId())));
 			} catch (MidLayerAccessException e) {
 				System.out.println("MidLayerAccessException found: "+e.getMessage());
 			}
 		}
 
 		//插入行数据
-		sql = "INSERT PERM_TABLE_DEFINE ("
-	    	   +"SPE_ID,"
-	    	   +"TABLE_ID,"
-	    	   +"TABLE_NAME,"
-	    	   +"COLUMN_ID,"
-	    	   +"COLUMN_NAME"
-	    	   +") "
-	    	   +"VALUES("
-	    	   +ptd.getSpeId()+","
-	    	   +ptd.getTableId()+","
-	    	   +"'"+ptd.getTableName()+"'"+","
-	    	   +ptd.getColId()+","
-	    	   +"'"+ptd.getColName()+"'"
-	    	   +")";
-		
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "PERM_TABLE_DEFINE",sql);
+			insert("PERM_TABLE_DEFINE","SPE_ID,TABLE_ID,TABLE_NAME,COLUMN_ID,COLUMN_NAME",ptd.getSpeId(),ptd.getTableId(),ptd.getTableName(),ptd.getColId(),ptd.getColName());
 		} catch (MidLayerAccessException e) {
 
 			System.out.println("MidLayerAccessException found: "+e.getMessage());
 		}
 		
 		//当保存一个表中的所有列时，插入一行并标记为colid=-1
-		sql = "select * from "+ getTableName("PERM_TABLE_DEFINE")+" where TABLE_ID='"+ptd.getTableId()+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("PERM_TABLE_DEFINE","SPE_ID","TABLE_ID",ptd.getTableId());
 			
 			if (!ptd.getColId().equals("-1") && result.size() == queryColumnInfoByTableId(ptd.getTableId()).size()) {
 				ptd.setColId("-1");
@@ -185,9 +206,8 @@ public class SQLAction {
 	
 	//删除
 	public static void deletePermTableDefineBySPEId(String speId){
-		String sql = "DELETE PERM_TABLE_DEFINE WHERE spe_id='"+speId+"'";
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "PERM_TABLE_DEFINE",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "PERM_TABLE_DEFINE",speId);
 		} catch (MidLayerAccessException e) {
 			System.out.println("MidLayerAccessException found: "+e.getMessage());
 		}
@@ -270,9 +290,8 @@ public class SQLAction {
 	public static Vector<PermRoleTabSPE> queryRoleTabSPEById(String id){
 		PermRoleTabSPE prt = null;
 		Vector<PermRoleTabSPE> v = new Vector<PermRoleTabSPE>();
-		String sql = "select spe_id,tab_name,privilege from " + getTableName("perm_role_tab_spe") + " where role_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_tab_spe","spe_id,tab_name,privilege","role_id",id);
 			for(int i=0;i<result.size();i++){
 				prt = new PermRoleTabSPE();
 				prt.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -291,9 +310,8 @@ public class SQLAction {
 	public static Vector<PermRoleTagSPE> queryRoleTagSPEByName(String roleName){
 		PermRoleTagSPE prt = null;
 		Vector<PermRoleTagSPE> v = new Vector<PermRoleTagSPE>();
-		String sql = "select tagname,privilege from " + getTableName("perm_role_tag")+ " where rolename='"+roleName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_tag","tagname,privilege","rolename",roleName);
 			for(int i=0;i<result.size();i++){
 				prt = new PermRoleTagSPE();
 				prt.setRoleName(roleName);
@@ -311,9 +329,8 @@ public class SQLAction {
 	public static Vector<PermRoleColSPE> queryRoleColSPEById(String id){
 		PermRoleColSPE prc = null;
 		Vector<PermRoleColSPE> v = new Vector<PermRoleColSPE>();
-		String sql = "select spe_id,tab_name,col_name,privilege from " + getTableName("perm_role_col_spe") + " where role_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_col_spe","spe_id,tab_name,col_name,privilege","role_id",id);
 			for(int i=0;i<result.size();i++){
 				prc = new PermRoleColSPE();
 				prc.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -333,9 +350,8 @@ public class SQLAction {
 	public static Vector<PermRolePrcdSPE> queryRolePrcdSPEById(String id){
 		PermRolePrcdSPE prp = null;
 		Vector<PermRolePrcdSPE> v = new Vector<PermRolePrcdSPE>();
-		String sql = "select spe_id,prcd_name,privilege from " + getTableName("perm_role_prcd_spe") + " where role_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_prcd_spe","spe_id,prcd_name,privilege","role_id",id);
 			for(int i=0;i<result.size();i++){
 				prp = new PermRolePrcdSPE();
 				prp.setRoleId(id);
@@ -354,9 +370,8 @@ public class SQLAction {
 	public static Vector<PermRoleAtvdSPE> queryRoleAtvdSPEById(String id){
 		PermRoleAtvdSPE pra = null;
 		Vector<PermRoleAtvdSPE> v = new Vector<PermRoleAtvdSPE>();
-		String sql = "select spe_id,atvd_name,privilege from " + getTableName("perm_role_atvd_spe") + " where role_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_atvd_spe","spe_id,atvd_name,privilege","role_id",id);
 			for(int i=0;i<result.size();i++){
 				pra = new PermRoleAtvdSPE();
 				pra.setRoleId(id);
@@ -375,9 +390,8 @@ public class SQLAction {
 	public static Vector<PermRoleRepSPE> queryRoleRepSPEById(String id){
 		PermRoleRepSPE prr = null;
 		Vector<PermRoleRepSPE> v = new Vector<PermRoleRepSPE>();
-		String sql = "select spe_id,report_name,privilege from " + getTableName("perm_role_rep_spe") + " where role_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_role_rep_spe","spe_id,report_name,privilege","role_id",id);
 			for(int i=0;i<result.size();i++){
 				prr = new PermRoleRepSPE();
 				prr.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -396,9 +410,8 @@ public class SQLAction {
 	public static Vector<PermUserTabSPE> queryUserTabSPEById(String id){
 		PermUserTabSPE put = null;
 		Vector<PermUserTabSPE> v = new Vector<PermUserTabSPE>();
-		String sql = "select spe_id,tab_name,privilege from " + getTableName("perm_user_tab_spe") + " where user_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_tab_spe","spe_id,tab_name,privilege","user_id",id);
 			for(int i=0;i<result.size();i++){
 				put = new PermUserTabSPE();
 				put.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -417,9 +430,8 @@ public class SQLAction {
 	public static Vector<PermUserTagSPE> queryUserTagSPEByName(String userName){
 		PermUserTagSPE put = null;
 		Vector<PermUserTagSPE> v = new Vector<PermUserTagSPE>();
-		String sql = "select tagname,privilege from " + getTableName("perm_user_tag") + " where username='"+userName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_tag","tagname,privilege","username",userName);
 			for(int i=0;i<result.size();i++){
 				put = new PermUserTagSPE();
 				put.setUserName(userName);
@@ -437,9 +449,8 @@ public class SQLAction {
 	public static Vector<PermUserColSPE> queryUserColSPEById(String id){
 		PermUserColSPE puc = null;
 		Vector<PermUserColSPE> v = new Vector<PermUserColSPE>();
-		String sql = "select spe_id,tab_name,col_name,privilege from " + getTableName("perm_user_col_spe") + " where user_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_col_spe","spe_id,tab_name,col_name,privilege","user_id",id);
 			for(int i=0;i<result.size();i++){
 				puc = new PermUserColSPE();
 				puc.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -459,9 +470,8 @@ public class SQLAction {
 	public static Vector<PermUserPrcdSPE> queryUserPrcdSPEById(String id){
 		PermUserPrcdSPE pup = null;
 		Vector<PermUserPrcdSPE> v = new Vector<PermUserPrcdSPE>();
-		String sql = "select spe_id,prcd_name,privilege from " + getTableName("perm_user_prcd_spe") + " where user_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_prcd_spe","spe_id,prcd_name,privilege","user_id",id);
 			for(int i=0;i<result.size();i++){
 				pup = new PermUserPrcdSPE();
 				pup.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -480,9 +490,8 @@ public class SQLAction {
 	public static Vector<PermUserAtvdSPE> queryUserAtvdSPEById(String id){
 		PermUserAtvdSPE pua = null;
 		Vector<PermUserAtvdSPE> v = new Vector<PermUserAtvdSPE>();
-		String sql = "select spe_id,atvd_name,privilege from " + getTableName("perm_user_atvd_spe") + " where user_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_atvd_spe","spe_id,atvd_name,privilege","user_id",id);
 			for(int i=0;i<result.size();i++){
 				pua = new PermUserAtvdSPE();
 				pua.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -501,9 +510,8 @@ public class SQLAction {
 	public static Vector<PermUserRepSPE> queryUserRepSPEById(String id){
 		PermUserRepSPE pur = null;
 		Vector<PermUserRepSPE> v = new Vector<PermUserRepSPE>();
-		String sql = "select spe_id,report_name,privilege from " + getTableName("perm_user_rep_spe") + " where user_id="+id;
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = read("perm_user_rep_spe","spe_id,report_name,privilege","user_id",id);
 			for(int i=0;i<result.size();i++){
 				pur = new PermUserRepSPE();
 				pur.setSpeId(((DataUnit)((Vector)result.get(i)).get(0)).toString());
@@ -522,21 +530,17 @@ public class SQLAction {
 	//插入数据
 	public static void insertRoleTabSPE(PermRoleTabSPE prt){
 		prt.setSpeId(countNextRoleTabSpeId());
-		String sql = "INSERT perm_role_tab_spe(spe_id,role_id,tab_name,privilege) VALUES("+
-		             prt.getSpeId()+","+prt.getRoleId()+",'"+prt.getTabName()+"',"+parsePriVilege(prt.getPrivilege())+")";
 	 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_tab_spe",sql);
+			insert("perm_role_tab_spe","spe_id,role_id,tab_name,privilege",prt.getSpeId(),prt.getRoleId(),prt.getTabName(),parsePriVilege(prt.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//插入数据
 	public static void insertRoleTagSPE(PermRoleTagSPE prt){
-		String sql = "INSERT perm_role_tag(rolename,tagname,privilege) VALUES('"+
-					 prt.getRoleName()+"','"+prt.getTagName()+"',"+prt.getPrivilege()+")";
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_tag",sql);
+			insert("perm_role_tag","rolename,tagname,privilege",prt.getRoleName(),prt.getTagName(),prt.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -544,12 +548,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertRoleColSPE(PermRoleColSPE prc){
 		prc.setSpeId(countNextRoleColSpeId());
-		String sql = "INSERT perm_role_col_spe(spe_id,role_id,tab_name,col_name,privilege) VALUES("+
-					 prc.getSpeId()+","+prc.getRoleId()+",'"+prc.getTabName()+"','"+prc.getColName()+"',"+
-					 parsePriVilege2(prc.getPrivilege())+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_col_spe",sql);
+			insert("perm_role_col_spe","spe_id,role_id,tab_name,col_name,privilege",prc.getSpeId(),prc.getRoleId(),prc.getTabName(),prc.getColName(),parsePriVilege2(prc.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 				e.printStackTrace();
 		}
@@ -557,12 +558,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertRolePrcdSPE(PermRolePrcdSPE prp){
 		prp.setSpeId(countNextRolePrcdSpeId());
-		String sql = "INSERT perm_role_prcd_spe(spe_id,role_id,prcd_name,privilege) VALUES("+
-		 			 prp.getSpeId()+","+prp.getRoleId()+",'"+prp.getPrcdName()+"',"+
-		 			 prp.getPrivilege()+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_prcd_spe",sql);
+			insert("perm_role_prcd_spe","spe_id,role_id,prcd_name,privilege",prp.getSpeId(),prp.getRoleId(),prp.getPrcdName(),prp.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -570,11 +568,8 @@ public class SQLAction {
 	//插入数据
 	public static void insertRoleAtvdSPE(PermRoleAtvdSPE pra){
 		pra.setSpeId(countNextRoleAtvdSpeId());
-		String sql = "INSERT perm_role_atvd_spe(spe_id,role_id,atvd_name,privilege) VALUES("+
-					 pra.getSpeId()+","+pra.getRoleId()+",'"+pra.getAtvdName()+"',"+
-					 pra.getPrivilege()+")";
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_atvd_spe",sql);
+			insert("perm_role_atvd_spe","spe_id,role_id,atvd_name,privilege",pra.getSpeId(),pra.getRoleId(),pra.getAtvdName(),pra.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -582,12 +577,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertRoleRepSPE(PermRoleRepSPE prr){
 		prr.setSpeId(countNextRoleRepSpeId());
-		String sql = "INSERT perm_role_rep_spe(spe_id,role_id,report_name,privilege) VALUES("+
-		             prr.getSpeId()+","+prr.getRoleId()+",'"+prr.getReportName()+"',"+
-		             prr.getPrivilege()+")";
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_rep_spe",sql);
+			insert("perm_role_rep_spe","spe_id,role_id,report_name,privilege",prr.getSpeId(),prr.getRoleId(),prr.getReportName(),prr.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -595,11 +587,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserTabSPE(PermUserTabSPE put){
 		put.setSpeId(countNextUserTabSpeId());
-		String sql = "INSERT perm_user_tab_spe(spe_id,user_id,tab_name,privilege) VALUES("+
-                     put.getSpeId()+","+put.getUserId()+",'"+put.getTabName()+"',"+parsePriVilege(put.getPrivilege())+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tab_spe",sql);
+			insert("perm_user_tab_spe","spe_id,user_id,tab_name,privilege",put.getSpeId(),put.getUserId(),put.getTabName(),parsePriVilege(put.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -607,22 +597,18 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserTabSPENoParsePri(PermUserTabSPE put){
 		put.setSpeId(countNextUserTabSpeId());
-		String sql = "INSERT perm_user_tab_spe(spe_id,user_id,tab_name,privilege) VALUES("+
-                     put.getSpeId()+","+put.getUserId()+",'"+put.getTabName()+"',"+put.getPrivilege()+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tab_spe",sql);
+			insert("perm_user_tab_spe","spe_id,user_id,tab_name,privilege",put.getSpeId(),put.getUserId(),put.getTabName(),put.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//插入数据
 	public static void insertUserTagSPE(PermUserTagSPE put){
-		String sql = "INSERT perm_user_tag(username,tagname,privilege) VALUES('"+
-					 put.getUserName()+"','"+put.getTagName()+"',"+put.getPrivilege()+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tag",sql);
+			insert("perm_user_tag","username,tagname,privilege",put.getUserName(),put.getTagName(),put.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -630,12 +616,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserColSPE(PermUserColSPE puc){
 		puc.setSpeId(countNextUserColSpeId());
-		String sql = "INSERT perm_user_col_spe(spe_id,user_id,tab_name,col_name,privilege) VALUES("+
-		 			 puc.getSpeId()+","+puc.getUserId()+",'"+puc.getTabName()+"','"+puc.getColName()+"',"+
-		 			 parsePriVilege2(puc.getPrivilege())+")";
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_col_spe",sql);
+			insert("perm_user_col_spe","spe_id,user_id,tab_name,col_name,privilege",puc.getSpeId(),puc.getUserId(),puc.getTabName(),puc.getColName(),parsePriVilege2(puc.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -643,12 +626,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserColSPENoParsePri(PermUserColSPE puc){
 		puc.setSpeId(countNextUserColSpeId());
-		String sql = "INSERT perm_user_col_spe(spe_id,user_id,tab_name,col_name,privilege) VALUES("+
-		 			 puc.getSpeId()+","+puc.getUserId()+",'"+puc.getTabName()+"','"+puc.getColName()+"',"+
-		 			 puc.getPrivilege()+")";
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_col_spe",sql);
+			insert("perm_user_col_spe","spe_id,user_id,tab_name,col_name,privilege",puc.getSpeId(),puc.getUserId(),puc.getTabName(),puc.getColName(),puc.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -656,12 +636,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserPrcdSPE(PermUserPrcdSPE pup){
 		pup.setSpeId(countNextUserPrcdSpeId());
-		String sql = "INSERT perm_user_prcd_spe(spe_id,user_id,prcd_name,privilege) VALUES("+
-					 pup.getSpeId()+","+pup.getUserId()+",'"+pup.getPrcdName()+"',"+
-					 pup.getPrivilege()+")";
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_prcd_spe",sql);
+			insert("perm_user_prcd_spe","spe_id,user_id,prcd_name,privilege",pup.getSpeId(),pup.getUserId(),pup.getPrcdName(),pup.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -669,12 +646,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserAtvdSPE(PermUserAtvdSPE pua){
 		pua.setSpeId(countNextUserAtvdSpeId());
-		String sql = "INSERT perm_user_atvd_spe(spe_id,user_id,atvd_name,privilege) VALUES("+
-					 pua.getSpeId()+","+pua.getUserId()+",'"+pua.getAtvdName()+"',"+
-					 pua.getPrivilege()+")";
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_atvd_spe",sql);
+			insert("perm_user_atvd_spe","spe_id,user_id,atvd_name,privilege",pua.getSpeId(),pua.getUserId(),pua.getAtvdName(),pua.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -682,12 +656,9 @@ public class SQLAction {
 	//插入数据
 	public static void insertUserRepSPE(PermUserRepSPE pur){
 		pur.setSpeId(countNextUserRepSpeId());
-		String sql = "INSERT perm_user_rep_spe(spe_id,user_id,report_name,privilege) VALUES("+
-					 pur.getSpeId()+","+pur.getUserId()+",'"+pur.getReportName()+"',"+
-					 pur.getPrivilege()+")";
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_rep_spe",sql);
+			insert("perm_user_rep_spe","spe_id,user_id,report_name,privilege",pur.getSpeId(),pur.getUserId(),pur.getReportName(),pur.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -728,54 +699,48 @@ public class SQLAction {
 	
 	//删除数据
 	public static void deleteRoleTabSPE(PermRoleTabSPE prt){
-		String sql = "DELETE perm_role_tab_spe WHERE spe_id="+prt.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(),"perm_role_tab_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_tab_spe",prt.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteRoleTagSPE(PermRoleTagSPE prt){
-		String sql = "DELETE perm_role_tag WHERE rolename='"+prt.getRoleName()+"' AND tagname='"+prt.getTagName()+"'";
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_tag",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_tag",vec(vec("rolename","tagname"),vec(prt.getRoleName(),prt.getTagName())));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteRoleColSPE(PermRoleColSPE pro){
-		String sql = "DELETE perm_role_col_spe WHERE spe_id="+pro.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_col_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_col_spe",pro.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteRolePrcdSPE(PermRolePrcdSPE pop){
-		String sql = "DELETE perm_role_prcd_spe WHERE spe_id="+pop.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_prcd_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_prcd_spe",pop.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteRoleAtvdSPE(PermRoleAtvdSPE poa){
-		String sql = "DELETE perm_role_atvd_spe WHERE spe_id="+poa.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_atvd_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_atvd_spe",poa.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteRoleRepSPE(PermRoleRepSPE por){
-		String sql = "DELETE perm_role_rep_spe WHERE spe_id="+por.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_rep_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_rep_spe",por.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -784,9 +749,8 @@ public class SQLAction {
 	
 	//删除数据
 	public static void deleteUserTabSPE(PermUserTabSPE put){
-		String sql = "DELETE perm_user_tab_spe WHERE spe_id="+put.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tab_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_user_tab_spe",put.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -795,19 +759,16 @@ public class SQLAction {
 	//删除数据
 	public static void deleteUserSPEbyName(String tableName,String paraName,String paraValue){
 		String dbName = DataClient.RTDBOpen(Context.REALTIME,"public",null);
-		String sql = "DELETE "+tableName+" WHERE "+paraName+"='"+paraValue+"'";
 		try {
-			DataClient.RTDBSql(dbName, tableName,sql);
+			DataClient.RTDBRemove(dbName, tableName,vec(vec(paraName),vec(paraValue)));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteUserSPEbyId(String tableName,String paraName,String paraValue){
-		String sql = "DELETE "+tableName+" WHERE "+paraName+"="+paraValue;
-		 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), tableName,sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), tableName,vec(vec(paraName),vec(paraValue)));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -815,9 +776,8 @@ public class SQLAction {
 	//删除数据
 	public static void deleteUserTagSPE(PermUserTagSPE put){
 		String dbName = DataClient.RTDBOpen(Context.REALTIME,"public",null);
-		String sql = "DELETE perm_user_tag WHERE username='"+put.getUserName()+"' AND tagname='"+put.getTagName()+"'";
 		try {
-			DataClient.RTDBSql(dbName, "perm_user_tag",sql);
+			DataClient.RTDBRemove(dbName, "perm_user_tag",vec(vec("username","tagname"),vec(put.getUserName(),put.getTagName())));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -825,36 +785,32 @@ public class SQLAction {
 	
 	//删除数据
 	public static void deleteUserColSPE(PermUserColSPE puc){
-		String sql = "DELETE perm_user_col_spe WHERE spe_id="+puc.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_col_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_user_col_spe",puc.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteUserPrcdSPE(PermUserPrcdSPE pup){
-		String sql = "DELETE perm_user_prcd_spe WHERE spe_id="+pup.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_prcd_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_user_prcd_spe",pup.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteUserAtvdSPE(PermUserAtvdSPE  pua){
-		String sql = "DELETE perm_user_atvd_spe WHERE spe_id="+pua.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_atvd_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_user_atvd_spe",pua.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
 	public static void deleteUserRepSPE(PermUserRepSPE pur){
-		String sql = "DELETE perm_user_rep_spe WHERE spe_id="+pur.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_rep_spe",sql);
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_user_rep_spe",pur.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -924,121 +880,96 @@ public class SQLAction {
 	}
 	
 	private static void updateUserRepSPE(PermUserRepSPE pur){
-		String sql = "UPDATE perm_user_rep_spe SET user_id="+pur.getUserId()+",report_name='"+pur.getReportName()+"',privilege="+pur.getPrivilege()+
-					 " WHERE spe_id="+pur.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_rep_spe",sql);
+			update("perm_user_rep_spe",pur.getSpeId(),"user_id,report_name,privilege",pur.getUserId(),pur.getReportName(),pur.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateUserAtvdSPE(PermUserAtvdSPE pua){
-		String sql = "UPDATE perm_user_atvd_spe SET user_id="+pua.getUserId()+",atvd_name='"+pua.getAtvdName()+"',privilege="+pua.getPrivilege()+
-					 " WHERE spe_id="+pua.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_atvd_spe",sql);
+			update("perm_user_atvd_spe",pua.getSpeId(),"user_id,atvd_name,privilege",pua.getUserId(),pua.getAtvdName(),pua.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateUserPrcdSPE(PermUserPrcdSPE pup){
-		String sql = "UPDATE perm_user_prcd_spe SET user_id="+pup.getUserId()+",prcd_name='"+pup.getPrcdName()+"',privilege="+pup.getPrivilege()+
-					 " WHERE spe_id="+pup.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_prcd_spe",sql);
+			update("perm_user_prcd_spe",pup.getSpeId(),"user_id,prcd_name,privilege",pup.getUserId(),pup.getPrcdName(),pup.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateUserColSPE(PermUserColSPE puc){
-		String sql = "UPDATE perm_user_col_spe SET user_id="+puc.getUserId()+",tab_name='"+puc.getTabName()+"',col_name='"+puc.getColName()+"',privilege="+parsePriVilege2(puc.getPrivilege())+
-		 			 " WHERE spe_id="+puc.getSpeId();
 
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_col_spe",sql);
+			update("perm_user_col_spe",puc.getSpeId(),"user_id,tab_name,col_name,privilege",puc.getUserId(),puc.getTabName(),puc.getColName(),parsePriVilege2(puc.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateUserTabSPE(PermUserTabSPE put){
-		String sql = "UPDATE perm_user_tab_spe SET user_id="+put.getUserId()+",tab_name='"+put.getTabName()+"',privilege="+parsePriVilege(put.getPrivilege())+
-        			 " WHERE spe_id="+put.getSpeId();
   
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tab_spe",sql);
+			update("perm_user_tab_spe",put.getSpeId(),"user_id,tab_name,privilege",put.getUserId(),put.getTabName(),parsePriVilege(put.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateUserTagSPE(PermUserTagSPE put){
-		String sql = "UPDATE perm_user_tag SET privilege="+put.getPrivilege()+
-		 			 " WHERE username='"+put.getUserName()+"' AND tagname='"+put.getTagName()+"'";
-  
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_user_tag",sql);
+			DataClient.RTDBUpdate(DataSource.getPsbob_public(), "perm_user_tag",vec(put.getUserName(),put.getTagName()),vec("privilege"),vec(put.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateRoleRepSPE(PermRoleRepSPE prr){
-		String sql = "UPDATE perm_role_rep_spe SET role_id="+prr.getRoleId()+",report_name='"+prr.getReportName()+"',privilege="+prr.getPrivilege()+
-					 " WHERE spe_id="+prr.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_rep_spe",sql);
+			update("perm_role_rep_spe",prr.getSpeId(),"role_id,report_name,privilege",prr.getRoleId(),prr.getReportName(),prr.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private static void updateRoleAtvdSPE(PermRoleAtvdSPE pra){
-		String sql = "UPDATE perm_role_atvd_spe SET role_id="+pra.getRoleId()+",atvd_name='"+pra.getAtvdName()+"',privilege="+pra.getPrivilege()+
-		 			 " WHERE spe_id="+pra.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_atvd_spe",sql);
+			update("perm_role_atvd_spe",pra.getSpeId(),"role_id,atvd_name,privilege",pra.getRoleId(),pra.getAtvdName(),pra.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 		
 	private static void updateRolePrcdSPE(PermRolePrcdSPE prp){
-		String sql = "UPDATE perm_role_prcd_spe SET role_id="+prp.getRoleId()+",prcd_name='"+prp.getPrcdName()+"',privilege="+prp.getPrivilege()+
-		 			 " WHERE spe_id="+prp.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_prcd_spe",sql);
+			update("perm_role_prcd_spe",prp.getSpeId(),"role_id,prcd_name,privilege",prp.getRoleId(),prp.getPrcdName(),prp.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 		 
 	private static void updateRoleColSPE(PermRoleColSPE prc){
-		String sql = "UPDATE perm_role_col_spe SET role_id="+prc.getRoleId()+",tab_name='"+prc.getTabName()+"',col_name='"+prc.getColName()+"',privilege="+parsePriVilege2(prc.getPrivilege())+
-		 			 " WHERE spe_id="+prc.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_col_spe",sql);
+			update("perm_role_col_spe",prc.getSpeId(),"role_id,tab_name,col_name,privilege",prc.getRoleId(),prc.getTabName(),prc.getColName(),parsePriVilege2(prc.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	private static void updateRoleTabSPE(PermRoleTabSPE prt){
-		String sql = "UPDATE perm_role_tab_spe SET role_id="+prt.getRoleId()+",tab_name='"+prt.getTabName()+"',privilege="+prt.getPrivilege()+
-					 " WHERE spe_id="+prt.getSpeId();
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_tab_spe",sql);
+			update("perm_role_tab_spe",prt.getSpeId(),"role_id,tab_name,privilege",prt.getRoleId(),prt.getTabName(),parsePriVilege(prt.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	private static void updateRoleTagSPE(PermRoleTagSPE prt){
-		String sql = "UPDATE perm_role_tag SET privilege="+prt.getPrivilege()+
-					 " WHERE rolename='"+prt.getRoleName()+"' AND tagname='"+prt.getTagName()+"'";
 		try {
-			DataClient.RTDBSql(DataSource.getPsbob_public(), "perm_role_tag",sql);
+			DataClient.RTDBUpdate(DataSource.getPsbob_public(), "perm_role_tag",vec(prt.getRoleName(),prt.getTagName()),vec("privilege"),vec(prt.getPrivilege()));
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1258,9 +1189,8 @@ public class SQLAction {
 	//根据类型和名称得到priv_index
 	public static int queryPrivilegeIndexByTypeAndDescr(String type,String desc){
 		int temp = 0;
-		String sql = "select * from "+getTableName("PERM_PRIV_DEF") +" where priv_type='"+type+"' and priv_descript='"+desc+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("PERM_PRIV_DEF","priv_index,priv_descript","priv_type",type),desc);
 			if(result.size()>0){
 				temp = Integer.parseInt(((DataUnit)((Vector)result.get(0)).get(0)).toString());
 			}
@@ -1290,9 +1220,8 @@ public class SQLAction {
 	//根据user_id和userAtvdName得到spe_id
 	public static String getUserAtvdSpeIdByUserIdAtvdName(String userId,String userAtvdName){
 		String temp = "";
-		String sql = "select spe_id from "+getTableName("perm_user_atvd_spe") +" where user_id="+userId+" and atvd_name='"+userAtvdName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("perm_user_atvd_spe","spe_id,atvd_name","user_id",userId),userAtvdName);
 			if(result.size()>0){
 				temp = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 			}
@@ -1305,9 +1234,8 @@ public class SQLAction {
 	
 	public static String getUserPrcdSpeIdByUserIdPrcdName(String userId,String prcdName){
 		String temp = "";
-		String sql = "select spe_id from "+getTableName("perm_user_prcd_spe") +" where user_id="+userId+" and prcd_name='"+prcdName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("perm_user_prcd_spe","spe_id,prcd_name","user_id",userId),prcdName);
 			if(result.size()>0){
 				temp = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 			}
@@ -1320,9 +1248,8 @@ public class SQLAction {
 	
 	public static String getUserRepSpeIdByUserIdRepName(String userId,String repName){
 		String temp = "";
-		String sql = "select spe_id from "+getTableName("perm_user_rep_spe") +" where user_id="+userId+" and report_name='"+repName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("perm_user_rep_spe","spe_id,report_name","user_id",userId),repName);
 			if(result.size()>0){
 				temp = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 			}
@@ -1335,9 +1262,8 @@ public class SQLAction {
 	
 	public static String getUserTabSpeIdByUserIdTabName(String userId,String tableName){
 		String temp = "";
-		String sql = "select spe_id from "+getTableName("perm_user_tab_spe") +" where user_id="+userId+" and tab_name='"+tableName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("perm_user_tab_spe","spe_id,tab_name","user_id",userId),tableName);
 			if(result.size()>0){
 				temp = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 			}
@@ -1350,9 +1276,8 @@ public class SQLAction {
 	
 	public static String getUserColSpeIdByUserIdTabNameColName(String userId,String tabName,String colName){
 		String temp = "";
-		String sql = "select spe_id from "+getTableName("perm_user_col_spe") +" where user_id="+userId+" and tab_name='"+tabName+"' and col_name='"+colName+"'";
 		try {
-			Vector result = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME,sql,null);
+			Vector result = where(read("perm_user_col_spe","spe_id,tab_name,col_name","user_id",userId),tabName,colName);
 			if(result.size()>0){
 				temp = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 			}
