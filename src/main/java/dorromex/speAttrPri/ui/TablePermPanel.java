@@ -220,7 +220,7 @@ public class TablePermPanel extends UIPlainDialogPanel {
 	/**
 	 * 同步数据.
 	 */
-	private void savePerm() {
+	private boolean savePerm() {
 		// If the filter was never typed in, the tree selection is complete. Otherwise the saved
 		// set is merged first, because nodes hidden by the filter are not in the tree selection.
 		Vector selectedPerms = new Vector();
@@ -241,14 +241,21 @@ public class TablePermPanel extends UIPlainDialogPanel {
 		// Deletions run before insertions.
 		Vector<PermObject> deledSycnPerms = permHandler.getDeledSycnPerms();
 		// 从数据库中删除取消选择的数据.
-		deleteTablePerm(deledSycnPerms);
+		boolean ok = deleteTablePerm(deledSycnPerms);
 
 		Vector<PermObject> addedPerms = permHandler.getAddedPerms();
 		// 从数据库中添加选择的数据.
-		createTablePerm(addedPerms);
+		ok = createTablePerm(addedPerms) && ok;
+		if (!ok) {
+			JOptionPane.showMessageDialog(dia, "同步失败", "同步失败", JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
 
-		frame.refresh();
+		if (frame != null) {
+			frame.refresh();
+		}
 		JOptionPane.showMessageDialog(dia, "同步完成");
+		return true;
 	}
 
 	/**
@@ -270,9 +277,11 @@ public class TablePermPanel extends UIPlainDialogPanel {
 	 */
 	public void confirmActionProformed(ActionEvent e) {
 		// 数据同步
-		savePerm();
-		// The sync and its message finish before the default confirm handling runs.
-		super.confirmActionProformed(e);
+		// The sync and its message finish before the default confirm handling runs. A failed sync
+		// leaves the dialog open.
+		if (savePerm()) {
+			super.confirmActionProformed(e);
+		}
 	}
 
 	/**
@@ -405,10 +414,11 @@ public class TablePermPanel extends UIPlainDialogPanel {
 	 * 
 	 * @param deledSycnPerms .
 	 */
-	private void deleteTablePerm(Vector<PermObject> deledSycnPerms) {
+	private boolean deleteTablePerm(Vector<PermObject> deledSycnPerms) {
 		if (deledSycnPerms == null || deledSycnPerms.size() == 0) {
-			return;
+			return true;
 		}
+		boolean ok = true;
 
 		for (Iterator iter = deledSycnPerms.iterator(); iter.hasNext();) {
 			PermObject element = (PermObject) iter.next();
@@ -419,8 +429,10 @@ public class TablePermPanel extends UIPlainDialogPanel {
 				DataClient.RDBCommand(sql);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				ok = false;
 			}
 		}
+		return ok;
 	}
 
 	/**
@@ -428,10 +440,11 @@ public class TablePermPanel extends UIPlainDialogPanel {
 	 * 
 	 * @param addedPerms .
 	 */
-	private void createTablePerm(Vector<PermObject> addedPerms) {
+	private boolean createTablePerm(Vector<PermObject> addedPerms) {
 		if (addedPerms == null || addedPerms.size() == 0) {
-			return;
+			return true;
 		}
+		boolean ok = true;
 		String sql = "";
 		// Each inserted row takes the next number, e.g. a start of 10 and three rows give 10, 11,
 		// 12. A non-numeric value throws NumberFormatException.
@@ -463,7 +476,7 @@ public class TablePermPanel extends UIPlainDialogPanel {
 					continue;
 				}
 				if (cleared.add(perm.getTable_id())) {
-					deleteTablePerm(new Vector<PermObject>(Collections.singleton(perm)));
+					ok = deleteTablePerm(new Vector<PermObject>(Collections.singleton(perm))) && ok;
 				}
 				sql = "insert into " + DataSource.getTableName("perm_table_define")
 						+ "(SPE_ID, TABLE_ID,TABLE_NAME,COLUMN_ID,COLUMN_NAME ) VALUES " + "('" + spe_id + "', '"
@@ -474,12 +487,14 @@ public class TablePermPanel extends UIPlainDialogPanel {
 					DataClient.RDBCommand(sql);
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
+					ok = false;
 				}
 
 				// Advances even when the insert failed.
 				spe_id++;
 			}
 		}
+		return ok;
 	}
 
 	/**

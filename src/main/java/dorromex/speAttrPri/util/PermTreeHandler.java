@@ -87,7 +87,7 @@ public class PermTreeHandler<T> {
         // {b,c}, deleted {a} and added {d}. Duplicates in now are kept.
         Vector<PermObject> returnVec = new Vector<>();    	
         returnVec.addAll(nowSecPermTreeVec == null ? new Vector<PermObject>() : nowSecPermTreeVec);  
-        returnVec.retainAll(originalSecPermTreeVec);  
+        returnVec.retainAll(originalSecPermTreeVec == null ? new Vector<PermObject>() : originalSecPermTreeVec);  
         return returnVec;   
     }  
     

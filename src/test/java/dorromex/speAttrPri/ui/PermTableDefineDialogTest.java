@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import agency.MidLayerAccessException;
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.data.DataSource;
@@ -76,6 +77,14 @@ class PermTableDefineDialogTest {
 		}
 	}
 
+	private static void rename(String from, String to) {
+		try {
+			DataClient.RDBCommand("alter table " + from + " rename to " + to);
+		} catch (MidLayerAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** 权限域表同步's panel in its dialog, as the menu item builds it (not shown). */
 	private TablePermPanel syncPanel() {
 		UIPlainDialog dialog = new UIPlainDialog(frame);
@@ -128,6 +137,28 @@ class PermTableDefineDialogTest {
 			Drive.click(sync.getRootPane(), "同步");
 			assertEquals(List.of("1", "2"), columns("设备表"));
 			assertEquals(List.of("-1"), columns("厂站表"));
+		});
+	}
+
+	@Test
+	void aSyncSaysWhetherItWasStored() throws Throwable {
+		fromNoDefinitions(dialog -> {
+			UIPlainDialog plain = new UIPlainDialog(frame);
+			TablePermPanel sync = new TablePermPanel(plain); // no main window to refresh
+			plain.addUIPlainDialogContent(sync);
+			Drive.tick(Drive.all(sync, PermTree.class).get(0), "厂站表");
+			Drive.click(sync.getRootPane(), "同步");
+			assertEquals("同步完成", TestSupport.lastMessage());
+
+			sync = syncPanel();
+			Drive.tick(Drive.all(sync, PermTree.class).get(0), "设备表");
+			rename("PERM_TABLE_DEFINE", "PERM_TABLE_DEFINE_OFF");
+			try {
+				Drive.click(sync.getRootPane(), "同步");
+				assertEquals("同步失败", TestSupport.lastMessage());
+			} finally {
+				rename("PERM_TABLE_DEFINE_OFF", "PERM_TABLE_DEFINE");
+			}
 		});
 	}
 }

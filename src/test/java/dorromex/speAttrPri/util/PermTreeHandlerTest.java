@@ -27,5 +27,9 @@ class PermTreeHandlerTest {
 		PermTreeHandler<PermObject> root = new PermTreeHandler<PermObject>(perms("a", "b"), perms("所有权限"));
 		assertEquals("[所有权限]", root.getAddedPerms().toString());
 		assertEquals("[所有权限]", root.getDeledPerms().toString());
+		// no original set: everything now ticked is added
+		PermTreeHandler<PermObject> first = new PermTreeHandler<PermObject>(null, perms("a"));
+		assertEquals("[a]", first.getAddedPerms().toString());
+		assertEquals("[]", first.getDeledPerms().toString());
 	}
 }
