@@ -55,7 +55,7 @@ public class WordWrapCellRender extends DefaultTableCellRenderer {
 		int rowHeight = 0;
 		// Each pass cuts before the first character whose running width plus 1 exceeds the
 		// column's preferred width, and adds font height + 10. E.g. a width of 250 in a 100-wide
-		// column takes three passes, so 3 × (height + 10).
+		// column takes three passes, so 3 × (height + 10). Passes go on until the text left has no width.
 		while (leght > 0) {
 			int end = subStr.length();
 			int sum = 0;
@@ -63,17 +63,16 @@ public class WordWrapCellRender extends DefaultTableCellRenderer {
 				sum += g.getFontMetrics().charWidth(subStr.charAt(i));
 				if (sum + 1 > table.getColumnModel().getColumn(column)
 						.getPreferredWidth()) {
-					// end can be 0 when one character is wider than the column. The loop still
-					// ends because leght drops by the column width on every pass.
-					end = i;
+					// A character wider than the column gets a line of its own, so every pass
+					// takes at least one character.
+					end = Math.max(i, 1);
 					break;
 				}
 			}
 			rowHeight += g.getFontMetrics().getHeight() + 10;
 			htmlStr += subStr.substring(0, end) + "<br>";
 			subStr = subStr.substring(end, subStr.length());
-			leght -= table.getColumnModel().getColumn(column)
-					.getPreferredWidth();
+			leght = g.getFontMetrics().stringWidth(subStr);
 		}
 		htmlStr += "</html>";
 
