@@ -531,8 +531,9 @@ public class SQLAction {
 	public static void insertRoleTabSPE(PermRoleTabSPE prt){
 		prt.setSpeId(countNextRoleTabSpeId());
 	 
+		prt.setPrivilege(parsePriVilege(prt.getPrivilege()));
 		try {
-			insert("perm_role_tab_spe","spe_id,role_id,tab_name,privilege",prt.getSpeId(),prt.getRoleId(),prt.getTabName(),parsePriVilege(prt.getPrivilege()));
+			insert("perm_role_tab_spe","spe_id,role_id,tab_name,privilege",prt.getSpeId(),prt.getRoleId(),prt.getTabName(),prt.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -549,8 +550,9 @@ public class SQLAction {
 	public static void insertRoleColSPE(PermRoleColSPE prc){
 		prc.setSpeId(countNextRoleColSpeId());
   
+		prc.setPrivilege(parsePriVilege2(prc.getPrivilege()));
 		try {
-			insert("perm_role_col_spe","spe_id,role_id,tab_name,col_name,privilege",prc.getSpeId(),prc.getRoleId(),prc.getTabName(),prc.getColName(),parsePriVilege2(prc.getPrivilege()));
+			insert("perm_role_col_spe","spe_id,role_id,tab_name,col_name,privilege",prc.getSpeId(),prc.getRoleId(),prc.getTabName(),prc.getColName(),prc.getPrivilege());
 		} catch (MidLayerAccessException e) {
 				e.printStackTrace();
 		}
@@ -588,8 +590,9 @@ public class SQLAction {
 	public static void insertUserTabSPE(PermUserTabSPE put){
 		put.setSpeId(countNextUserTabSpeId());
   
+		put.setPrivilege(parsePriVilege(put.getPrivilege()));
 		try {
-			insert("perm_user_tab_spe","spe_id,user_id,tab_name,privilege",put.getSpeId(),put.getUserId(),put.getTabName(),parsePriVilege(put.getPrivilege()));
+			insert("perm_user_tab_spe","spe_id,user_id,tab_name,privilege",put.getSpeId(),put.getUserId(),put.getTabName(),put.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -617,8 +620,9 @@ public class SQLAction {
 	public static void insertUserColSPE(PermUserColSPE puc){
 		puc.setSpeId(countNextUserColSpeId());
 
+		puc.setPrivilege(parsePriVilege2(puc.getPrivilege()));
 		try {
-			insert("perm_user_col_spe","spe_id,user_id,tab_name,col_name,privilege",puc.getSpeId(),puc.getUserId(),puc.getTabName(),puc.getColName(),parsePriVilege2(puc.getPrivilege()));
+			insert("perm_user_col_spe","spe_id,user_id,tab_name,col_name,privilege",puc.getSpeId(),puc.getUserId(),puc.getTabName(),puc.getColName(),puc.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -905,8 +909,9 @@ public class SQLAction {
 	
 	private static void updateUserColSPE(PermUserColSPE puc){
 
+		puc.setPrivilege(parsePriVilege2(puc.getPrivilege()));
 		try {
-			update("perm_user_col_spe",puc.getSpeId(),"user_id,tab_name,col_name,privilege",puc.getUserId(),puc.getTabName(),puc.getColName(),parsePriVilege2(puc.getPrivilege()));
+			update("perm_user_col_spe",puc.getSpeId(),"user_id,tab_name,col_name,privilege",puc.getUserId(),puc.getTabName(),puc.getColName(),puc.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -914,8 +919,9 @@ public class SQLAction {
 	
 	private static void updateUserTabSPE(PermUserTabSPE put){
   
+		put.setPrivilege(parsePriVilege(put.getPrivilege()));
 		try {
-			update("perm_user_tab_spe",put.getSpeId(),"user_id,tab_name,privilege",put.getUserId(),put.getTabName(),parsePriVilege(put.getPrivilege()));
+			update("perm_user_tab_spe",put.getSpeId(),"user_id,tab_name,privilege",put.getUserId(),put.getTabName(),put.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -954,15 +960,17 @@ public class SQLAction {
 	}
 		 
 	private static void updateRoleColSPE(PermRoleColSPE prc){
+		prc.setPrivilege(parsePriVilege2(prc.getPrivilege()));
 		try {
-			update("perm_role_col_spe",prc.getSpeId(),"role_id,tab_name,col_name,privilege",prc.getRoleId(),prc.getTabName(),prc.getColName(),parsePriVilege2(prc.getPrivilege()));
+			update("perm_role_col_spe",prc.getSpeId(),"role_id,tab_name,col_name,privilege",prc.getRoleId(),prc.getTabName(),prc.getColName(),prc.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	private static void updateRoleTabSPE(PermRoleTabSPE prt){
+		prt.setPrivilege(parsePriVilege(prt.getPrivilege()));
 		try {
-			update("perm_role_tab_spe",prt.getSpeId(),"role_id,tab_name,privilege",prt.getRoleId(),prt.getTabName(),parsePriVilege(prt.getPrivilege()));
+			update("perm_role_tab_spe",prt.getSpeId(),"role_id,tab_name,privilege",prt.getRoleId(),prt.getTabName(),prt.getPrivilege());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}

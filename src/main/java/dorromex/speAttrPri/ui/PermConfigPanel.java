@@ -468,12 +468,12 @@ public class PermConfigPanel extends JPanel {
 							id = 0;
 						}
 						System.err.println("删除后 : " + id);
-						// An entry that was added and never saved goes back to NONE instead of
-						// DELETE, so save issues no delete for it. An entry that still has bits
-						// left is marked MODIFY only if it was untouched.
+						// An entry that was added and never saved leaves the list instead of being
+						// marked DELETE, so save issues no delete for it and it can be added again.
+						// An entry that still has bits left is marked MODIFY only if it was untouched.
 						if (id == 0) {
 							if (spe.getAction() == SPE.ADD) {
-								spe.setAction(SPE.NONE);
+								speList.remove(spe);
 							} else {
 								spe.setAction(SPE.DELETE);
 							}

@@ -1,6 +1,7 @@
 package dorromex.speAttrPri.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -19,6 +20,7 @@ import dorromex.TestSupport;
 import dorromex.data.RoleDataSource;
 import dorromex.data.UserDataSource;
 import dorromex.model.User;
+import dorromex.speAttrPri.action.SQLAction;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.UserTree;
 import dorromex.ui.user.UserManagerPanel;
@@ -36,6 +38,13 @@ class PermConfigPanelTest {
 
 	/** Picks the node in the type tree and the privilege among the available ones, presses 添加 and then 保存. */
 	private void addAndSave(String node, String privilege) throws Throwable {
+		add(node, privilege);
+		Drive.edt(() -> panel.getBtnSave().doClick());
+		assertEquals("保存完毕！", TestSupport.lastMessage());
+	}
+
+	/** Picks the node in the type tree and the privilege among the available ones and presses 添加. */
+	private void add(String node, String privilege) throws Throwable {
 		Drive.edt(() -> {
 			spe.getTree().setSelectionRow(Drive.row(spe.getTree(), node));
 			JTable available = spe.getSpeTable();
@@ -47,9 +56,7 @@ class PermConfigPanelTest {
 				}
 			}
 			spe.getAddButton().doClick();
-			panel.getBtnSave().doClick();
 		});
-		assertEquals("保存完毕！", TestSupport.lastMessage());
 	}
 
 	/** The granted rows as the tab lists them after the save's refresh: type, object, privilege. */
@@ -67,6 +74,30 @@ class PermConfigPanelTest {
 		select(panel.getUserTree().findUserObject(RoleDataSource.getRole("auditor")));
 		addAndSave("接地", "摘牌");
 		assertTrue(granted().contains("挂牌 接地 摘牌"), granted().toString());
+	}
+
+	@Test
+	void aWholeTablePrivilegeDeletedBeforeItsSaveCanBeAddedAgainAndIsListedAfterTheSave() throws Throwable {
+		select(panel.getUserTree().findUserObject(RoleDataSource.getRole("auditor")));
+		add("设备表", "修改");
+		Drive.edt(() -> {
+			JTable table = spe.getAllSpeTable();
+			int row = granted().indexOf("全表 设备表 修改");
+			table.setRowSelectionInterval(row, row);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 4, 4, 1, false));
+			spe.getDelButton().doClick();
+		});
+		assertFalse(granted().contains("全表 设备表 修改"), granted().toString());
+		add("设备表", "修改");
+		try {
+			Drive.edt(() -> {
+				spe.save();
+				spe.updateAllSpwTableView(); // as the next 添加 or 删除 does
+			});
+			assertTrue(granted().contains("全表 设备表 修改"), granted().toString());
+		} finally {
+			SQLAction.deleteUserSPEbyId("perm_role_tab_spe", "role_id", "3");
+		}
 	}
 
 	@Test
