@@ -640,7 +640,8 @@ public class QueryPanel extends UIPlainDialogPanel{
 								PermObject po = DataSource.getPermObject(key,"mmi");
 								// Application permissions are checked by id. The description found
 								// in the combo is turned into the id, and the result row shows
-								// that id.
+								// that id. A name with no application leaves the table empty.
+								if(po == null) return;
 								key = po.getId();
 								permName = key;
 								
@@ -909,9 +910,8 @@ public class QueryPanel extends UIPlainDialogPanel{
 			                    //获得动作说明字符串
 			                    String action = (String)getValueAt(row,column);
 			                    if("设置".equals(action)){
-			                    	action = "取消";
-			                    	// Rows without a paired PermObject are skipped.
-			                    	if(user != null && permObjects.size()>row){	
+			                    	// Rows without a paired PermObject are skipped and keep "设置".
+			                    	if(user != null && permObjects.size()>row && permObjects.get(row) != null){	
 			                    		PermObject po = (PermObject)permObjects.get(row);
 			                    		try {
 			                    			if(dutyRadio.isSelected()){
@@ -922,8 +922,10 @@ public class QueryPanel extends UIPlainDialogPanel{
 						                        if(regionPermList == null || regionPermList.size() == 0) return;
 						                        // Runs the save in the foreground behind a progress
 						                        // dialog and waits for it to finish before the
-						                        // success message.
+						                        // success message; a failed save is thrown here.
+						                        regionSaveError = null;
 						                        UIProgressDialog.executeForegroundAndWait(addRegionsPerm(po, regionPermList), frame, "保存", "正在保存责任区信息，请稍候...");
+						                        if(regionSaveError != null) throw regionSaveError;
 						                        
 						                        
 			                    			}else{
@@ -941,7 +943,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 						                    JOptionPane.showMessageDialog(getParentComponent(),"保存成功!");
 						                    
 						                    //刷新主窗口
-						                    frame.refresh();
+						                    if(frame != null) frame.refresh();
 			                    		} catch (MidLayerAccessException e2) {
 				                            JOptionPane.showMessageDialog(getParentComponent(),
 											"保存失败！");
@@ -962,6 +964,9 @@ public class QueryPanel extends UIPlainDialogPanel{
 		            }
 		        }
 		        
+		        /** The failure of the last addRegionsPerm save, or null. */
+		        private MidLayerAccessException regionSaveError;
+
 		        /**
 		         * 保存责任区权限列表
 		         * @param targePerm
@@ -974,16 +979,18 @@ public class QueryPanel extends UIPlainDialogPanel{
 						public void run(UIProgressDialog progressBar) {
 							
 							// One save per chosen region, with the user's region name set to that
-							// region's id before each savePerm. A failed save is only logged: the
-							// loop goes on and the perm is still added in memory.
+							// region's id before each savePerm. The perm is added in memory only
+							// after its save; a failed save is kept in regionSaveError and the loop
+							// goes on.
 							for(PermObject po : regionPermList){
 								user.setRegionName(po.getId());
 				             	try {
 				             		user.savePerm(targePerm);
+				             		user.addPerm(targePerm);
 								} catch (MidLayerAccessException e) {
 									e.printStackTrace();
+									regionSaveError = e;
 								}
-				             	user.addPerm(targePerm);
 							}
 						}
 					};

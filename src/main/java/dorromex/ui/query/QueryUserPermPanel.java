@@ -302,7 +302,10 @@ public class QueryUserPermPanel extends JPanel {
 							PermObject permObject = DataSource.getPermObject(srcPriName,
 									"mmi");
 							// For menu apps, canAccessTo is matched against the object's id, not
-							// the typed description.
+							// the typed description. A name with no application leaves the table
+							// empty.
+							if(permObject==null)
+								return;
 							srcPriName = permObject.getId();
 							permObjects.add(permObject);
 						}
@@ -611,15 +614,17 @@ public class QueryUserPermPanel extends JPanel {
 							String newValue = "设置".equals(oldValue) ? "取消"
 									: oldValue;
 							if("设置".equals(oldValue)){//设置权限
-								setValueAt(getOkIcon(), nRow, "sfqx");
 								User tmpUser = null;
 								for(int i=0;i<User.allUsers.size();i++){
 									if(((String)getValueAt(nRow, 0)).equals(User.allUsers.get(i).getUserName()))
 										tmpUser = User.allUsers.get(i);
 									}
 								// Element 0 is the object found by the most recent query. For the
-								// region radio it is the selected tree node's object.
+								// region radio it is the selected tree node's object. A name that
+								// found none is left at "设置".
 								PermObject permObject = permObjects.get(0);
+								if(permObject == null)
+									return;
 								try {
 									if(dutyRadio.isSelected()){
 										RegionsSelectPane rsd = new RegionsSelectPane(tmpUser.getRegionList(), permObject.getDescr());
@@ -642,9 +647,11 @@ public class QueryUserPermPanel extends JPanel {
 										tmpUser.savePerm(permObject);
 										tmpUser.addPerm(permObject);	
 									}
+									setValueAt(getOkIcon(), nRow, "sfqx");
 									JOptionPane.showMessageDialog(this, "保存成功!");
-									frame.refresh();
+									if(frame != null) frame.refresh();
 								} catch (MidLayerAccessException e1) {
+									newValue = oldValue;
 									JOptionPane.showMessageDialog(this, "保存失败！");
 									e1.printStackTrace();
 								}

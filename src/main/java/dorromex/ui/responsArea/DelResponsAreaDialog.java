@@ -177,11 +177,15 @@ public class DelResponsAreaDialog extends UIPlainDialog {
 
         /**
          * Lists the referencing roles first and then the users, then returns false. Only the first
-         * element of each result row, a DataUnit, is shown.
+         * element of each result row, a DataUnit, is shown. A failed check also returns false.
          */
         private boolean exeDelOperation(String regionName) {
             Vector userNames = checkUserRelationship(regionName);
             Vector roleNames = checkRoleRelationship(regionName);
+            if (userNames == null || roleNames == null) {
+                JOptionPane.showMessageDialog(DelResponsAreaDialog.this, "查询责任区【" + regionName + "】的关联关系失败，责任区删除操作被中止！");
+                return false;
+            }
             if (userNames.size() != 0 || roleNames.size() != 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("<html>");
@@ -239,13 +243,13 @@ public class DelResponsAreaDialog extends UIPlainDialog {
             sebuilder.append(" or regionname8 = '" + quotedName + "'");
             String sql = sebuilder.toString();
 
-            // A failed query is only printed and counts as no references, so the deletion check
-            // passes.
+            // A failed query is printed and returns null, so the deletion is stopped.
             Vector userNames = null;
             try {
                 userNames = DataClient.RDBCommand(sql);
             } catch (MidLayerAccessException e) {
                 e.printStackTrace();
+                return null;
             }
             if (userNames == null) {
                 userNames = new Vector();
@@ -255,7 +259,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
 
         private Vector checkRoleRelationship(String regionName) {
             // Same eight-column match as checkUserRelationship, against the role table. A failed
-            // query likewise counts as no references.
+            // query likewise returns null.
             String tableName = "perm_role_regions";
             // quotes are doubled so the name stays inside the SQL literal
             String quotedName = regionName == null ? null : regionName.replace("'", "''");
@@ -277,6 +281,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
                 roleNames = DataClient.RDBCommand(sql);
             } catch (MidLayerAccessException e) {
                 e.printStackTrace();
+                return null;
             }
             if (roleNames == null) {
                 roleNames = new Vector();

@@ -60,11 +60,17 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 
 	/**
 	 * On save, the rows are written, a success message is shown and the wizard is closed. If
-	 * validation fails, the next panel is set to this one so the wizard stays here.
+	 * validation or a write fails, the next panel is set to this one so the wizard stays here.
 	 */
 	public void nextActionPerformed(ActionEvent e) {
 		if (validData()) {
-			this.updateResponsibility();
+			try {
+				this.updateResponsibility();
+			} catch (MidLayerAccessException e1) {
+				JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存失败!");
+				setNextPanelIdentifier(getPanelIdentifier());
+				return;
+			}
 			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存成功!");
 			this.getWizardDialog().dispose();
 		} else {
@@ -152,16 +158,22 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 	/**
 	 * Order matters here. The region name must be set before the title and the query use it, and
 	 * the tree must be rebuilt before the stored selection is ticked on it. The queried nodes are
-	 * kept as the baseline that saving compares against.
+	 * kept as the baseline that saving compares against. Returns false, after a message, when
+	 * they cannot be queried.
 	 */
-	public void refreshSelectedRespsArea() {
+	public boolean refreshSelectedRespsArea() {
 		
 		this.regionname = ((ModifyResponsAreaDialog)this.getWizardDialog()).getSelectedRegionName();
 		this.regionTree = null;
 		initialize();
 		oriSelectedPermNodes = queryResonsibility();
+		if (oriSelectedPermNodes == null) {
+			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "查询责任区权限失败!");
+			return false;
+		}
 		regionTree.setSelectedPerm(oriSelectedPermNodes);
 		regionTree.updateUI();
+		return true;
 	}
 	
 	
@@ -169,10 +181,11 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 	 * 查询当前选中责任区的权限对象
 	 */
 	private Vector<PermObject> queryResonsibility() {
-		// Returns an empty vector, never null, when the query fails or finds no rows. Null columns
+		// Returns null when the query fails and an empty vector when it finds no rows. Null columns
 		// become "" or 0, and a non-numeric layer or region type throws NumberFormatException.
 		String baseQuery = "select OBJNAME,OBJPATH,OBJTYPE,OBJLAYER,REGIONTYPE from " + DataSource.getTableName(TABLE_NAME);
 		Vector<Vector<DataUnit>> queryPerms = queryPerms(regionname, baseQuery);
+		if (queryPerms == null) return null;
 		Vector<PermObject> objResult = new Vector<PermObject>();
 		if (queryPerms != null && queryPerms.size() > 0) {
 			Vector<DataUnit> amObjLV = null;
@@ -230,9 +243,9 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 	/**
 	 * Only the difference between the original and the current selection is written. Deletes run
 	 * before inserts because deleting an 'all' path removes every row of the region, which would
-	 * also remove rows inserted first.
+	 * also remove rows inserted first. The first failed write stops the save.
 	 */
-	private void updateResponsibility() {
+	private void updateResponsibility() throws MidLayerAccessException {
 		Vector<PermObject> newSelectedPerm = regionTree.getSelectedPerm();
 		PermTreeHandler sTreeHandler = new PermTreeHandler<PermObject>(oriSelectedPermNodes, newSelectedPerm);
 		deleteUserPerm(sTreeHandler.getDeledPerms());
@@ -242,7 +255,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 	/**
 	 * 删除责任区中被取消的权限
 	 */
-	private void deleteUserPerm(Vector<PermObject> objs) {
+	private void deleteUserPerm(Vector<PermObject> objs) throws MidLayerAccessException {
 		for(PermObject obj : objs){
 			
 			String query = null;
@@ -256,12 +269,13 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 						+ " AND regionname = '" + ResponsAreaUtil.escapeSql(regionname) + "'";
 			} 
 			// Each statement runs on its own, and the operation log is written only when it
-			// succeeds. A failure is printed and the loop moves on to the next object.
+			// succeeds. A failure is printed and passed on to the caller.
 			try {
 				DataClient.RTDBSql(DBid, TABLE_NAME, query);
 				DataSource.recordOperationInformation("修改责任区【"+regionname+"】，删除【"+obj.getDescr()+"】");
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -269,7 +283,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 	/**
 	 * 创建责任区里的权限
 	 * */
-	private void createResponsibility(Vector<PermObject> addedPerms){
+	private void createResponsibility(Vector<PermObject> addedPerms) throws MidLayerAccessException {
 		ModifyResponsAreaDialog wizardDialog = (ModifyResponsAreaDialog)this.getWizardDialog();
 		int regionType = wizardDialog.getRegionType();
 		for(PermObject obj : addedPerms){
@@ -285,6 +299,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 					DataSource.recordOperationInformation("修改责任区【"+regionname+"】，添加【全部责任区】");
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}else{
 				query = "INSERT " + TABLE_NAME + " (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("+"'"+ResponsAreaUtil.escapeSql(regionname)+"'".concat(",").concat("'"+ResponsAreaUtil.escapeSql(obj.getDescr())+"'")
@@ -295,6 +310,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 							DataSource.recordOperationInformation("修改责任区【"+regionname+"】，添加【"+obj.getDescr()+"】");
 						} catch (MidLayerAccessException e) {
 							e.printStackTrace();
+							throw e;
 						}
 			}
 		}

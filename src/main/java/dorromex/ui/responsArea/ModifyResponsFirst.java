@@ -71,8 +71,11 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 			wizardDialog.setSelectedRegionName(regionname);
 			wizardDialog.setRegionType(regionType);
 			// The finish panel is refreshed before the page changes, so it opens with this
-			// region's tree and stored permissions.
-			wizardDialog.finsh.refreshSelectedRespsArea();
+			// region's tree and stored permissions; the wizard stays here when they cannot be read.
+			if (!wizardDialog.finsh.refreshSelectedRespsArea()) {
+				setNextPanelIdentifier(getPanelIdentifier());
+				return;
+			}
 			setNextPanelIdentifier(((ModifyResponsAreaDialog)this.getWizardDialog()).getNextPage(getPanelIdentifier()));
 		} else {
 			// Setting the next panel to this one keeps the wizard here.

@@ -196,7 +196,12 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 				JOptionPane.showMessageDialog(null, "责任区名称已存在！", "提示", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			modifyResponsibility();
+			try {
+				modifyResponsibility();
+			} catch (MidLayerAccessException e1) {
+				JOptionPane.showMessageDialog(NewResponsAreaDialog.this, "保存失败!");
+				return;
+			}
 			JOptionPane.showMessageDialog(NewResponsAreaDialog.this, "保存成功!");
 			DataSource.recordOperationInformation("新建责任区【"+getRespName()+"】");
 			super.confirmActionProformed(e);
@@ -251,10 +256,10 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 	/**
 	 * 保存新建的责任区权限并刷新主界面
 	 */
-	private void modifyResponsibility() {
+	private void modifyResponsibility() throws MidLayerAccessException {
 		
 		// A new database handle is opened for each save, and the main frame refreshes after all
-		// the inserts.
+		// the inserts have succeeded.
 		String dbId = DataClient.RTDBOpen(DomainManager.getLocalDomain(), "realtime", "public", null);
 
 		createResponsibility(dbId);
@@ -264,7 +269,7 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 	/**
 	 * 创建责任区权限
 	 * */
-	private void createResponsibility(String dbId){
+	private void createResponsibility(String dbId) throws MidLayerAccessException {
 		Vector<PermObject> selectedPerm = regionTree.getSelectedPerm();
 		//初始化，默认为调度责任区（0：调度，1：配电）
 		int regionType = 0;
@@ -296,12 +301,13 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 							.concat(",").concat(regionType+"")
 							.concat(")");
 					
-			        // A failed insert is printed and the loop moves on, so rows written earlier
-			        // stay written.
+			        // A failed insert is printed and stops the save; rows written earlier stay
+			        // written.
 			        try {
 			        	DataClient.RTDBSql(dbId,tableName, query);
 					} catch (MidLayerAccessException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}else{
 					query = "INSERT " + tableName + " (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("
@@ -317,6 +323,7 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 			        	DataClient.RTDBSql(dbId,tableName, query);
 					} catch (MidLayerAccessException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 			}
