@@ -1,6 +1,7 @@
 package dorromex.ui.responsArea;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -17,6 +18,7 @@ import dorromex.TestSupport;
 import dorromex.data.DataSource;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.PermTree;
+import support.DataClient;
 
 class ResponsAreaTest {
 
@@ -44,6 +46,16 @@ class ResponsAreaTest {
 		throw new AssertionError(item + " opened no " + type.getSimpleName());
 	}
 
+	/** Runs the step on the event thread while the table is missing, as when the data layer fails on it. */
+	private static void without(String table, Drive.Step step) throws Throwable {
+		DataClient.RDBCommand("ALTER TABLE " + table + " RENAME TO " + table + "_GONE");
+		try {
+			Drive.edt(step);
+		} finally {
+			DataClient.RDBCommand("ALTER TABLE " + table + "_GONE RENAME TO " + table);
+		}
+	}
+
 	@Test
 	void aNewAreaIsStoredAndListedInTheRegionTab() throws Throwable {
 		NewResponsAreaDialog dialog = open("新建责任区", NewResponsAreaDialog.class);
@@ -55,6 +67,19 @@ class ResponsAreaTest {
 		assertEquals("保存成功!", TestSupport.lastMessage());
 		assertEquals("[北郊变]", DataSource.getResponsibilityByName("新区（调度）").toString());
 		assertTrue(Drive.row(frame.getUserManagerPanel().getRegionTree(), "新区（调度）") >= 0);
+	}
+
+	@Test
+	void aNewAreaThatCannotBeStoredIsNotReportedSaved() throws Throwable {
+		NewResponsAreaDialog dialog = open("新建责任区", NewResponsAreaDialog.class);
+		without("PERM_RESREGION", () -> {
+			Drive.all(dialog, JTextField.class).get(0).setText("败区");
+			Drive.tick(dialog.regionTree, "北郊变");
+			Drive.button(dialog, "确定").doClick();
+		});
+		assertEquals("保存失败!", TestSupport.lastMessage());
+		assertTrue(dialog.isShowing());
+		Drive.edt(() -> Drive.button(dialog, "取消").doClick());
 	}
 
 	@Test
@@ -109,6 +134,47 @@ class ResponsAreaTest {
 		});
 		assertTrue(TestSupport.lastMessage().contains("责任区删除操作被中止"));
 		assertEquals("[华东变]", DataSource.getResponsibilityByName("留区（调度）").toString());
+		Drive.edt(() -> Drive.button(dialog, "取消").doClick());
+	}
+
+	@Test
+	void anAreaIsKeptWhenItsReferencesCannotBeRead() throws Throwable {
+		Drive.area("查区（调度）");
+		DelResponsAreaDialog dialog = open("删除责任区", DelResponsAreaDialog.class);
+		Drive.edt(() -> Drive.tick(dialog.regionTree, "查区（调度）"));
+		for (String table : new String[] { "perm_user_regions", "perm_role_regions" }) {
+			without(table, () -> Drive.button(dialog, "确定").doClick());
+			assertEquals("查询责任区【查区（调度）】的关联关系失败，责任区删除操作被中止！", TestSupport.lastMessage());
+			assertEquals("[华东变]", DataSource.getResponsibilityByName("查区（调度）").toString());
+		}
+		Drive.edt(() -> Drive.button(dialog, "取消").doClick());
+	}
+
+	@Test
+	void aModifiedAreaIsKeptWhenItsRowsCannotBeReadOrWritten() throws Throwable {
+		Drive.area("存区（调度）");
+		ModifyResponsAreaDialog dialog = open("修改责任区", ModifyResponsAreaDialog.class);
+		without("PERM_RESREGION", () -> {
+			Drive.tick(Drive.all(dialog.first, PermTree.class).get(0), "存区（调度）");
+			Drive.button(dialog, "下一步").doClick();
+		});
+		assertEquals("查询责任区权限失败!", TestSupport.lastMessage());
+		assertFalse(dialog.finsh.isShowing());
+		Drive.edt(() -> Drive.button(dialog, "下一步").doClick());
+		PermTree objects = Drive.all(dialog.finsh, PermTree.class).get(0);
+		without("PERM_RESREGION", () -> {
+			Drive.tick(objects, "北郊变"); // an insert
+			Drive.button(dialog, "完成").doClick();
+		});
+		assertEquals("保存失败!", TestSupport.lastMessage());
+		without("PERM_RESREGION", () -> {
+			Drive.tick(objects, "北郊变");
+			Drive.tick(objects, "华东变"); // a delete alone
+			Drive.button(dialog, "完成").doClick();
+		});
+		assertEquals("保存失败!", TestSupport.lastMessage());
+		assertTrue(dialog.isShowing());
+		assertEquals("[华东变]", DataSource.getResponsibilityByName("存区（调度）").toString());
 		Drive.edt(() -> Drive.button(dialog, "取消").doClick());
 	}
 
