@@ -36,6 +36,9 @@ public class DeleteUserRoleAction extends AbstractAction {
 
     MainFrame frame;
 
+    /** Failure of the remote removal in the last task, reported after the progress dialog ends. */
+    MidLayerAccessException removeError;
+
     public DeleteUserRoleAction(MainFrame f)
     {
         super("删除", Toolkit.getIcon("Delete", 16));
@@ -66,11 +69,12 @@ public class DeleteUserRoleAction extends AbstractAction {
                 {
                     return;
                 }
-                // Errors from role.remove() are caught inside the task, so they do not reach this
-                // catch.
+                // Errors from role.remove() are kept by the task and thrown here after it ends.
                 try {
+                    removeError = null;
                     UIProgressDialog.executeForegroundAndWait(removeRole(role),
                             frame,"删除","正在删除角色信息，请稍候...");
+                    if(removeError!=null) throw removeError;
                     JOptionPane.showMessageDialog(frame, "删除成功!");
                 } catch (MidLayerAccessException e1) {
                     e1.printStackTrace();
@@ -87,8 +91,10 @@ public class DeleteUserRoleAction extends AbstractAction {
                     return;
                 }
                 try {
+                    removeError = null;
                     UIProgressDialog.executeForegroundAndWait(deleteRelatingUsers(user),
                             frame,"删除","正在删除用户信息，请稍候...");
+                    if(removeError!=null) throw removeError;
                     JOptionPane.showMessageDialog(frame, "删除成功!");
                 } catch (MidLayerAccessException e1) {
                     e1.printStackTrace();
@@ -104,7 +110,8 @@ public class DeleteUserRoleAction extends AbstractAction {
         
         /**
          * Task that removes the role remotely, drops it from the cached role list and fires event
-         * 7 with the role. The cache and the event are updated even if the remote removal throws.
+         * 7 with the role. If the remote removal throws, the task keeps the error in removeError and
+         * leaves the cache and the event alone.
          */
         private ProgressTask removeRole(final Role role) throws MidLayerAccessException {
     
@@ -114,6 +121,8 @@ public class DeleteUserRoleAction extends AbstractAction {
                         role.remove();
                     } catch (MidLayerAccessException e) {
                         e.printStackTrace();
+                        removeError = e;
+                        return;
                     }
                     Role.getAllRoles().remove(role);
                     UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(
@@ -124,7 +133,8 @@ public class DeleteUserRoleAction extends AbstractAction {
         
         /**
          * Task for a user: remote removal, removal from the cached user list, unlinking from each
-         * of its roles and event 8. It then rewrites every group whose GROUP_USERS lists the
+         * of its roles and event 8; a failed remote removal is kept in removeError and ends the
+         * task. It then rewrites every group whose GROUP_USERS lists the
          * user's name.
          */
         private ProgressTask deleteRelatingUsers(final User user) throws MidLayerAccessException {
@@ -138,6 +148,8 @@ public class DeleteUserRoleAction extends AbstractAction {
                     user.remove();
                     } catch (MidLayerAccessException e) {
                         e.printStackTrace();
+                        removeError = e;
+                        return;
                     }
                     User.getAllUsers().remove(user);
                     String sql;

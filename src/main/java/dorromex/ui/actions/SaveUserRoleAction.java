@@ -20,12 +20,12 @@ public class SaveUserRoleAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		// A node must be selected in the user tree, since the result is used without a null check.
 		final DefaultMutableTreeNode selectTreeNode = (DefaultMutableTreeNode) frame.getUserManagerPanel()
 				.getUserTree().getLastSelectedPathComponent();
-		// The current selection object is written back into the tree node before
+		// The current selection object is written back into the selected tree node, if any, before
 		// queryAndSave(frame, false) runs.
-		selectTreeNode.setUserObject(DataSource.getCurrentSelectPermObject());
+		if (selectTreeNode != null)
+			selectTreeNode.setUserObject(DataSource.getCurrentSelectPermObject());
 		DataSource.queryAndSave(frame, false);
 	}
 
