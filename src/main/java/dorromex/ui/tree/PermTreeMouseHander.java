@@ -95,8 +95,9 @@ public class PermTreeMouseHander extends MouseAdapter{
 		      	}		
 		
 		    if(singleSelect){
-		        // Unchecks every other child of the node at row 0, leaving only the clicked node
-		        // checked.
+		        // Unchecks every other child of the node at row 0, then sets the clicked node again,
+		        // since unchecking its ancestor clears it too; leaves only the clicked node checked
+		        // and stores that choice.
 		        PermTreeNode rootNode=(PermTreeNode)tree.getPathForRow(0).getLastPathComponent();
 			    ArrayList branchNodes=new ArrayList();
 			    PermTreeNode childNode;
@@ -105,6 +106,9 @@ public class PermTreeMouseHander extends MouseAdapter{
 				    if(childNode!=node) 
 				        childNode.setSelected(false);
 			    }
+			    node.setSelected(selected);
+			    if(tree.getPerm_type()!=9 && DataSource.getCurrentSelectPermObject()!=null)
+			        DataSource.getCurrentSelectPermObject().setPerms(tree.getPerm_type(),tree.getSelectedPerm());
 		    }
 		    // Types 9 and 1 fire the event only with a current object and selectionMode off; other
 		    // types always fire it.

@@ -2,6 +2,9 @@ package dorromex.ui.tree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseListener;
 
 import javax.swing.tree.TreePath;
 
@@ -10,8 +13,11 @@ import org.junit.jupiter.api.Test;
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.data.RoleDataSource;
+import dorromex.data.UserDataSource;
+import dorromex.model.User;
 import dorromex.ui.MainFrame;
 import dorromex.ui.user.UserManagerPanel;
+import dorromex.ui.user.UserSteps;
 
 class PermTreeMouseHanderTest {
 
@@ -40,5 +46,24 @@ class PermTreeMouseHanderTest {
 		Drive.edt(() -> panel.getBtnSave().doClick());
 		assertEquals("[限区1（调度）, 限区2（调度）, 限区3（调度）, 限区4（调度）, 限区5（调度）, 限区6（调度）, 限区7（调度）, 限区8（调度）]",
 				RoleDataSource.getPerms("auditor", 9).toString());
+	}
+
+	@Test
+	void aSingleSelectTreeKeepsAndStoresOnlyTheLeafClicked() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		PermTree tree = frame.getUserManagerPanel().getContextTree();
+		for (MouseListener l : tree.getMouseListeners()) {
+			if (l instanceof PermTreeMouseHander) {
+				((PermTreeMouseHander) l).setSingleSelect(true);
+			}
+		}
+		// the role gives 实时监控's scada; its pas lies beside it, a level below the root's children
+		Drive.edt(() -> Drive.tick(tree, "pas"));
+		assertTrue(Drive.ticked(tree, "pas"));
+		assertFalse(Drive.ticked(tree, "scada"));
+		Drive.edt(() -> frame.getSaveUAction().actionPerformed(null));
+		assertEquals("[pas]", UserDataSource.getPerms(user.getUserName(), 4).toString());
 	}
 }
