@@ -310,17 +310,18 @@ public class UserTree extends JTree implements UserPermEventListener {
         }else if(event.getEventType() == 8){
             User user = (User) event.getEventData();
             Role role = null;
-            // role ends as the user's last role, and only that role's node is searched. The user
-            // must have at least one role.
+            DefaultMutableTreeNode nodeNeedToBeDeleted = null;
+            // The user's node is removed under each of its roles where it is loaded, and the last
+            // role's node ends selected. The user must have at least one role.
             for(int i=0,len=user.getRoles().size(); i<len; i++){
                 role = (Role) user.getRoles().elementAt(i);
+                DefaultMutableTreeNode parentNode = findUserObject(role);
+                DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) this.getModel().getRoot();
+                nodeNeedToBeDeleted 
+                	= (DefaultMutableTreeNode) rootNode.getChildAt(rootNode.getIndex(parentNode));
+                DefaultMutableTreeNode userNode = findUserObject(nodeNeedToBeDeleted, user);
+                if(userNode!=null) nodeNeedToBeDeleted.remove(userNode);
             }
-            
-            DefaultMutableTreeNode parentNode = findUserObject(role);
-            DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) this.getModel().getRoot();
-            DefaultMutableTreeNode nodeNeedToBeDeleted 
-            	= (DefaultMutableTreeNode) rootNode.getChildAt(rootNode.getIndex(parentNode));
-            nodeNeedToBeDeleted.remove((DefaultMutableTreeNode)findUserObject(user));
             this.setSelectionPath(new TreePath(nodeNeedToBeDeleted.getPath()));
             updateUI();
         }
