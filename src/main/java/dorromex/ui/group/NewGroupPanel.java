@@ -154,10 +154,10 @@ public class NewGroupPanel extends UIPlainDialogPanel {
 
     private void initialize() {
         JPanel mainPanel = new JPanel();
+        mainPanel.setLayout(new BorderLayout());
    
         mainPanel.add(getGroupInfoPanel(), BorderLayout.NORTH);
         mainPanel.add(getUserListPanel(), BorderLayout.CENTER);
-        mainPanel.setLayout(new BorderLayout());
         this.setLayout(new BorderLayout());
         this.add(mainPanel, BorderLayout.CENTER);
         this.setSize(new Dimension(577, 441));
@@ -404,6 +404,8 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             DataClient.RDBCommand(sql);
         } catch (MidLayerAccessException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "用户组修改失败!", "提示", 2);
+            return;
         }
         JOptionPane.showMessageDialog(null, "用户组修改成功!", "提示", 2);
         DataSource.recordOperationInformation("修改用户组【"+group.getGroupName()+"】");
@@ -490,6 +492,8 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             DataClient.RDBCommand(sql);
         } catch (MidLayerAccessException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "用户组创建失败!");
+            return;
         }
         JOptionPane.showMessageDialog(this, "用户组创建成功!");
         DataSource.recordOperationInformation("新建用户组【"+nameField.getText()+"】");

@@ -1,6 +1,7 @@
 package dorromex.ui.usergroup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
@@ -58,5 +60,47 @@ class UserGroupMgrFrameTest {
 					new Vector(List.of("7bce31c7da4a882e281f7b604f873410")));
 			mgr.dispose();
 		});
+	}
+
+	@Test
+	void theGroupFormShowsItsUserListsBelowTheNameRow() throws Throwable {
+		Drive.edt(() -> {
+			UserGroupMgrFrame mgr = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class);
+			mgr.validate();
+			JPanel form = (JPanel) Drive.all(mgr.getContentPane(), NewGroupPanel.class).get(0).getComponent(0);
+			assertTrue(form.getComponent(1).getY() >= form.getComponent(0).getHeight(), "the lists start below the name row");
+			mgr.dispose();
+		});
+	}
+
+	@Test
+	void aGroupNotStoredIsReportedAsNotModifiedOrCreated() throws Throwable {
+		String table = DataSource.getTableName("GROUP_USER");
+		String groups = DataClient.RDBCommand("select * from " + table).toString();
+		UserGroupMgrFrame[] mgr = new UserGroupMgrFrame[1];
+		Drive.edt(() -> mgr[0] = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class));
+		DataClient.RDBCommand("alter table" + table + "alter column GROUP_USERS rename to GROUP_USERS_GONE");
+		try {
+			Drive.edt(() -> {
+				Drive.click(mgr[0], "保存");
+				assertEquals("用户组修改失败!", TestSupport.lastMessage());
+
+				Drive.click(mgr[0], "新建用户组");
+				NewGroupPanel panel = Drive.all(mgr[0].getContentPane(), NewGroupPanel.class).get(0);
+				List<JTextField> fields = Drive.all(panel, JTextField.class);
+				fields.get(0).setText("夜班组");
+				fields.get(1).setText("1234");
+				fields.get(2).setText("1234");
+				Drive.all(panel, JList.class).get(0).setSelectedIndex(0);
+				AbstractButton add = Drive.button(panel, ">>");
+				add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+				Drive.click(mgr[0], "保存");
+				assertEquals("用户组创建失败!", TestSupport.lastMessage());
+			});
+		} finally {
+			DataClient.RDBCommand("alter table" + table + "alter column GROUP_USERS_GONE rename to GROUP_USERS");
+			Drive.edt(() -> mgr[0].dispose());
+		}
+		assertEquals(groups, DataClient.RDBCommand("select * from " + table).toString());
 	}
 }
