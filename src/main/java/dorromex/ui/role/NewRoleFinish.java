@@ -43,6 +43,8 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 
 	final int result = 1;
 
+	private boolean saved = false;
+
 	public NewRoleFinish(NewRoleDialog dialog) {
 		super(dialog);
 		initialize();
@@ -67,17 +69,21 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 		if (validData()) {
 			ProgressTask task = new ProgressTask() {
 				public void run(UIProgressDialog dialog) {
-					save();
+					saved = save();
 				}
 			};
 			// Runs before saving, so an all-permissions role carries its placeholder lists when it
 			// is added.
 			verifyRole();
-			// Blocks until save() ends. save() handles add() failures itself and reports nothing
-			// here, so the cache update, event, refresh and dispose below run whether or not
-			// storing succeeded.
+			// Blocks until save() ends. save() shows add() failures itself; the cache update,
+			// event, refresh and dispose below run only when storing succeeded.
 			UIProgressDialog.executeForegroundAndWait(task, this, "保存",
 					"正在进行角色的保存，请稍候...");
+			// 角色未能保存时不加入列表和树，向导留在本页
+			if (!saved) {
+				setNextPanelIdentifier(this.getPanelIdentifier());
+				return;
+			}
 			Role.getAllRoles().add(
 					((NewRoleDialog) this.getWizardDialog()).getNewRole());
 			UserPermEventManager.getInstance().fireUserPermEvent(
@@ -112,17 +118,19 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 		}
 	}
 	
-	public void save() {
-		// The operation log entry is written before add(), so it is recorded even when add()
-		// throws.
-		recordOperation();
+	public boolean save() {
+		// The operation log entry is written after add(), so it is recorded only when add()
+		// succeeds.
 		try {
 			((NewRoleDialog) this.getWizardDialog())
 					.getNewRole().add();
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, "部分角色信息保存失败！");
+			return false;
 		}
+		recordOperation();
+		return true;
 	}
 
 	private void recordOperation() {
