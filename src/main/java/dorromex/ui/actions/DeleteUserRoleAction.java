@@ -55,10 +55,11 @@ public class DeleteUserRoleAction extends AbstractAction {
                 Role role = (Role) DataSource.getCurrentSelectPermObject();
                 role.refreshUsers();
                 DefaultMutableTreeNode nodeRole = (DefaultMutableTreeNode) frame.getUserManagerPanel().getUserTree().getLastSelectedPathComponent();
-                // A role that has users is blocked only when its tree node also has children.
+                // A role that has users is blocked when its tree node also has children, or when no
+                // node is selected.
                 if(role.getUsers() !=null && role.getUsers().size()>0)
                 {
-                    if(nodeRole.getChildCount()>0)
+                    if(nodeRole==null || nodeRole.getChildCount()>0)
                     {
                         JOptionPane.showMessageDialog(frame, "违法删除！角色下还有用户！请删除用户后再删除该角色!");
                         return;

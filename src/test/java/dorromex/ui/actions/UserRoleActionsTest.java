@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import dorromex.Drive;
 import dorromex.TestSupport;
 import dorromex.data.DataSource;
+import dorromex.data.RoleDataSource;
 import dorromex.data.UserDataSource;
 import dorromex.model.PermObject;
 import dorromex.model.User;
@@ -57,5 +58,16 @@ class UserRoleActionsTest {
 		assertTrue(User.getAllUsers().contains(user));
 		UserTree tree = frame.getUserManagerPanel().getUserTree();
 		assertNotNull(UserSteps.node(UserSteps.node((TreeNode) tree.getModel().getRoot(), user.getRoles().get(0)), user));
+	}
+
+	@Test
+	void aRoleWithUsersIsKeptWhenNothingIsSelectedInTheTree() throws Throwable {
+		UserSteps.select(frame, RoleDataSource.getRole("operator"));
+		Drive.edt(() -> {
+			frame.getUserManagerPanel().getUserTree().clearSelection();
+			frame.getDeleUAction().actionPerformed(null);
+		});
+		assertEquals("违法删除！角色下还有用户！请删除用户后再删除该角色!", TestSupport.lastMessage());
+		assertNotNull(RoleDataSource.getRole("operator"));
 	}
 }
