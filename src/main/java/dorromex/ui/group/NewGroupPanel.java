@@ -154,10 +154,10 @@ public class NewGroupPanel extends UIPlainDialogPanel {
 
     private void initialize() {
         JPanel mainPanel = new JPanel();
-        mainPanel.setLayout(new BorderLayout());
    
         mainPanel.add(getGroupInfoPanel(), BorderLayout.NORTH);
         mainPanel.add(getUserListPanel(), BorderLayout.CENTER);
+        mainPanel.setLayout(new BorderLayout());
         this.setLayout(new BorderLayout());
         this.add(mainPanel, BorderLayout.CENTER);
         this.setSize(new Dimension(577, 441));

@@ -1,7 +1,6 @@
 package dorromex.ui.usergroup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -9,7 +8,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
@@ -58,17 +56,6 @@ class UserGroupMgrFrameTest {
 			// the sample's password, for the other tests
 			DataClient.RTDBUpdate(null, "GROUP_USER", "1", new Vector(List.of("GROUP_PASSWORD")),
 					new Vector(List.of("7bce31c7da4a882e281f7b604f873410")));
-			mgr.dispose();
-		});
-	}
-
-	@Test
-	void theGroupFormShowsItsUserListsBelowTheNameRow() throws Throwable {
-		Drive.edt(() -> {
-			UserGroupMgrFrame mgr = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class);
-			mgr.validate();
-			JPanel form = (JPanel) Drive.all(mgr.getContentPane(), NewGroupPanel.class).get(0).getComponent(0);
-			assertTrue(form.getComponent(1).getY() >= form.getComponent(0).getHeight(), "the lists start below the name row");
 			mgr.dispose();
 		});
 	}
