@@ -59,4 +59,35 @@ class UserGroupMgrFrameTest {
 			mgr.dispose();
 		});
 	}
+
+	@Test
+	void aGroupNotStoredIsReportedAsNotModifiedOrCreated() throws Throwable {
+		String table = DataSource.getTableName("GROUP_USER");
+		String groups = DataClient.RDBCommand("select * from " + table).toString();
+		UserGroupMgrFrame[] mgr = new UserGroupMgrFrame[1];
+		Drive.edt(() -> mgr[0] = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class));
+		DataClient.RDBCommand("alter table" + table + "alter column GROUP_USERS rename to GROUP_USERS_GONE");
+		try {
+			Drive.edt(() -> {
+				Drive.click(mgr[0], "保存");
+				assertEquals("用户组修改失败!", TestSupport.lastMessage());
+
+				Drive.click(mgr[0], "新建用户组");
+				NewGroupPanel panel = Drive.all(mgr[0].getContentPane(), NewGroupPanel.class).get(0);
+				List<JTextField> fields = Drive.all(panel, JTextField.class);
+				fields.get(0).setText("夜班组");
+				fields.get(1).setText("1234");
+				fields.get(2).setText("1234");
+				Drive.all(panel, JList.class).get(0).setSelectedIndex(0);
+				AbstractButton add = Drive.button(panel, ">>");
+				add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+				Drive.click(mgr[0], "保存");
+				assertEquals("用户组创建失败!", TestSupport.lastMessage());
+			});
+		} finally {
+			DataClient.RDBCommand("alter table" + table + "alter column GROUP_USERS_GONE rename to GROUP_USERS");
+			Drive.edt(() -> mgr[0].dispose());
+		}
+		assertEquals(groups, DataClient.RDBCommand("select * from " + table).toString());
+	}
 }
