@@ -147,7 +147,7 @@ public class RoleDataSource extends DataSource
      * @param role
      *            Role
      */
-    public static void addRole(Role role)
+    public static void addRole(Role role) throws MidLayerAccessException
     {
         newRoleContext(role);
         newRoleUI(role);
@@ -240,7 +240,7 @@ public class RoleDataSource extends DataSource
      * @param role
      *            Role
      */
-    public static void removeRole(Role role)
+    public static void removeRole(Role role) throws MidLayerAccessException
     {
         // 1.0 先删除role表,role_context,role_pic
         deleteRole(role, "perm_role", "role_name");
@@ -277,7 +277,7 @@ public class RoleDataSource extends DataSource
      * @param role
      *            Role
      */
-    public static void newRoleBasic(Role role)
+    public static void newRoleBasic(Role role) throws MidLayerAccessException
     {
         role = setHas_all_funcsToRole(role);
         String roleId = role.getRoleId();
@@ -295,6 +295,7 @@ public class RoleDataSource extends DataSource
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
+			throw e1;
 		}
     }
     
@@ -303,7 +304,7 @@ public class RoleDataSource extends DataSource
      * 根据传进来的新role（主要是植入了新的已别名），更新库perm_role中的role记录
      * @param newRole 新的Role对象
      */
-    public static void updateRoleBasic(Role newRole)
+    public static void updateRoleBasic(Role newRole) throws MidLayerAccessException
     {
     	String descr = newRole.getDescr();
 
@@ -314,6 +315,7 @@ public class RoleDataSource extends DataSource
     	} catch (MidLayerAccessException e)
     	{
     		e.printStackTrace();
+    		throw e;
     	}
     }
 
@@ -514,7 +516,7 @@ public class RoleDataSource extends DataSource
      * @param fieName
      *            String
      */
-    public static void deleteRole(Role role, String tabName, String fieName)
+    public static void deleteRole(Role role, String tabName, String fieName) throws MidLayerAccessException
     {
         String roleName = role.getRoleName();
 
@@ -524,6 +526,7 @@ public class RoleDataSource extends DataSource
 		} catch (MidLayerAccessException e1)
 		{
 			e1.printStackTrace();
+			throw e1;
 		}
     }
 
@@ -605,7 +608,7 @@ public class RoleDataSource extends DataSource
      * @param data
      *            Vector[在tree中的位置]
      */
-    public static void saveRole(Role role, MainFrame mainFrame, Vector data)
+    public static void saveRole(Role role, MainFrame mainFrame, Vector data) throws MidLayerAccessException
     {
 
         String roleName = role.getRoleName();

@@ -13,9 +13,12 @@ import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
+import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
+import dorromex.model.Role;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.PermTree;
+import dorromex.ui.user.UserSteps;
 import support.DataClient;
 
 class NewRoleDialogTest {
@@ -61,6 +64,45 @@ class NewRoleDialogTest {
 		assertFalse(dialog.isDisplayable(), "finishing closes the wizard");
 		assertEquals("[遥控]", RoleDataSource.getPerms("巡视员", 5).toString());
 		assertNotNull(frame.getUserManagerPanel().getUserTree().findUserObject(RoleDataSource.getRole("巡视员")));
+	}
+
+	/** Runs the step on the event thread with perm_role renamed away, as a dropped connection would leave it. */
+	private static void withoutTheRoleTable(Runnable step) throws Throwable {
+		DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_role") + "rename to perm_role_gone");
+		try {
+			Drive.edt(() -> step.run());
+		} finally {
+			DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_role_gone") + "rename to perm_role");
+		}
+	}
+
+	private static boolean listed(String name) {
+		return Role.getAllRoles().stream().anyMatch(r -> ((Role) r).getRoleName().equals(name));
+	}
+
+	@Test
+	void aRoleNotStoredIsNotListedAndOneNotRemovedStays() throws Throwable {
+		MainFrame frame = TestSupport.frame();
+		NewRoleDialog dialog = wizard("值班长");
+		JButton next = button(dialog, "下一步");
+		Drive.edt(() -> {
+			for (int page = 1; page <= 6; page++) {
+				next.doClick();
+			}
+		});
+		withoutTheRoleTable(() -> next.doClick());
+		assertEquals("部分角色信息保存失败！", TestSupport.lastMessage());
+		assertTrue(dialog.isDisplayable(), "the wizard stays open");
+		assertNull(RoleDataSource.getRole("值班长"));
+		assertFalse(listed("值班长"));
+
+		Drive.edt(() -> next.doClick());
+		Role stored = RoleDataSource.getRole("值班长");
+		UserSteps.select(frame, stored);
+		withoutTheRoleTable(() -> frame.getDeleUAction().actionPerformed(null));
+		assertEquals("某些角色信息删除不成功!", TestSupport.lastMessage());
+		assertNotNull(RoleDataSource.getRole("值班长"));
+		assertTrue(listed("值班长"));
 	}
 
 	@Test
