@@ -446,7 +446,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         }
     }
 
-    public static void del(Group group) {
+    public static boolean del(Group group) {
         String sql = "delete " + DataSource.getTableName("GROUP_USER")
                 + " where GROUP_ID='" + group.getId() + "'";
         try {
@@ -454,7 +454,9 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         } catch (MidLayerAccessException e) {
 
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void save() {

@@ -230,7 +230,11 @@ public class UserGroupMgrFrame extends UIFrame {
                         return;
                     }
                     // 删除用户组
-                    NewGroupPanel.del(group);
+                    if (!NewGroupPanel.del(group)) {
+                        JOptionPane.showMessageDialog(UserGroupMgrFrame.this,
+                                "删除\"" + group.getGroupName() + "\"失败!");
+                        return;
+                    }
                     // The name is read from the Group object the node held, so it is still
                     // available for the log and the message after the delete.
                     DataSource.recordOperationInformation("删除用户组【"

@@ -1,6 +1,7 @@
 package dorromex.ui.usergroup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -61,7 +62,7 @@ class UserGroupMgrFrameTest {
 	}
 
 	@Test
-	void aGroupNotStoredIsReportedAsNotModifiedOrCreated() throws Throwable {
+	void aGroupNotStoredIsReportedAsNotModifiedCreatedOrDeleted() throws Throwable {
 		String table = DataSource.getTableName("GROUP_USER");
 		String groups = DataClient.RDBCommand("select * from " + table).toString();
 		UserGroupMgrFrame[] mgr = new UserGroupMgrFrame[1];
@@ -86,6 +87,19 @@ class UserGroupMgrFrameTest {
 			});
 		} finally {
 			DataClient.RDBCommand("alter table" + table + "alter column GROUP_USERS_GONE rename to GROUP_USERS");
+			Drive.edt(() -> mgr[0].dispose());
+		}
+		Drive.edt(() -> mgr[0] = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class));
+		DataClient.RDBCommand("alter table" + table + "rename to GROUP_USER_GONE");
+		try {
+			Drive.edt(() -> {
+				mgr[0].getTree().setSelectionRow(0);
+				Drive.click(mgr[0], "删除");
+				assertTrue(TestSupport.lastMessage().endsWith("\"失败!"));
+				assertEquals(1, mgr[0].getTree().getRowCount());
+			});
+		} finally {
+			DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER_GONE") + "rename to GROUP_USER");
 			Drive.edt(() -> mgr[0].dispose());
 		}
 		assertEquals(groups, DataClient.RDBCommand("select * from " + table).toString());
