@@ -539,8 +539,12 @@ public class UserDataSource extends DataSource
                 Vector record = (Vector) records.get(i);
                 for (int k = 0; k < record.size(); k++)
                 {
+                    // 保存时补的空串不是责任区
                     String regionName = text(record, k);
-                    perms.add(new PermObject(regionName, regionName));
+                    if (!"".equals(regionName))
+                    {
+                        perms.add(new PermObject(regionName, regionName));
+                    }
                 }
             }
             break;

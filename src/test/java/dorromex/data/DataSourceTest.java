@@ -47,6 +47,7 @@ class DataSourceTest {
 		}
 		// the region list holds the stored regions, not the blanks that pad the row to eight
 		assertEquals("[区域A（调度）]", RoleDataSource.getPerms("O'Neil", 9).toString());
+		assertEquals("[区域A（调度）]", UserDataSource.getPerms("admin", 9).toString());
 		role.setDescr("O'Neil's");
 		RoleDataSource.updateRoleBasic(role);
 		assertEquals("O'Neil's", RoleDataSource.getRole("O'Neil").getDescr());
