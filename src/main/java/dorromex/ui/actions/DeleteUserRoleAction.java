@@ -136,7 +136,7 @@ public class DeleteUserRoleAction extends AbstractAction {
          * Task for a user: remote removal, removal from the cached user list, unlinking from each
          * of its roles and event 8; a failed remote removal is kept in removeError and ends the
          * task. It then rewrites every group whose GROUP_USERS lists the
-         * user's name.
+         * user's name; a failed group step is kept in removeError too.
          */
         private ProgressTask deleteRelatingUsers(final User user) throws MidLayerAccessException {
             
@@ -170,9 +170,10 @@ public class DeleteUserRoleAction extends AbstractAction {
                     } catch (MidLayerAccessException e) {
                         result=null;
                         e.printStackTrace();
+                        removeError = e;
                     }
-                    // If the group query fails, the group step is skipped. The user has already
-                    // been removed and the event fired.
+                    // If the group query fails, the group step is skipped and the failure is
+                    // reported. The user has already been removed and the event fired.
                     if(result==null)
                     {
                         return;
@@ -203,6 +204,7 @@ public class DeleteUserRoleAction extends AbstractAction {
                             lh.remove(hz);
                             
                             //组内已无用户时删除该组
+                            try {
                             if(lh.size()==0)
                             {
                                 NewGroupPanel.deleteGroup(groupname);
@@ -210,6 +212,9 @@ public class DeleteUserRoleAction extends AbstractAction {
                             else
                             {
                                 NewGroupPanel.updateUserGroup(lh, groupname);
+                            }
+                            } catch (MidLayerAccessException e) {
+                                removeError = e;
                             }
                         }
                     }

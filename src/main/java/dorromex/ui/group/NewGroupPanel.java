@@ -416,7 +416,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
      * by name
      * 
      */
-    public static void updateUserGroup(List<String> users, String groupName) {
+    public static void updateUserGroup(List<String> users, String groupName) throws MidLayerAccessException {
         String usersString = "";
         for (int i = 0; i < users.size(); i++) {
             String userString = users.get(i);
@@ -432,10 +432,11 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             DataClient.RDBCommand(sql);
         } catch (MidLayerAccessException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
-    public static void deleteGroup(String name) {
+    public static void deleteGroup(String name) throws MidLayerAccessException {
         String sql = "delete " + DataSource.getTableName("GROUP_USER")
                 + " where GROUP_NAME='" + escapeSql(name) + "'";
         try {
@@ -443,6 +444,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         } catch (MidLayerAccessException e) {
 
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -61,6 +61,19 @@ class UserRoleActionsTest {
 	}
 
 	@Test
+	void aUserWhoseGroupsCannotBeRewrittenIsReportedAsNotWhollyDeleted() throws Throwable {
+		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
+		UserSteps.select(frame, user);
+		DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER") + "rename to GROUP_USER_GONE");
+		try {
+			Drive.edt(() -> frame.getDeleUAction().actionPerformed(null));
+		} finally {
+			DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER_GONE") + "rename to GROUP_USER");
+		}
+		assertEquals("某些用户信息删除不成功!", TestSupport.lastMessage());
+	}
+
+	@Test
 	void aRoleWithUsersIsKeptWhenNothingIsSelectedInTheTree() throws Throwable {
 		UserSteps.select(frame, RoleDataSource.getRole("operator"));
 		Drive.edt(() -> {
