@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import dorromex.ui.MainFrame;
 import dorromex.ui.role.UserSelectPane;
+import support.DataClient;
 
 /**
  * Starts the program once per test JVM as DorroMex.main does (logged in as admin on the in-memory
@@ -61,6 +62,16 @@ public final class TestSupport {
 			String last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
 			messages.clear();
 			return last;
+		}
+	}
+
+	/** Runs the step on the event thread while the table is missing, as when the data layer fails on it; restores it after. */
+	public static void withoutTable(String table, Drive.Step step) throws Throwable {
+		DataClient.RDBCommand("ALTER TABLE " + table + " RENAME TO " + table + "_GONE");
+		try {
+			Drive.edt(step);
+		} finally {
+			DataClient.RDBCommand("ALTER TABLE " + table + "_GONE RENAME TO " + table);
 		}
 	}
 

@@ -17,7 +17,6 @@ import dorromex.data.DataSource;
 import dorromex.model.Role;
 import dorromex.ui.actions.ConfigAction;
 
-import support.DataClient;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 
 class PopedomConfigTest {
@@ -89,15 +88,9 @@ class PopedomConfigTest {
 	@Test
 	void aLevelTheDatabaseRefusesIsShown() throws Throwable {
 		MainFrame frame = TestSupport.frame();
-		Drive.edt(() -> {
-			PopedomConfig config = open(frame);
-			DataClient.RDBCommand("alter table PERM_CONFIG rename to h28a_gone");
-			try {
-				config.confirmActionProformed(null);
-			} finally {
-				DataClient.RDBCommand("alter table h28a_gone rename to PERM_CONFIG");
-			}
-			assertEquals("保存失败！", TestSupport.lastMessage());
-		});
+		PopedomConfig[] config = new PopedomConfig[1];
+		Drive.edt(() -> config[0] = open(frame));
+		TestSupport.withoutTable("PERM_CONFIG", () -> config[0].confirmActionProformed(null));
+		assertEquals("保存失败！", TestSupport.lastMessage());
 	}
 }

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
-import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
 import dorromex.data.UserDataSource;
 import dorromex.model.PermObject;
@@ -21,7 +20,6 @@ import dorromex.model.User;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.UserTree;
 import dorromex.ui.user.UserSteps;
-import support.DataClient;
 
 class UserRoleActionsTest {
 
@@ -47,12 +45,7 @@ class UserRoleActionsTest {
 	void aUserWhoseRemovalFailsStaysAndTheFailureIsShown() throws Throwable {
 		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
 		UserSteps.select(frame, user);
-		DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_user") + "rename to perm_user_gone");
-		try {
-			Drive.edt(() -> frame.getDeleUAction().actionPerformed(null));
-		} finally {
-			DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_user_gone") + "rename to perm_user");
-		}
+		TestSupport.withoutTable("perm_user", () -> frame.getDeleUAction().actionPerformed(null));
 		assertEquals("某些用户信息删除不成功!", TestSupport.lastMessage());
 		assertNotNull(UserDataSource.getUser(user.getUserName()));
 		assertTrue(User.getAllUsers().contains(user));
@@ -64,12 +57,7 @@ class UserRoleActionsTest {
 	void aUserWhoseGroupsCannotBeRewrittenIsReportedAsNotWhollyDeleted() throws Throwable {
 		User user = UserSteps.create(UserSteps.uniqueName(), "pass1234", "operator");
 		UserSteps.select(frame, user);
-		DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER") + "rename to GROUP_USER_GONE");
-		try {
-			Drive.edt(() -> frame.getDeleUAction().actionPerformed(null));
-		} finally {
-			DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER_GONE") + "rename to GROUP_USER");
-		}
+		TestSupport.withoutTable("GROUP_USER", () -> frame.getDeleUAction().actionPerformed(null));
 		assertEquals("某些用户信息删除不成功!", TestSupport.lastMessage());
 	}
 

@@ -18,7 +18,6 @@ import dorromex.TestSupport;
 import dorromex.data.DataSource;
 import dorromex.ui.MainFrame;
 import dorromex.ui.tree.PermTree;
-import support.DataClient;
 
 class ResponsAreaTest {
 
@@ -46,16 +45,6 @@ class ResponsAreaTest {
 		throw new AssertionError(item + " opened no " + type.getSimpleName());
 	}
 
-	/** Runs the step on the event thread while the table is missing, as when the data layer fails on it. */
-	private static void without(String table, Drive.Step step) throws Throwable {
-		DataClient.RDBCommand("ALTER TABLE " + table + " RENAME TO " + table + "_GONE");
-		try {
-			Drive.edt(step);
-		} finally {
-			DataClient.RDBCommand("ALTER TABLE " + table + "_GONE RENAME TO " + table);
-		}
-	}
-
 	@Test
 	void aNewAreaIsStoredAndListedInTheRegionTab() throws Throwable {
 		NewResponsAreaDialog dialog = open("新建责任区", NewResponsAreaDialog.class);
@@ -72,7 +61,7 @@ class ResponsAreaTest {
 	@Test
 	void aNewAreaThatCannotBeStoredIsNotReportedSaved() throws Throwable {
 		NewResponsAreaDialog dialog = open("新建责任区", NewResponsAreaDialog.class);
-		without("PERM_RESREGION", () -> {
+		TestSupport.withoutTable("PERM_RESREGION", () -> {
 			Drive.all(dialog, JTextField.class).get(0).setText("败区");
 			Drive.tick(dialog.regionTree, "北郊变");
 			Drive.button(dialog, "确定").doClick();
@@ -143,7 +132,7 @@ class ResponsAreaTest {
 		DelResponsAreaDialog dialog = open("删除责任区", DelResponsAreaDialog.class);
 		Drive.edt(() -> Drive.tick(dialog.regionTree, "查区（调度）"));
 		for (String table : new String[] { "perm_user_regions", "perm_role_regions" }) {
-			without(table, () -> Drive.button(dialog, "确定").doClick());
+			TestSupport.withoutTable(table, () -> Drive.button(dialog, "确定").doClick());
 			assertEquals("查询责任区【查区（调度）】的关联关系失败，责任区删除操作被中止！", TestSupport.lastMessage());
 			assertEquals("[华东变]", DataSource.getResponsibilityByName("查区（调度）").toString());
 		}
@@ -154,7 +143,7 @@ class ResponsAreaTest {
 	void aModifiedAreaIsKeptWhenItsRowsCannotBeReadOrWritten() throws Throwable {
 		Drive.area("存区（调度）");
 		ModifyResponsAreaDialog dialog = open("修改责任区", ModifyResponsAreaDialog.class);
-		without("PERM_RESREGION", () -> {
+		TestSupport.withoutTable("PERM_RESREGION", () -> {
 			Drive.tick(Drive.all(dialog.first, PermTree.class).get(0), "存区（调度）");
 			Drive.button(dialog, "下一步").doClick();
 		});
@@ -162,12 +151,12 @@ class ResponsAreaTest {
 		assertFalse(dialog.finsh.isShowing());
 		Drive.edt(() -> Drive.button(dialog, "下一步").doClick());
 		PermTree objects = Drive.all(dialog.finsh, PermTree.class).get(0);
-		without("PERM_RESREGION", () -> {
+		TestSupport.withoutTable("PERM_RESREGION", () -> {
 			Drive.tick(objects, "北郊变"); // an insert
 			Drive.button(dialog, "完成").doClick();
 		});
 		assertEquals("保存失败!", TestSupport.lastMessage());
-		without("PERM_RESREGION", () -> {
+		TestSupport.withoutTable("PERM_RESREGION", () -> {
 			Drive.tick(objects, "北郊变");
 			Drive.tick(objects, "华东变"); // a delete alone
 			Drive.button(dialog, "完成").doClick();

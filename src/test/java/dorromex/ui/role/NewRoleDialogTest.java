@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import dorromex.Drive;
 import dorromex.TestSupport;
-import dorromex.data.DataSource;
 import dorromex.data.RoleDataSource;
 import dorromex.model.Role;
 import dorromex.ui.MainFrame;
@@ -66,16 +65,6 @@ class NewRoleDialogTest {
 		assertNotNull(frame.getUserManagerPanel().getUserTree().findUserObject(RoleDataSource.getRole("巡视员")));
 	}
 
-	/** Runs the step on the event thread with perm_role renamed away, as a dropped connection would leave it. */
-	private static void withoutTheRoleTable(Runnable step) throws Throwable {
-		DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_role") + "rename to perm_role_gone");
-		try {
-			Drive.edt(() -> step.run());
-		} finally {
-			DataClient.RDBCommand("alter table" + DataSource.getTableName("perm_role_gone") + "rename to perm_role");
-		}
-	}
-
 	private static boolean listed(String name) {
 		return Role.getAllRoles().stream().anyMatch(r -> ((Role) r).getRoleName().equals(name));
 	}
@@ -90,7 +79,7 @@ class NewRoleDialogTest {
 				next.doClick();
 			}
 		});
-		withoutTheRoleTable(() -> next.doClick());
+		TestSupport.withoutTable("perm_role", () -> next.doClick());
 		assertEquals("部分角色信息保存失败！", TestSupport.lastMessage());
 		assertTrue(dialog.isDisplayable(), "the wizard stays open");
 		assertNull(RoleDataSource.getRole("值班长"));
@@ -99,7 +88,7 @@ class NewRoleDialogTest {
 		Drive.edt(() -> next.doClick());
 		Role stored = RoleDataSource.getRole("值班长");
 		UserSteps.select(frame, stored);
-		withoutTheRoleTable(() -> frame.getDeleUAction().actionPerformed(null));
+		TestSupport.withoutTable("perm_role", () -> frame.getDeleUAction().actionPerformed(null));
 		assertEquals("某些角色信息删除不成功!", TestSupport.lastMessage());
 		assertNotNull(RoleDataSource.getRole("值班长"));
 		assertTrue(listed("值班长"));

@@ -92,16 +92,6 @@ class UserGuardsTest {
 		assertNotNull(RoleDataSource.getRole("operator"));
 	}
 
-	/** Runs the step while the table is missing, as when the data service loses it; restores it after. */
-	private static void withoutTable(String table, Drive.Step step) throws Throwable {
-		DataClient.RDBCommand("ALTER TABLE " + table + " RENAME TO " + table + "_gone");
-		try {
-			Drive.edt(step);
-		} finally {
-			DataClient.RDBCommand("ALTER TABLE " + table + "_gone RENAME TO " + table);
-		}
-	}
-
 	@Test
 	void aNewUserThatCannotBeStoredIsNotListed() throws Throwable {
 		String name = UserSteps.uniqueName();
@@ -113,7 +103,7 @@ class UserGuardsTest {
 				Drive.button(dialog.getContentPane(), "下一步").doClick();
 			}
 		});
-		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		TestSupport.withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
 		assertEquals("部分用户信息保存失败！", TestSupport.lastMessage());
 		assertTrue(dialog.isDisplayable(), "the wizard stays open");
 		assertFalse(User.getAllUsers().contains(dialog.getNewUser()));
@@ -127,11 +117,11 @@ class UserGuardsTest {
 		ModifyUserDialog dialog = new ModifyUserDialog(frame, "修改用户", true, (User) DataSource.getCurrentSelectPermObject());
 		dialog.pack();
 		UserSteps.field(dialog.getContentPane(), "描述").setText("新描述");
-		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		TestSupport.withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
 		assertEquals("用户信息保存失败！", TestSupport.lastMessage());
 		assertTrue(dialog.isDisplayable(), "the wizard stays open");
 		UserSteps.chooseRole(dialog.getContentPane(), "sysadmin");
-		withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
+		TestSupport.withoutTable("perm_user", () -> Drive.button(dialog.getContentPane(), "完成").doClick());
 		assertEquals("用户信息保存失败！", TestSupport.lastMessage(), "the user could not be removed for its new role");
 		assertTrue(dialog.isDisplayable(), "the wizard stays open");
 		assertEquals("operator", ((Role) UserDataSource.getUser(user.getUserName()).getRoles().get(0)).getRoleName());

@@ -90,16 +90,14 @@ class UserGroupMgrFrameTest {
 			Drive.edt(() -> mgr[0].dispose());
 		}
 		Drive.edt(() -> mgr[0] = Drive.open(TestSupport.frame(), "用户组管理", "用户组管理", UserGroupMgrFrame.class));
-		DataClient.RDBCommand("alter table" + table + "rename to GROUP_USER_GONE");
 		try {
-			Drive.edt(() -> {
+			TestSupport.withoutTable("GROUP_USER", () -> {
 				mgr[0].getTree().setSelectionRow(0);
 				Drive.click(mgr[0], "删除");
 				assertTrue(TestSupport.lastMessage().endsWith("\"失败!"));
 				assertEquals(1, mgr[0].getTree().getRowCount());
 			});
 		} finally {
-			DataClient.RDBCommand("alter table" + DataSource.getTableName("GROUP_USER_GONE") + "rename to GROUP_USER");
 			Drive.edt(() -> mgr[0].dispose());
 		}
 		assertEquals(groups, DataClient.RDBCommand("select * from " + table).toString());
