@@ -1172,27 +1172,4 @@ public class RoleDataSource extends DataSource
 		}
 
     }
-
-    /** 由各值组成的Vector，null按空串写入 */
-    private static Vector vec(Object... values)
-    {
-        Vector vec = new Vector();
-        for (int i = 0; i < values.length; i++)
-        {
-            vec.add(values[i] == null ? "" : values[i]);
-        }
-        return vec;
-    }
-
-    /** 供RTDBInsert的一条记录：fields中的各列名与values按位置配成[列名, 值] */
-    private static Vector row(String fields, Object... values)
-    {
-        String[] names = fields.split(",");
-        Vector record = new Vector();
-        for (int i = 0; i < names.length; i++)
-        {
-            record.add(vec(names[i], values[i]));
-        }
-        return vec(record);
-    }
 }

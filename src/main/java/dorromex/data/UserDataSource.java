@@ -597,17 +597,6 @@ public class UserDataSource extends DataSource
         return record.get(k) == null ? "" : record.get(k).toString();
     }
 
-    /** 由各值组成的Vector，null按空串写入 */
-    private static Vector vec(Object... values)
-    {
-        Vector vec = new Vector();
-        for (int i = 0; i < values.length; i++)
-        {
-            vec.add(values[i] == null ? "" : values[i]);
-        }
-        return vec;
-    }
-
     /**
      * verifyUser, 校验用户权限
      * 

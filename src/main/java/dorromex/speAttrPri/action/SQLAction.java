@@ -9,6 +9,7 @@ import context.Context;
 import java.util.Vector;
 
 import dorromex.data.DataSource;
+import static dorromex.data.DataSource.vec;
 import dorromex.speAttrPri.bean.ColumnInfo;
 import dorromex.speAttrPri.bean.PermPrivDef;
 import dorromex.speAttrPri.bean.PermRoleAtvdSPE;
@@ -50,15 +51,6 @@ public class SQLAction {
 		return temp.toString();
 	}
 
-	//由各值组成的Vector，null按空串写入
-	private static Vector vec(Object... values){
-		Vector v = new Vector();
-		for(int i=0;i<values.length;i++){
-			v.add(values[i] == null ? "" : values[i]);
-		}
-		return v;
-	}
-
 	//读取表中keyField=keyValue的记录的fields列(逗号分隔)，值作为参数传递
 	private static Vector read(String table,String fields,String keyField,String keyValue) throws MidLayerAccessException{
 		return DataClient.RTDBRead(DataSource.getPsbob_public(), table, vec((Object[])fields.split(",")), keyField, keyValue);
@@ -77,12 +69,7 @@ public class SQLAction {
 
 	//按列名(逗号分隔)插入一行，值作为参数传递
 	private static void insert(String table,String fields,Object... values) throws MidLayerAccessException{
-		String[] names = fields.split(",");
-		Vector row = new Vector();
-		for(int i=0;i<names.length;i++){
-			row.add(vec(names[i],values[i]));
-		}
-		DataClient.RTDBInsert(DataSource.getPsbob_public(), table, vec(row));
+		DataClient.RTDBInsert(DataSource.getPsbob_public(), table, DataSource.row(fields, values));
 	}
 
 	//按列名(逗号分隔)修改首列为keyId的记录，值作为参数传递
