@@ -205,14 +205,14 @@ public class DeleteUserRoleAction extends AbstractAction {
                             
                             //组内已无用户时删除该组
                             try {
-                            if(lh.size()==0)
-                            {
-                                NewGroupPanel.deleteGroup(groupname);
-                            }
-                            else
-                            {
-                                NewGroupPanel.updateUserGroup(lh, groupname);
-                            }
+                                if(lh.size()==0)
+                                {
+                                    NewGroupPanel.deleteGroup(groupname);
+                                }
+                                else
+                                {
+                                    NewGroupPanel.updateUserGroup(lh, groupname);
+                                }
                             } catch (MidLayerAccessException e) {
                                 removeError = e;
                             }

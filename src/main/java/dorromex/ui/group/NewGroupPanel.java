@@ -448,7 +448,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         }
     }
 
-    public static boolean del(Group group) {
+    public static void del(Group group) throws MidLayerAccessException {
         String sql = "delete " + DataSource.getTableName("GROUP_USER")
                 + " where GROUP_ID='" + group.getId() + "'";
         try {
@@ -456,9 +456,8 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         } catch (MidLayerAccessException e) {
 
             e.printStackTrace();
-            return false;
+            throw e;
         }
-        return true;
     }
 
     public void save() {

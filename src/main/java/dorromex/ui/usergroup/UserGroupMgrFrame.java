@@ -31,6 +31,8 @@ import dorromex.ui.tree.GroupUserTree;
 
 import uiframework.ui.UIFrame;
 
+import agency.MidLayerAccessException;
+
 public class UserGroupMgrFrame extends UIFrame {
 
     private static final long serialVersionUID = 4690453349595863520L;
@@ -230,7 +232,9 @@ public class UserGroupMgrFrame extends UIFrame {
                         return;
                     }
                     // 删除用户组
-                    if (!NewGroupPanel.del(group)) {
+                    try {
+                        NewGroupPanel.del(group);
+                    } catch (MidLayerAccessException e) {
                         JOptionPane.showMessageDialog(UserGroupMgrFrame.this,
                                 "删除\"" + group.getGroupName() + "\"失败!");
                         return;
