@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.UIManager;
@@ -95,8 +94,7 @@ public class RemoteFileSystemView extends FileSystemView {
             return false;
         }
         try {
-            Vector dirs = DataClient.listDirName(DomainManager.getLocalDomain(), f.getParent());
-            return dirs.contains(f.getName());
+            return DataClient.listDirName(DomainManager.getLocalDomain(), f.getParent()).contains(f.getName());
         } catch (Exception e) {
             return false;
         }
