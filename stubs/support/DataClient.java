@@ -25,7 +25,6 @@ import agency.message.base.DomainManager;
 
 public class DataClient {
 
-
     private static Connection connection;
 
     /** The one shared connection. A new database (no schema EMS) gets the DDL and the sample rows. */
