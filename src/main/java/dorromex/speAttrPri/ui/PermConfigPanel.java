@@ -382,7 +382,7 @@ public class PermConfigPanel extends JPanel {
 							int exist = 0;
 							for (int j = 0; j < speList.size(); j++) {
 
-								SPE spe1 = (SPE) speList.get(j);
+								SPE spe1 = speList.get(j);
 								if (spe1.getType().equals(spe.getType())
 										&& spe1.toString().equals(spe.toString())) {
 									exist++;
@@ -396,7 +396,7 @@ public class PermConfigPanel extends JPanel {
 
 						// 权限集中是否已经包含当前权限,如果是,做修改操作,如果否,做添加操作
 						for (int j = 0; j < speList.size(); j++) {
-							SPE spe1 = (SPE) speList.get(j);
+							SPE spe1 = speList.get(j);
 							if (spe1.getType().equals(spe.getType())
 									&& spe1.toString().equals(spe.toString())) {
 								spe1.setPrivilege(setBit(
@@ -602,7 +602,7 @@ public class PermConfigPanel extends JPanel {
 			if (speList.get(i).getAction() != SPE.DELETE) {
 				String str = Integer.toBinaryString(Integer.parseInt(speList.get(i).getPrivilege()));
 
-				SPE spe = (SPE) speList.get(i);
+				SPE spe = speList.get(i);
 				// 如果没有提交(+),则用真实的权限替换
 				if (spe.getAction() == SPE.NONE) {
 					if ("全表".equals(spe.getType())) {
@@ -776,7 +776,7 @@ public class PermConfigPanel extends JPanel {
 		} else if (mode == USER) {
 			for (int i = 0; i < speList.size(); i++) {
 
-				SPE objSpe = (SPE) speList.get(i);
+				SPE objSpe = speList.get(i);
 				if (objSpe.getAction() == SPE.ADD) {
 					SQLAction.insertUserPermSpe(objSpe);
 				} else if (objSpe.getAction() == SPE.DELETE) {
@@ -807,7 +807,7 @@ public class PermConfigPanel extends JPanel {
 		}
 
 		for (int i = 0; i < speList.size(); i++) {
-			SPE objSpe = (SPE) speList.get(i);
+			SPE objSpe = speList.get(i);
 			if (objSpe.getAction() == SPE.ADD) {
 				SQLAction.insertRolePermSpe(objSpe);
 			} else if (objSpe.getAction() == SPE.DELETE) {
@@ -827,7 +827,7 @@ public class PermConfigPanel extends JPanel {
 	 */
 	public boolean isSaved() {
 		for (int i = 0; i < speList.size(); i++) {
-			SPE objSpe = (SPE) speList.get(i);
+			SPE objSpe = speList.get(i);
 			if (objSpe.getAction() != SPE.NONE) {
 				return false;
 			}
