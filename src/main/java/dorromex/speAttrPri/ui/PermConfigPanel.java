@@ -24,6 +24,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import dorromex.data.DataSource;
 import dorromex.model.PermInterface;
 import dorromex.model.Role;
 import dorromex.model.User;
@@ -314,7 +315,7 @@ public class PermConfigPanel extends JPanel {
 
 					// 发用户/角色特殊属性权限修改事件
 					UserPermEventManager.getInstance().fireUserPermEvent(
-							new UserPermEvent(frame, 2, new Integer(6)));
+							new UserPermEvent(frame, UserPermEvent.CHANGE_PERM_EVENT, new Integer(DataSource.SPE)));
 
 					for (int i = 0; i < selectedRows.length; i++) {
 						PermPrivDef permPrivDef = (PermPrivDef) getSpeTable().getValueAt(
@@ -449,7 +450,7 @@ public class PermConfigPanel extends JPanel {
 
 					// 发用户/角色特殊属性权限修改事件
 					UserPermEventManager.getInstance().fireUserPermEvent(
-							new UserPermEvent(frame, 2, new Integer(6)));
+							new UserPermEvent(frame, UserPermEvent.CHANGE_PERM_EVENT, new Integer(DataSource.SPE)));
 
 					for (int i = 0; i < selectedRows.length; i++) {
 						// Column 0 holds the SPE object itself, and several selected rows can
@@ -731,7 +732,7 @@ public class PermConfigPanel extends JPanel {
 		if (mode == ROLE) {
 			delTagAndColSpePermFromUser(user);
 
-			Vector rolePerm = user.getPerms(6);
+			Vector rolePerm = user.getPerms(DataSource.SPE);
 			for (int i = 0; i < rolePerm.size(); i++) {
 
 				SPE rolePermSpe = (SPE) rolePerm.get(i);

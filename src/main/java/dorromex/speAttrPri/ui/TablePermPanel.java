@@ -127,7 +127,7 @@ public class TablePermPanel extends UIPlainDialogPanel {
 		panel.add(getFilterTextField(), BorderLayout.CENTER);
 
 		JScrollPane pane = new JScrollPane();
-		tree = new PermTree(7);
+		tree = new PermTree(DataSource.TABLE_PERM);
 		tree.setSelectedPerm(perms);
 		tree.updateUI();
 		pane.getViewport().add(tree);
