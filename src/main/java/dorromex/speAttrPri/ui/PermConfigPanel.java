@@ -457,22 +457,22 @@ public class PermConfigPanel extends JPanel {
 						// share it. Each pass clears one more bit on that same object.
 						SPE spe = (SPE) getAllSpeTable().getValueAt(selectedRows[i], 0);
 
-						int id = setBit(
+						int privilege = setBit(
 								Integer.parseInt(spe.getPrivilege()),
 								SQLAction.queryPrivilegeIndexByTypeAndDescr(spe.getType(),
 										getAllSpeTable().getValueAt(selectedRows[i], 3).toString()),
 								SQLAction.countPrivMaxRecordByType(spe.getType()), 0);
-						spe.setPrivilege(id + "");
+						spe.setPrivilege(privilege + "");
 						// A "全表" or "表域" entry carries a single privilege, so removing any of its
 						// rows drops the whole entry, whatever bits remain.
 						if ("全表".equals(spe.getType()) || "表域".equals(spe.getType())) {
-							id = 0;
+							privilege = 0;
 						}
-						System.err.println("删除后 : " + id);
+						System.err.println("删除后 : " + privilege);
 						// An entry that was added and never saved leaves the list instead of being
 						// marked DELETE, so save issues no delete for it and it can be added again.
 						// An entry that still has bits left is marked MODIFY only if it was untouched.
-						if (id == 0) {
+						if (privilege == 0) {
 							if (spe.getAction() == SPE.ADD) {
 								speList.remove(spe);
 							} else {
@@ -505,16 +505,16 @@ public class PermConfigPanel extends JPanel {
 			if (selectedNode.getUserObject() instanceof TreeNodeBean) {
 				TreeNodeBean treeNode = (TreeNodeBean) selectedNode.getUserObject();
 
-				Vector tmp = SQLAction.queryPermPrivDefByType(treeNode.getType());
+				Vector privDefs = SQLAction.queryPermPrivDefByType(treeNode.getType());
 				for (int j = 0; j < this.getAllSpeTable().getRowCount(); j++) {
 					String str = this.getAllSpeTable().getValueAt(j, 1).toString();// 类型
 					String restr = this.getAllSpeTable().getValueAt(j, 2).toString();// 描述
 					String privstr = this.getAllSpeTable().getValueAt(j, 3).toString();
 					if ((str.equals(treeNode.getType()) && restr.equals(treeNode.getValue()))
 							|| restr.equals(selectedNode.getParent().toString() + "--"+ treeNode.getValue())) {
-						for (int i = 0; i < tmp.size(); i++) {
-							if (((PermPrivDef) tmp.get(i)).getPrivDescrite().equals(privstr)) {
-								tmp.remove(i);
+						for (int i = 0; i < privDefs.size(); i++) {
+							if (((PermPrivDef) privDefs.get(i)).getPrivDescrite().equals(privstr)) {
+								privDefs.remove(i);
 								// Steps back after removing so the element that shifted into place
 								// i is still checked.
 								i--;
@@ -523,8 +523,8 @@ public class PermConfigPanel extends JPanel {
 					}
 				}
 
-				for (int i = 0; i < tmp.size(); i++) {
-					model.addRow(new Object[] { tmp.get(i) });
+				for (int i = 0; i < privDefs.size(); i++) {
+					model.addRow(new Object[] { privDefs.get(i) });
 				}
 			}
 
@@ -644,7 +644,7 @@ public class PermConfigPanel extends JPanel {
 		SQLAction.queryAllReportDefine();
 		SQLAction.queryAllActivityDefine();
 
-		HashMap treeNode = new HashMap();
+		HashMap tableNodes = new HashMap();
 
 		for (int i = 0; i < vcDSTabInfo.size(); i++) {
 			PermTableDefine dsInfo = (PermTableDefine) vcDSTabInfo.get(i);
@@ -655,12 +655,12 @@ public class PermConfigPanel extends JPanel {
 
 			// Rows for one table id share a single tree node, so each table appears once with all
 			// its columns beneath it.
-			DefaultMutableTreeNode parent = (DefaultMutableTreeNode) treeNode.get(dsInfo
+			DefaultMutableTreeNode parent = (DefaultMutableTreeNode) tableNodes.get(dsInfo
 					.getTableId());
 			if (parent == null) {
 				parent = new DefaultMutableTreeNode(treeTable);
 				table.add(parent);
-				treeNode.put(dsInfo.getTableId(), parent);
+				tableNodes.put(dsInfo.getTableId(), parent);
 			}
 
 			// A column id of "-1" stands for the whole table, so every column from the table's
@@ -682,10 +682,10 @@ public class PermConfigPanel extends JPanel {
 		}
 
 		for (int i = 0; i < vcToken.size(); i++) {
-			TreeNodeBean dsInfo = new TreeNodeBean();
-			dsInfo.setValue((String) (vcToken.get(i)));
-			dsInfo.setType(TreeNodeBean.TOKEN);
-			token.add(new DefaultMutableTreeNode(dsInfo));
+			TreeNodeBean treeToken = new TreeNodeBean();
+			treeToken.setValue((String) (vcToken.get(i)));
+			treeToken.setType(TreeNodeBean.TOKEN);
+			token.add(new DefaultMutableTreeNode(treeToken));
 		}
 
 		root.add(table);
