@@ -201,12 +201,12 @@ public class TablePermPanel extends UIPlainDialogPanel {
 			while (iter.hasNext()) {
 				tId = (String) iter.next();
 				Vector defined = (Vector) map.get(tId);
-				Map map2 = TablePerm.getColumns();
-				if (map2.get(tId) == null) {
+				Map columns = TablePerm.getColumns();
+				if (columns.get(tId) == null) {
 					continue;
 				}
 				if (!defined.contains(new TablePerm(tId + "_-1", "-1", "", tId, ""))
-						&& !defined.containsAll((Vector) map2.get(tId))) {
+						&& !defined.containsAll((Vector) columns.get(tId))) {
 					continue;
 				}
 				String table_id = ((TablePerm) ((Vector) map.get(tId)).get(0)).getTable_id();
@@ -361,11 +361,11 @@ public class TablePermPanel extends UIPlainDialogPanel {
 							if (s == null || s.trim().equals("")) {
 								continue;
 							}
-							String[] others = PinYinTool.getPinYin(s);
-							String[] others2 = PinYinTool.getPinYinHeadChar(s);
+							String[] pinyins = PinYinTool.getPinYin(s);
+							String[] headChars = PinYinTool.getPinYinHeadChar(s);
 							if (s.toUpperCase().indexOf(filter) != -1
-									|| (others.length > 0 && others[0].toUpperCase().indexOf(filter) != -1)
-									|| (others2.length > 0 && others2[0].toUpperCase().indexOf(filter) != -1)) {
+									|| (pinyins.length > 0 && pinyins[0].toUpperCase().indexOf(filter) != -1)
+									|| (headChars.length > 0 && headChars[0].toUpperCase().indexOf(filter) != -1)) {
 								PermTreeNode leaf1 = new PermTreeNode(temp1);
 								r.add(leaf1);
 							}
