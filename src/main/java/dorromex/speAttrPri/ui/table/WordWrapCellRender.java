@@ -47,7 +47,7 @@ public class WordWrapCellRender extends DefaultTableCellRenderer {
 					isSelected, hasFocus, row, column);
 		}
 		// 判断字符串的宽度.
-		int leght = g.getFontMetrics().stringWidth(value.toString());
+		int textWidth = g.getFontMetrics().stringWidth(value.toString());
 		String subStr = value.toString();
 		String htmlStr = "<html>";
 
@@ -56,7 +56,7 @@ public class WordWrapCellRender extends DefaultTableCellRenderer {
 		// Each pass cuts before the first character whose running width plus 1 exceeds the
 		// column's preferred width, and adds font height + 10. E.g. a width of 250 in a 100-wide
 		// column takes three passes, so 3 × (height + 10). Passes go on until the text left has no width.
-		while (leght > 0) {
+		while (textWidth > 0) {
 			int end = subStr.length();
 			int sum = 0;
 			for (int i = 0; i < subStr.length(); i++) {
@@ -72,7 +72,7 @@ public class WordWrapCellRender extends DefaultTableCellRenderer {
 			rowHeight += g.getFontMetrics().getHeight() + 10;
 			htmlStr += subStr.substring(0, end) + "<br>";
 			subStr = subStr.substring(end, subStr.length());
-			leght = g.getFontMetrics().stringWidth(subStr);
+			textWidth = g.getFontMetrics().stringWidth(subStr);
 		}
 		htmlStr += "</html>";
 
