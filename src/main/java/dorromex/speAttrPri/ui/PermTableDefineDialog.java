@@ -208,13 +208,13 @@ public class PermTableDefineDialog extends JDialog {
 			columnInfoTable.addMouseListener(new java.awt.event.MouseAdapter() {
 
 				public void mouseClicked(java.awt.event.MouseEvent e) {
-					int columns = getColumnInfoTable().getSelectedColumn();
-					int rows = getColumnInfoTable().getSelectedRow();
+					int column = getColumnInfoTable().getSelectedColumn();
+					int row = getColumnInfoTable().getSelectedRow();
 					// Only column 0 holds Boolean values. Clicking it toggles the check, because
 					// the cell editor blocks normal editing.
-					if (getColumnInfoTable().getValueAt(rows, columns) instanceof Boolean) {
-						boolean isSelected = !(Boolean) getColumnInfoTable().getValueAt(rows, columns);
-						getColumnInfoTable().setValueAt(isSelected, rows, columns);
+					if (getColumnInfoTable().getValueAt(row, column) instanceof Boolean) {
+						boolean isSelected = !(Boolean) getColumnInfoTable().getValueAt(row, column);
+						getColumnInfoTable().setValueAt(isSelected, row, column);
 						if (!isSelected) {
 							box.setSelected(false);
 						} else {
@@ -266,12 +266,12 @@ public class PermTableDefineDialog extends JDialog {
 			addButton.addActionListener(new java.awt.event.ActionListener() {// 添加特殊权限
 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					int rows = PermTableDefineDialog.this.getTableInfoTable().getSelectedRow();
+					int row = PermTableDefineDialog.this.getTableInfoTable().getSelectedRow();
 					ArrayList list = new ArrayList();
-					if (rows == -1) {
+					if (row == -1) {
 						return;
 					}
-					TableInfo tableInfo = (TableInfo) PermTableDefineDialog.this.getTableInfoTable().getValueAt(rows, 0);
+					TableInfo tableInfo = (TableInfo) PermTableDefineDialog.this.getTableInfoTable().getValueAt(row, 0);
 					for (int i = 0; i < PermTableDefineDialog.this.getColumnInfoTable().getRowCount(); i++) {
 						if ((Boolean) PermTableDefineDialog.this.getColumnInfoTable().getValueAt(i, 0)) {
 							list.add(i);
@@ -440,11 +440,11 @@ public class PermTableDefineDialog extends JDialog {
 	 * 更新表的字段信息
 	 */
 	public void updateColumnTable() {
-		int rows = getTableInfoTable().getSelectedRow();
-		if (rows == -1) {
+		int row = getTableInfoTable().getSelectedRow();
+		if (row == -1) {
 			return;
 		}
-		TableInfo tableInfo = (TableInfo) getTableInfoTable().getValueAt(rows, 0);
+		TableInfo tableInfo = (TableInfo) getTableInfoTable().getValueAt(row, 0);
 		Vector vector = SQLAction.queryColumnInfoByTableId(tableInfo.getId());
 		DefaultTableModel model = (DefaultTableModel) getColumnInfoTable().getModel();
 		while (model.getRowCount() > 0) {
