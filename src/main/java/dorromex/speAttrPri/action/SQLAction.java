@@ -705,33 +705,33 @@ public class SQLAction {
 		}
 	}
 	//删除数据
-	public static void deleteRoleColSPE(PermRoleColSPE pro){
+	public static void deleteRoleColSPE(PermRoleColSPE prc){
 		try {
-			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_col_spe",pro.getSpeId());
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_col_spe",prc.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
-	public static void deleteRolePrcdSPE(PermRolePrcdSPE pop){
+	public static void deleteRolePrcdSPE(PermRolePrcdSPE prp){
 		try {
-			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_prcd_spe",pop.getSpeId());
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_prcd_spe",prp.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
-	public static void deleteRoleAtvdSPE(PermRoleAtvdSPE poa){
+	public static void deleteRoleAtvdSPE(PermRoleAtvdSPE pra){
 		try {
-			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_atvd_spe",poa.getSpeId());
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_atvd_spe",pra.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
 	}
 	//删除数据
-	public static void deleteRoleRepSPE(PermRoleRepSPE por){
+	public static void deleteRoleRepSPE(PermRoleRepSPE prr){
 		try {
-			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_rep_spe",por.getSpeId());
+			DataClient.RTDBRemove(DataSource.getPsbob_public(), "perm_role_rep_spe",prr.getSpeId());
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
