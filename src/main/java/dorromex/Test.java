@@ -569,7 +569,7 @@ public class Test {
 		Vector kvec = new Vector();
 		Vector schema = new Vector();
 		try {
-			schema = (Vector) DataClient.RTDBGetSchema(rtdbId, tblName);
+			schema = DataClient.RTDBGetSchema(rtdbId, tblName);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}

@@ -988,13 +988,13 @@ public class DataSource {
             if(set.getId().indexOf(descr) != -1){
                 result.add(set);
             }
-            Vector children = (Vector)set.getChildren();
+            Vector children = set.getChildren();
             for(int j = 0; j < children.size(); j++){
                 SubSet subset = (SubSet)children.get(j);
                 if(subset.getDescr().indexOf(descr) != -1){
                     result.add(subset);
                 }
-                Vector subChildren = (Vector)subset.getChildren();
+                Vector subChildren = subset.getChildren();
                 for(int k = 0; k < subChildren.size(); k++){
                     Picture picObj = (Picture)subChildren.get(k);
                     if(picObj.getDescr().indexOf(descr) != -1){

@@ -773,7 +773,7 @@ public class RoleDataSource extends DataSource
         for (int i = 0; i < root.getChildCount(); i++)
         {
             PermTreeNode node = (PermTreeNode) root.getChildAt(i);
-            if (((PermTreeNode) node).isSelected())
+            if (node.isSelected())
             {
                 selectName = node.getUserObject().toString();
             }
