@@ -177,9 +177,7 @@ public class Company extends PermObject
      */
     public boolean inScope(PermObject o)
     {
-        boolean b = super.inScope(o);
-
-        return b;
+        return super.inScope(o);
     }
 
     /**

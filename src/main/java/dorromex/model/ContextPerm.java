@@ -133,7 +133,6 @@ public class ContextPerm extends PermObject
      * 是否在权限范围内
      */
     public boolean inScope(PermObject o){
-        boolean b = super.inScope(o);
-        return b;
+        return super.inScope(o);
     }
 }

@@ -200,8 +200,7 @@ public class Perm  extends  PermObject{
 	
 	public Object clone() throws CloneNotSupportedException {
 		//返回一个新实例，新实例的各成员是原实例的该成员的浅复制
-		Perm perm = new Perm(id, descr, perm_define,perm_descript,region1,region2,region3,isChange);
-		return perm;
+		return new Perm(id, descr, perm_define,perm_descript,region1,region2,region3,isChange);
 	}
 
 }

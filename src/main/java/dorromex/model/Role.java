@@ -125,10 +125,8 @@ public class Role implements PermInterface, Serializable {
 	}	
 	
 	public static long getRoleMinAvailableId() {
-		long availableId = 0;
 		// Asks for the lowest free role_id in perm_role, starting from 1.
-		availableId = DataSource.getMinAvailableId("perm_role", "role_id", 1L);
-		return availableId;
+		return DataSource.getMinAvailableId("perm_role", "role_id", 1L);
 	}
 	
 	
@@ -466,7 +464,6 @@ public class Role implements PermInterface, Serializable {
 	public static Vector<String> getRoleCtrlInfo(
 			String roleName
 		){
-		Vector<String> ctrlIds = new Vector<String>();
 		return DataSource.getCtrlRoleName(roleName);
 	}
 

@@ -35,9 +35,7 @@ public class SubSet extends PermObject {
 	 * @return graph存放路径信息
 	 * */
 	private static String getGraphPath(){
-		String graphGatherPath = "";
-		graphGatherPath = "data/graph/"+SystemConfig.getLocalRegion()+"/";
-		return graphGatherPath;
+		return "data/graph/"+SystemConfig.getLocalRegion()+"/";
 	}
 	
 	

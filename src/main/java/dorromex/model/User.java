@@ -452,7 +452,6 @@ public class User implements PermInterface , Serializable{
 	}
 	
 	public static long getUserMinAvailableId(){
-            long id = 0;
             return DataSource.getMinAvailableId("perm_user", "user_id", 1);
 	}
     

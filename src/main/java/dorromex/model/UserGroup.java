@@ -36,9 +36,7 @@ public class UserGroup {
 	 * 取得最小的可用的用户组ID
 	 */
 	public static long getUserGroupMinAvailableId(){
-		long minAvailableId = 0;
-		minAvailableId = DataSource.getMinAvailableId("perm_group","group_id",1);
-		return minAvailableId;
+		return DataSource.getMinAvailableId("perm_group","group_id",1);
 	}
 	
 	public String getGroup_desc() {
