@@ -161,10 +161,8 @@ public class RoleDataSource extends DataSource
     // 设置role是否有所有权限
     public static Role setHas_all_funcsToRole(Role role)
     {
-        Role originalRole = role;
-        Role targetRole = originalRole;
         String has_all_funcs = "1";
-        Vector contexts = targetRole.getContexts();
+        Vector contexts = role.getContexts();
         for (int i = 0; i < contexts.size(); i++)
         {
             if (contexts.get(i) instanceof PermObject)
@@ -177,7 +175,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector uis = targetRole.getUis();
+        Vector uis = role.getUis();
         for (int i = 0; i < uis.size(); i++)
         {
             if (uis.get(i) instanceof PermObject)
@@ -190,7 +188,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector perms = targetRole.getPerms();
+        Vector perms = role.getPerms();
         for (int i = 0; i < perms.size(); i++)
         {
             if (perms.get(i) instanceof Perm)
@@ -203,7 +201,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector pictures = targetRole.getPicture();
+        Vector pictures = role.getPicture();
         for (int i = 0; i < pictures.size(); i++)
         {
             if (pictures.get(i) instanceof PermObject)
@@ -216,7 +214,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector regions = targetRole.getRegion();
+        Vector regions = role.getRegion();
         for (int i = 0; i < regions.size(); i++)
         {
             if (regions.get(i) instanceof PermObject)
@@ -229,8 +227,8 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        targetRole.setHas_all_funcs(has_all_funcs);
-        return targetRole;
+        role.setHas_all_funcs(has_all_funcs);
+        return role;
     }
 
     /**
