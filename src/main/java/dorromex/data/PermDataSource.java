@@ -17,9 +17,9 @@ public class PermDataSource
     /**
      * 权限集合的或实现
      * 
-     * @param l 权限类型
+     * @param permType 权限类型
      */
-    public static Vector permORperm(int l, Vector permS, Vector permE){
+    public static Vector permORperm(int permType, Vector permS, Vector permE){
         // The clone is shallow, so adds never touch permS's vector, but the Perm objects in it are
         // shared with permS; type 5 below ORs region flags into copies, never into those objects.
         Vector appends = (Vector) permS.clone();
@@ -38,9 +38,9 @@ public class PermDataSource
         
         // There is no default branch, so an unknown type returns the copy of permS with nothing
         // from permE added.
-        switch (l) {
-            case 1:
-            case 2: {
+        switch (permType) {
+            case DataSource.REGION:
+            case DataSource.PICTURE: {
                 for (int i = 0; i < permE.size(); i++) {
                     PermObject p = (PermObject) permE.get(i);
                     // For types 1 and 2, an entry is also skipped when an entry already in the
@@ -51,7 +51,7 @@ public class PermDataSource
                 }
                 break;
             }
-            case 3: {
+            case DataSource.INTERFACE: {
                 for (int i = 0; i < permE.size(); i++) {
                     PermObject p = (PermObject) permE.get(i);
                     if (!appends.contains(p)) {
@@ -60,7 +60,7 @@ public class PermDataSource
                 }
                 break;
             }
-            case 4: {// context
+            case DataSource.CONTEXT: {// context
                 for (int i = 0; i < permE.size(); i++) {
                     PermObject p = (PermObject) permE.get(i);
                     if (p instanceof ContextPerm) {
@@ -78,7 +78,7 @@ public class PermDataSource
                 }
                 break;
             }
-            case 5: {
+            case DataSource.PERM: {
                 for (int i = 0; i < permE.size(); i++) {
                     PermObject p = (PermObject) permE.get(i);
                     // Type 5 merges by id. A new id is appended, and a Perm with a known id only

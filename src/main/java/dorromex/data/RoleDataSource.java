@@ -615,74 +615,74 @@ public class RoleDataSource extends DataSource
         {
             switch (((Integer) data.get(i)).intValue())
             {
-            case 2:
+            case PICTURE:
             {
                 Vector oriPicture = mainFrame.getUserManagerPanel()
                         .getOriPicPermVec();
                 Vector newPicture = role.getPictureFromScreen();
                 updatePerm(oriPicture, newPicture, role.getRoleName(),
-                        "perm_role_pic", "rolename", 2);
+                        "perm_role_pic", "rolename", PICTURE);
                 mainFrame.getUserManagerPanel().setOriPicPermVec(newPicture);
                 info = "修改了【" + roleName + "】" + "角色的画面权限";
                 break;
             }
 
-            case 3:
+            case INTERFACE:
             {
                 Vector oriUis = mainFrame.getUserManagerPanel()
                         .getOriAppPermVec();
                 Vector newUis = role.getUisFromScreen();
                 updatePerm(oriUis, newUis, role.getRoleName(),
-                        "perm_role_interface", "rolename", 3);
+                        "perm_role_interface", "rolename", INTERFACE);
                 mainFrame.getUserManagerPanel().setOriAppPermVec(newUis);
                 info = "修改了【" + roleName + "】" + "角色的人机应用权限";
                 break;
             }
 
-            case 4:
+            case CONTEXT:
             {
                 Vector oriContexts = mainFrame.getUserManagerPanel()
                         .getOriContextPermVec();
                 Vector newContexts = role.getContextsFromScreen();
                 updatePerm(oriContexts, newContexts, role.getRoleName(),
-                        "perm_role_context", "rolename", 4);
+                        "perm_role_context", "rolename", CONTEXT);
                 mainFrame.getUserManagerPanel().setOriContextPermVec(
                         newContexts);
                 info = "修改了【" + roleName + "】" + "角色的场景权限";
                 break;
             }
-            case 5:
+            case PERM:
             {
                 Vector oriOperations = mainFrame.getUserManagerPanel()
                         .getOriPermPermVec();
                 Vector newOperations = role.getPermsFromScreen();
                 updatePerm(oriOperations, newOperations, role.getRoleName(),
-                        "perm_role_oper", "rolename", 5);
+                        "perm_role_oper", "rolename", PERM);
                 mainFrame.getUserManagerPanel()
                         .setOriPermPermVec(newOperations);
                 info = "修改了【" + roleName + "】" + "角色的操作权限";
                 break;
             }
 
-            case 6:
+            case SPE:
             {
                 PermConfigPanel.roleSave();
                 info = "修改了【" + roleName + "】" + "角色的特殊属性权限";
                 break;
             }
 
-            case 9:
+            case REGION_LIST:
             {
                 Vector oriRegions = mainFrame.getUserManagerPanel()
                         .getOriRegionPermVec();
                 Vector newRegions = role.getRegionListFromScreen();
                 updatePerm(oriRegions, newRegions, role.getRoleName(),
-                        "perm_role_regions", "rolename", 9);
+                        "perm_role_regions", "rolename", REGION_LIST);
                 mainFrame.getUserManagerPanel().setOriRegionPermVec(newRegions);
                 info = "修改了【" + roleName + "】" + "角色的责任区权限";
                 break;
             }
-            case 13:
+            case USERORROLE:
             {
             	setCurrentSelectPermObject(role);
             	updateRoleBasic(role);
@@ -796,7 +796,7 @@ public class RoleDataSource extends DataSource
         Vector records;
         switch (tag)
         {
-        case 1:
+        case REGION:
         {
 
             records = queryPerms(parent, "perm_role_resregion", "regionpath,"
@@ -831,7 +831,7 @@ public class RoleDataSource extends DataSource
         }
         break;
         }
-        case 2:
+        case PICTURE:
 
             records = queryPerms(parent, "perm_role_pic", "picname,pictype");
 
@@ -856,7 +856,7 @@ public class RoleDataSource extends DataSource
             }
 
     	break;
-        case 3:
+        case INTERFACE:
 
             records = queryPerms(parent, "perm_role_interface", "interface");
 
@@ -875,7 +875,7 @@ public class RoleDataSource extends DataSource
                 }
             }
         break;
-        case 4:
+        case CONTEXT:
 
             records = queryPerms(parent, "perm_role_context", "contextname,"+
             		"contexttype");
@@ -898,7 +898,7 @@ public class RoleDataSource extends DataSource
             }
 
             break;
-        case 5:
+        case PERM:
 
             records = queryPerms(parent, "perm_role_oper", "permname,"+
             		"region1,region2,region3");
@@ -933,7 +933,7 @@ public class RoleDataSource extends DataSource
                 }
             }
             break;
-        case 9:
+        case REGION_LIST:
             records = queryPerms(parent, "perm_role_regions",
                     "regionname1,regionname2,"+
                     "regionname3,regionname4,"+
@@ -1044,7 +1044,7 @@ public class RoleDataSource extends DataSource
         				continue;
         			}
         			
-        			if(!role.canAccessTo(2, pic, "picture")){
+        			if(!role.canAccessTo(PICTURE, pic, "picture")){
         				Station st = Station.getStation(stID);
         				if(st!=null){
         					result.append("("+n+")"+"错误：角色有"+st.getDescr()+

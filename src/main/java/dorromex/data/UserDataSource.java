@@ -488,10 +488,10 @@ public class UserDataSource extends DataSource
         Vector records;
         switch (tag)
         {
-        case 1:
+        case REGION:
         {
             // 用户各责任区中的对象
-            Vector regions = getPerms(userName, 9);
+            Vector regions = getPerms(userName, REGION_LIST);
             for (int i = 0; i < regions.size(); i++)
             {
                 String regionName = ((PermObject) regions.get(i)).getDescr();
@@ -517,21 +517,21 @@ public class UserDataSource extends DataSource
             }
             break;
         }
-        case 2:
+        case PICTURE:
             addPermObjects(perms, read("perm_user_pic", "picname,pictype", "username", userName), null);
             break;
-        case 3:
+        case INTERFACE:
             addPermObjects(perms, read("perm_user_interface", "interface", "username", userName), MMI_2);
             break;
-        case 4:
+        case CONTEXT:
             addPermObjects(perms, read("perm_user_context", "contextname,contexttype", "username", userName),
                     null);
             break;
-        case 5:
+        case PERM:
             addPermObjects(perms, read("perm_user_oper", "permname,region1,region2,region3", "username",
                     userName), PM);
             break;
-        case 9:
+        case REGION_LIST:
             records = read("perm_user_regions", "regionname1,regionname2,regionname3,regionname4,"
                     + "regionname5,regionname6,regionname7,regionname8", "username", userName);
             for (int i = 0; i < records.size(); i++)
@@ -654,7 +654,7 @@ public class UserDataSource extends DataSource
                 for (int k = 0; k < pic_list.size(); k++)
                 {
                     String pic = pic_list.get(k).toString();
-                    if (!pic.endsWith("epp") || user.canAccessTo(2, pic, "picture"))
+                    if (!pic.endsWith("epp") || user.canAccessTo(PICTURE, pic, "picture"))
                     {
                         continue;
                     }
