@@ -137,7 +137,7 @@ public class Bay extends PermObject
     }
     
     public int getPermType(){
-        return 1;
+        return DataSource.REGION;
     }
     
     public String getPermTypeDescr(){

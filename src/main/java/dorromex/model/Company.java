@@ -118,7 +118,7 @@ public class Company extends PermObject
     public int getPermType()
 
     {
-        return 1;
+        return DataSource.REGION;
     }
 
     public String getPermTypeDescr()

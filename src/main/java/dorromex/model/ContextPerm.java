@@ -118,7 +118,7 @@ public class ContextPerm extends PermObject
      * Type 4 selects the context branch of PermDataSource.permORperm.
      */
     public int getPermType(){
-        return 4;
+        return DataSource.CONTEXT;
     }
     
     public String getPermTypeDescr(){

@@ -189,7 +189,7 @@ public class District extends PermObject
     }
     
     public int getPermType(){
-        return 1;
+        return DataSource.REGION;
     }
     
     public String getPermTypeDescr(){

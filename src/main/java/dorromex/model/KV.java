@@ -119,7 +119,7 @@ public class KV extends PermObject {
 	}
 	@Override
 	public int getPermType() {
-		return 1;
+		return DataSource.REGION;
 	}
 	@Override
 	public String getPermTypeDescr() {

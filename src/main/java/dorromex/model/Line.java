@@ -86,7 +86,7 @@ public class Line extends PermObject{
 	}
 	@Override
 	public int getPermType() {
-		return 1;
+		return DataSource.REGION;
 	}
 	@Override
 	public String getPermTypeDescr() {

@@ -111,7 +111,7 @@ public class MMI extends PermObject {
     }
 
     public int getPermType() {
-        return 3;
+        return DataSource.INTERFACE;
     }
 
     public String getPermTypeDescr() {

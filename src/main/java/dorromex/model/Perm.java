@@ -183,7 +183,7 @@ public class Perm  extends  PermObject{
 	}
 
 	public int getPermType() {
-		return 5;
+		return DataSource.PERM;
 	}
 
 	public String getPermTypeDescr() {

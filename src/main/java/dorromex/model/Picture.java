@@ -84,7 +84,7 @@ public class Picture  extends PermObject  {
 	
 	@Override
 	public int getPermType() {
-		return 2;
+		return DataSource.PICTURE;
 	}
 	@Override
 	public String getPermTypeDescr() {

@@ -92,7 +92,7 @@ public class PsAppPerm extends PermObject{
 
 	@Override
 	public int getPermType() {
-		return 4;
+		return DataSource.CONTEXT;
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class Role implements PermInterface, Serializable {
 		// the data source on every call. Code 2 is the same picture code that getPerms(int) uses.
 		if(picture==null||picture.size()==0){
 			picture = new Vector();
-			picture = RoleDataSource.getPerms(roleName,2);		
+			picture = RoleDataSource.getPerms(roleName,DataSource.PICTURE);		
 		}
 		return picture;
 	}
@@ -170,7 +170,7 @@ public class Role implements PermInterface, Serializable {
 	public Vector getRegion() {
 		if(region==null||region.size()==0){
 			region = new Vector();
-			region = RoleDataSource.getPerms(roleName,1);		
+			region = RoleDataSource.getPerms(roleName,DataSource.REGION);		
 		}
 		return region;
 	}
@@ -185,7 +185,7 @@ public class Role implements PermInterface, Serializable {
 	public Vector getUis() {
 		if(uis==null||uis.size()==0){
 			uis = new Vector();
-			uis = RoleDataSource.getPerms(roleName,3);		
+			uis = RoleDataSource.getPerms(roleName,DataSource.INTERFACE);		
 		}
 		return uis;
 	}
@@ -207,7 +207,7 @@ public class Role implements PermInterface, Serializable {
 	public Vector getPerms() {
 		if(perms==null||perms.size()==0){
 			perms = new Vector();
-			perms = RoleDataSource.getPerms(roleName,5);		
+			perms = RoleDataSource.getPerms(roleName,DataSource.PERM);		
 		}
 		return perms;
 	}
@@ -229,7 +229,7 @@ public class Role implements PermInterface, Serializable {
 	public Vector getContexts() {
 		if(contexts==null||contexts.size()==0){
 			contexts = new Vector();
-			contexts = RoleDataSource.getPerms(roleName,4);		
+			contexts = RoleDataSource.getPerms(roleName,DataSource.CONTEXT);		
 		}
 		return contexts;
 	}
@@ -299,17 +299,17 @@ public class Role implements PermInterface, Serializable {
 		// region list. Any other code returns an empty Vector.
 		Vector pTreeTable = new Vector();
 		switch(permType){
-			case 1:{
+			case DataSource.REGION:{
 				return getRegion();
-			}case 2:{
+			}case DataSource.PICTURE:{
 				return getPicture();
-			}case 3:{
+			}case DataSource.INTERFACE:{
 				return getUis();
-			}case 4:{
+			}case DataSource.CONTEXT:{
 				return getContexts();				
-			}case 5:{
+			}case DataSource.PERM:{
 				return getPerms();
-			}case 6:{
+			}case DataSource.SPE:{
 				// Built fresh on every call and never cached.
 				Vector func_list = new Vector();
 				//角色属性域及数据
@@ -319,7 +319,7 @@ public class Role implements PermInterface, Serializable {
 				//角色有属性数据的列（按r/w区分）
 				func_list.addAll(SQLAction.queryRoleColSPEById(getRoleId()));
 				return func_list;
-			}case 9: {
+			}case DataSource.REGION_LIST: {
 				return this.getRegionList();
 			}default:{
 				return pTreeTable;
@@ -336,20 +336,20 @@ public class Role implements PermInterface, Serializable {
 	public void setPerms(int permType,Vector value){
 		// Only codes 2, 3, 4, 5 and 9 are stored. Region (1) and attribute data (6) are ignored.
 		switch(permType){
-			case 2:{
+			case DataSource.PICTURE:{
 				setPicture(value);
 				break;
-			}case 3:{
+			}case DataSource.INTERFACE:{
 				setUis(value);
 				break;
-			}case 4:{
+			}case DataSource.CONTEXT:{
 				setContexts(value);				
 				break;
-			}case 5:{
+			}case DataSource.PERM:{
 				setPerms(value);
 				break;
 			}
-			case 9: {
+			case DataSource.REGION_LIST: {
 				setRegionList(value);
 				break;
 			}
@@ -483,7 +483,7 @@ public class Role implements PermInterface, Serializable {
 	public Vector getRegionList() {
 		if(regionList == null || regionList.size()==0) {
 			regionList = new Vector();
-			regionList = RoleDataSource.getPerms(roleName,9);
+			regionList = RoleDataSource.getPerms(roleName,DataSource.REGION_LIST);
 		}
 		return regionList;
 	}

@@ -92,7 +92,7 @@ public class Set extends PermObject{
 
 	@Override
 	public int getPermType() {
-		return 2;
+		return DataSource.PICTURE;
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class Station extends PermObject {
 	
 	@Override
 	public int getPermType() {
-		return 1;
+		return DataSource.REGION;
 	}
 	
 	@Override

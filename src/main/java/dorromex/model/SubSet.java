@@ -124,7 +124,7 @@ public class SubSet extends PermObject {
 	
 	@Override
 	public int getPermType() {
-		return 2;
+		return DataSource.PICTURE;
 	}
 	
 	public String getPermTypeDescr() {

@@ -179,10 +179,10 @@ public class User implements PermInterface , Serializable{
     			Vector newPerms = newRole.getPerms();
     			Vector newPicture = newRole.getPicture();
     			Vector newUis = newRole.getUis();
-    			contexts = PermDataSource.permORperm(4,contexts,newContexts);
-    			perms = PermDataSource.permORperm(5,perms,newPerms);
-    			picture = PermDataSource.permORperm(2,picture,newPicture);
-    			uis = PermDataSource.permORperm(3,uis,newUis);
+    			contexts = PermDataSource.permORperm(DataSource.CONTEXT,contexts,newContexts);
+    			perms = PermDataSource.permORperm(DataSource.PERM,perms,newPerms);
+    			picture = PermDataSource.permORperm(DataSource.PICTURE,picture,newPicture);
+    			uis = PermDataSource.permORperm(DataSource.INTERFACE,uis,newUis);
     			
     		}
     		// The region list comes from the first role only and is not merged with the other
@@ -294,19 +294,19 @@ public class User implements PermInterface , Serializable{
      */
     public void addPerm(PermObject perm){
         switch (perm.getPermType()){
-	        case 1:
+	        case DataSource.REGION:
 	            this.getRegion().add(perm);
 	            break;
-	        case 2:
+	        case DataSource.PICTURE:
 	            this.getPicture().add(perm);
 	            break;
-	        case 3:
+	        case DataSource.INTERFACE:
 	            this.getUis().add(perm);
 	            break;
-	        case 4:
+	        case DataSource.CONTEXT:
 	            this.getContexts().add(perm);
 	            break;
-	        case 5:
+	        case DataSource.PERM:
 	            this.getPerms().add(perm);
 	            break;
 	    }
@@ -323,7 +323,7 @@ public class User implements PermInterface , Serializable{
     public Vector getPicture() {
         if (this.picture == null || this.picture.size()==0){
             this.picture = new Vector();
-			this.picture = UserDataSource.getPerms(this.username, 2);
+			this.picture = UserDataSource.getPerms(this.username, DataSource.PICTURE);
         }
         return this.picture;
     }
@@ -555,7 +555,7 @@ public class User implements PermInterface , Serializable{
         // As with the picture vector, an empty result triggers a new query on every call.
         if (this.region == null || this.region.size() ==0){
             this.region = new Vector();
-			this.region =  UserDataSource.getPerms(this.username, 1);
+			this.region =  UserDataSource.getPerms(this.username, DataSource.REGION);
         }
         return this.region;
     }
@@ -564,7 +564,7 @@ public class User implements PermInterface , Serializable{
         if (this.regionList == null || this.regionList.size() ==0){
         	
             this.regionList = new Vector();
-			this.regionList =  UserDataSource.getPerms(this.username, 9);
+			this.regionList =  UserDataSource.getPerms(this.username, DataSource.REGION_LIST);
         }
         return this.regionList;
     }
@@ -576,7 +576,7 @@ public class User implements PermInterface , Serializable{
        
            this.regionList = new Vector();
 		this.regionList = UserDataSource.getPerms(this.username,
-				9);
+				DataSource.REGION_LIST);
 		return this.regionList;
 	}
 	
@@ -591,7 +591,7 @@ public class User implements PermInterface , Serializable{
     public Vector getUis() {
         if (this.uis == null || this.uis.size() ==0){
             this.uis = new Vector();
-            this.uis = UserDataSource.getPerms(this.username, 3);
+            this.uis = UserDataSource.getPerms(this.username, DataSource.INTERFACE);
         }
         return this.uis;
     }
@@ -616,7 +616,7 @@ public class User implements PermInterface , Serializable{
     public Vector getPerms() {
         if (this.perms == null ||  this.perms.size() ==0){
             this.perms = new Vector();
-            this.perms =  UserDataSource.getPerms(this.username, 5);
+            this.perms =  UserDataSource.getPerms(this.username, DataSource.PERM);
         }
         return this.perms;
     }
@@ -632,7 +632,7 @@ public class User implements PermInterface , Serializable{
     public Vector getContexts() {
         if (this.contexts == null || this.contexts.size()==0){
             this.contexts = new Vector();
-            this.contexts = UserDataSource.getPerms(this.username, 4);
+            this.contexts = UserDataSource.getPerms(this.username, DataSource.CONTEXT);
         }
         return this.contexts;
     }
@@ -705,7 +705,7 @@ public class User implements PermInterface , Serializable{
 	        // Type 1 resets the region list and returns new objects built from the
 	        // responsibilities named by the first region-list entry's descr. It leaves the region
 	        // vector untouched.
-	        case 1:
+	        case DataSource.REGION:
 	        	this.regionList = null;
 	        	Vector regionListVec = this.getRegionList();
                 PermObject unit = new PermObject();
@@ -718,21 +718,21 @@ public class User implements PermInterface , Serializable{
 					}
 				}
 				return res;
-	        case 2:
+	        case DataSource.PICTURE:
 	            this.picture = null;
 	            return this.getPicture();
-	        case 3:
+	        case DataSource.INTERFACE:
 	            this.uis = null;
 	            return this.getUis();
-	        case 4:
+	        case DataSource.CONTEXT:
 	            this.contexts = null;
 	            return this.getContexts();
-	        case 5:
+	        case DataSource.PERM:
 	            this.perms = null;
 	            return this.getPerms();
-	        case 6:
+	        case DataSource.SPE:
 	            return this.getSpeList();
-	        case 9:
+	        case DataSource.REGION_LIST:
 	        	this.regionList = null;
 	            return this.getRegionList();
 			default:
@@ -746,24 +746,24 @@ public class User implements PermInterface , Serializable{
      */
     public void setPerms(int type, Vector perms) {
         switch(type){
-	        case 1:
+	        case DataSource.REGION:
 	            break;
-	        case 2:
+	        case DataSource.PICTURE:
 	            this.setPicture(perms);
 	            break;
-	        case 3:
+	        case DataSource.INTERFACE:
 	            this.setUis(perms);
 	            break;
-	        case 4:
+	        case DataSource.CONTEXT:
 	            this.setContexts(perms);
 	            break;
-	        case 5:
+	        case DataSource.PERM:
 	            this.setPerms(perms);
 	            break;
-	        case 6:
+	        case DataSource.SPE:
 	            this.setSpeList(perms);
 	            break;
-	        case 9:
+	        case DataSource.REGION_LIST:
 	            this.setRegionList(perms);
 	            break;
 			default:
@@ -776,19 +776,19 @@ public class User implements PermInterface , Serializable{
     public void setOriPerms(MainFrame mf, int type, Vector perms) {
     	UserManagerPanel up = mf.getUserManagerPanel();
     	switch(type){
-    	case 2:
+    	case DataSource.PICTURE:
     		up.setOriPicPermVec(perms);
     		break;
-    	case 3:
+    	case DataSource.INTERFACE:
     		up.setOriAppPermVec(perms);
     		break;
-    	case 4:
+    	case DataSource.CONTEXT:
     		up.setOriContextPermVec(perms);
     		break;
-    	case 5:
+    	case DataSource.PERM:
     		up.setOriPermPermVec(perms);
     		break;
-    	case 9:
+    	case DataSource.REGION_LIST:
     		up.setOriRegionPermVec(perms);
     		break;
     	default:
@@ -800,7 +800,7 @@ public class User implements PermInterface , Serializable{
      * and cover the current belong region. Perms are reloaded on every call.
      */
     public boolean hasOperationPerm(String per) {
-    	Vector perms = this.getRefreshedPerms(5);
+    	Vector perms = this.getRefreshedPerms(DataSource.PERM);
         boolean flag = false;
         if (perms != null){
         	for (int i =0; i < perms.size() ; i++){
