@@ -782,24 +782,24 @@ public class RoleDataSource extends DataSource
     /**
      * getPerms, 获取权限对象
      * 
-     * @param parent
+     * @param roleName
      *            String
-     * @param tag
+     * @param permType
      *            int
      * @return Vector
      */
     @SuppressWarnings("unchecked")
-    public static Vector getPerms(String parent, int tag)
+    public static Vector getPerms(String roleName, int permType)
     {
         PermObject permObj;
         Vector perms = new Vector();
         Vector records;
-        switch (tag)
+        switch (permType)
         {
         case REGION:
         {
 
-            records = queryPerms(parent, "perm_role_resregion", "regionpath,"
+            records = queryPerms(roleName, "perm_role_resregion", "regionpath,"
                     +"regionname,regiontype,"
                     +"regionlayer");
         
@@ -833,7 +833,7 @@ public class RoleDataSource extends DataSource
         }
         case PICTURE:
 
-            records = queryPerms(parent, "perm_role_pic", "picname,pictype");
+            records = queryPerms(roleName, "perm_role_pic", "picname,pictype");
 
             if (records != null && records.size() > 0)
             {
@@ -858,7 +858,7 @@ public class RoleDataSource extends DataSource
     	break;
         case INTERFACE:
 
-            records = queryPerms(parent, "perm_role_interface", "interface");
+            records = queryPerms(roleName, "perm_role_interface", "interface");
 
             if (records != null && records.size() > 0)
             {
@@ -877,7 +877,7 @@ public class RoleDataSource extends DataSource
         break;
         case CONTEXT:
 
-            records = queryPerms(parent, "perm_role_context", "contextname,"+
+            records = queryPerms(roleName, "perm_role_context", "contextname,"+
             		"contexttype");
 
             if (records != null && records.size() > 0)
@@ -900,7 +900,7 @@ public class RoleDataSource extends DataSource
             break;
         case PERM:
 
-            records = queryPerms(parent, "perm_role_oper", "permname,"+
+            records = queryPerms(roleName, "perm_role_oper", "permname,"+
             		"region1,region2,region3");
 
             if (records != null && records.size() > 0)
@@ -934,7 +934,7 @@ public class RoleDataSource extends DataSource
             }
             break;
         case REGION_LIST:
-            records = queryPerms(parent, "perm_role_regions",
+            records = queryPerms(roleName, "perm_role_regions",
                     "regionname1,regionname2,"+
                     "regionname3,regionname4,"+
                     "regionname5,regionname6,"+
@@ -965,13 +965,13 @@ public class RoleDataSource extends DataSource
         return perms;
     }
 
-    private static Vector queryPerms(String parent, String table, String fields)
+    private static Vector queryPerms(String roleName, String table, String fields)
     {
         Vector  result=null;
         try
 		{
 	        result = DataClient.RTDBRead(getPsbob_public(), table, vec((Object[]) fields.split(",")),
-	                "rolename", parent);
+	                "rolename", roleName);
 
 		} catch (MidLayerAccessException e1)
 		{
@@ -1076,15 +1076,15 @@ public class RoleDataSource extends DataSource
     /**
      * saveIsRoleManager, 保存是否启用角色权限控制
      * 
-     * @param i
+     * @param roleType
      *            int
      */
-    public static void saveIsRoleManager(final int i)
+    public static void saveIsRoleManager(final int roleType)
     {
         String dbname = DataClient.RTDBOpen(DomainManager.getLocalDomain(),
                 "realtime", "public", null);
         String sql = "UPDATE perm_config SET isRoleManage = "
-                + i;
+                + roleType;
         try
 		{
 	        DataClient.RTDBSql(dbname, "perm_config", sql);

@@ -478,15 +478,15 @@ public class UserDataSource extends DataSource
      * 
      * @param userName
      *            String
-     * @param tag
+     * @param permType
      *            int 1责任区对象,2画面,3人机应用,4场景,5操作权限,9责任区列表
      * @return Vector
      */
-    public static Vector getPerms(String userName, int tag)
+    public static Vector getPerms(String userName, int permType)
     {
         Vector perms = new Vector();
         Vector records;
-        switch (tag)
+        switch (permType)
         {
         case REGION:
         {
