@@ -209,7 +209,7 @@ public class DataSource {
         // wrapped in one outer Vector, as a single row. If the schema read fails, the row is
         // empty.
         Vector v_result = new Vector();
-        Vector vec1 = new Vector();
+        Vector pairs = new Vector();
         Vector v_scheam = new Vector();
         try {
             v_scheam = DataClient.RTDBGetSchema(dbID, ds);
@@ -217,17 +217,17 @@ public class DataSource {
             e2.printStackTrace();
         }
         for (int i = 0; i < v_scheam.size(); i++) {
-            Vector vec2 = new Vector();
-            vec2.add(((Vector)v_scheam.get(i)).get(0).toString());
+            Vector pair = new Vector();
+            pair.add(((Vector)v_scheam.get(i)).get(0).toString());
             if (vec.get(i) == null) {
-                vec2.add("");
+                pair.add("");
             }
             else {
-                vec2.add(vec.get(i).toString());
+                pair.add(vec.get(i).toString());
             }
-            vec1.add(vec2);
+            pairs.add(pair);
         }
-        v_result.add(vec1);
+        v_result.add(pairs);
         return v_result;
     }
 
@@ -1251,9 +1251,9 @@ public class DataSource {
      */
     public static Vector subStringVector(String str, String ch) {
         Vector vec = new Vector();
-        StringTokenizer matzer = new StringTokenizer(str, ch);
-        while (matzer.hasMoreTokens()) {
-            vec.add(matzer.nextToken());
+        StringTokenizer tokenizer = new StringTokenizer(str, ch);
+        while (tokenizer.hasMoreTokens()) {
+            vec.add(tokenizer.nextToken());
         }
         return vec;
     }
@@ -1431,23 +1431,23 @@ public class DataSource {
      * which starts at 1.
      */
     public static int getBelongRegion(){
-     Properties ftpProperties = new Properties();
+     Properties mgrConfig = new Properties();
      try {
-                ftpProperties = getMMiProperties("mgrconfig.properties");
+                mgrConfig = getMMiProperties("mgrconfig.properties");
                 SystemConfig.getSystemWorkingDir();
-                if(ftpProperties == null || ftpProperties.size() == 0){
-                    ftpProperties = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
+                if(mgrConfig == null || mgrConfig.size() == 0){
+                    mgrConfig = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
                 }
                 // REGION must be an integer. Otherwise parseInt throws, the message is printed,
                 // and the old value is returned.
-                if(ftpProperties.getProperty("REGION") != null){
-                    belongRegion = Integer.parseInt(ftpProperties.getProperty("REGION"));
+                if(mgrConfig.getProperty("REGION") != null){
+                    belongRegion = Integer.parseInt(mgrConfig.getProperty("REGION"));
                 }
             } catch (Exception ex) {
                 System.err.println("从mgrconfig.properties文件中获取本机所处分区出错，返回默认值1");
                 ex.printStackTrace();
             } finally{
-                ftpProperties.clear();
+                mgrConfig.clear();
             }
             return belongRegion;
     }
@@ -1517,9 +1517,9 @@ public class DataSource {
      */
     public static Vector subStringVector(String str) {
         Vector vec = new Vector();
-        StringTokenizer matzer = new StringTokenizer(str);
-        while (matzer.hasMoreTokens()) {
-            vec.add(matzer.nextToken());
+        StringTokenizer tokenizer = new StringTokenizer(str);
+        while (tokenizer.hasMoreTokens()) {
+            vec.add(tokenizer.nextToken());
         }
         return vec;
     }
@@ -1571,13 +1571,13 @@ public class DataSource {
           one_warn[0].setSeq_field_info(seq_field);
           one_warn[0].setWarn_type(53);
 
-          SEQ_WARN_MESSAGE_TYPE das = new SEQ_WARN_MESSAGE_TYPE();
-          das.setValue(one_warn);
+          SEQ_WARN_MESSAGE_TYPE seqWarnMessage = new SEQ_WARN_MESSAGE_TYPE();
+          seqWarnMessage.setValue(one_warn);
           APP_TO_WARN_SERVICE_MESSAGE_STRU app_to_warn_service_message_stru =
                             new APP_TO_WARN_SERVICE_MESSAGE_STRU();
           // The count of 1 matches the single-element message array.
           app_to_warn_service_message_stru.setWarn_num(1L);
-          app_to_warn_service_message_stru.setSeq_warn_message(das);
+          app_to_warn_service_message_stru.setSeq_warn_message(seqWarnMessage);
 
           APP_TO_WARN_SERVICE_MESSAGE_STRUHolder app_to_warn_service_message_struHolder =
                             new APP_TO_WARN_SERVICE_MESSAGE_STRUHolder();

@@ -79,10 +79,10 @@ public class Toolkit {
     	Vector result=new Vector();
     	for(int i=0;i<ss.length;i++)
     	{
-    		String[] ssss=ss[i];
+    		String[] row=ss[i];
     		Vector v_row=new Vector();
-    		for(int j=0;j<ssss.length;j++)
-    			v_row.add(ssss[j]);
+    		for(int j=0;j<row.length;j++)
+    			v_row.add(row[j]);
     		result.add(v_row);
     	}
         return result;
