@@ -203,11 +203,11 @@ public class Group implements PermInterface, Serializable {
 	 * 
 	 * 根据用户组名获取用户组及其相关信息。
 	 */
-	public static Group getGroupByGroupName(String id) {
+	public static Group getGroupByGroupName(String groupName) {
 		String sql = "select GROUP_ID, GROUP_NAME,GROUP_PASSWORD,GROUP_USERS from "
 				+ DataSource.getTableName("GROUP_USER")
 				+ " where GROUP_NAME='"
-				+ quoteSql(id)
+				+ quoteSql(groupName)
 				+ "'";
 		Vector groups = new Vector();
 		Vector<Vector> v = new Vector<Vector>();

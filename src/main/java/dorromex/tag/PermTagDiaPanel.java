@@ -534,20 +534,20 @@ public class PermTagDiaPanel extends UIPlainDialogPanel{
 					}
 				}
 			}
-			boolean flag = true;
+			boolean isMaxValue = true;
 			// After sorting, slot i should hold min_id + i if the ids have no gap; the first slot
 			// that differs gives the smallest free id. Example: min_id 100 and ids {100, 101, 103}
 			// give 100, 101, then 102 against 103, so 102 is returned.
 			for(int i=0;i<min_have_id_long.length;i++){
 				if(min_have_id_long[i] != all_id_long[i]){
 					result = min_have_id_long[i];
-					flag = false;
+					isMaxValue = false;
 					break;
 				}
 			}
 			// No gap was found, so the next id after the largest is used. Example: {100, 101, 102}
 			// gives 103. This relies on the stored ids being distinct.
-			if(flag){result = all_id_long[all_id_long.length-1] + 1;}
+			if(isMaxValue){result = all_id_long[all_id_long.length-1] + 1;}
 		}
 		return result;
 	}

@@ -71,7 +71,7 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 	 * Shared table code (0 = tag definitions, 1 = role tags). It is written by the double-click
 	 * listeners and by actionPerformed, and read by addAction and updateDialog.
 	 */
-	private int num = 0;
+	private int tableCode = 0;
 	
 	//按钮与表类型编号的对应关系（0：挂牌定义，1：角色挂牌配置）
 	public HashMap map = new HashMap();
@@ -132,7 +132,7 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 					}
 					// Marks the role tag table so updateDialog opens the role tag panel for this
 					// row.
-					num = 1;
+					tableCode = 1;
 					updateDialog(index);
 				}
 			}
@@ -184,7 +184,7 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 					}
 					// Marks the tag definition table so updateDialog opens the tag definition
 					// panel for this row.
-					num = 0;
+					tableCode = 0;
 					updateDialog(index);
 				}
 			}
@@ -237,9 +237,9 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 	private void addAction(){//点击添加时，弹出添加对话框
 		UIPlainDialogPanel nuPlainDialogPanel = null;
 		UIPlainDialog uIPlainDialog = new UIPlainDialog(this, true);
-		// num must already be set by actionPerformed before this runs. Any value other than 1
+		// tableCode must already be set by actionPerformed before this runs. Any value other than 1
 		// falls back to the tag definition dialog.
-		switch(num){
+		switch(tableCode){
 			case 0:
 				nuPlainDialogPanel = new PermTagDiaPanel(this,ADD_TYPE);
 				nuPlainDialogPanel.setSize(300, 450);
@@ -261,9 +261,9 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 	private void updateDialog (int index) {
 		UIPlainDialog uIPlainDialog = new UIPlainDialog(this, true);
 		UIPlainDialogPanel nuPlainDialogPanel = null;
-		// num is set by the double-click listener just before this call. Unlike addAction, an
+		// tableCode is set by the double-click listener just before this call. Unlike addAction, an
 		// unknown code opens nothing.
-		switch(num){
+		switch(tableCode){
 		case 0:
 			nuPlainDialogPanel = new PermTagDiaPanel(this,UPDATE_TYPE, index);
 			nuPlainDialogPanel.setSize(300, 450);
@@ -289,7 +289,7 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 		// role tag table. A button missing from map gives null, and Integer.parseInt then throws
 		// NumberFormatException. Only the four buttons put into map in the constructor may be sent
 		// here.
-		num = Integer.parseInt((String) map.get(button));
+		tableCode = Integer.parseInt((String) map.get(button));
 
 		if (button == permTag_add_button || button == permRoleTag_add_button || button == permDeviceTag_add_button) {
 			addAction();
@@ -299,10 +299,10 @@ public class TagConfigFrame extends UIPlainDialog implements ActionListener{
 			// havePrimaryKey is never set true in this method, so the delete key is always the
 			// first column's text. For a first cell of 5 the key is "5", not "5,<second cell>".
 			boolean havePrimaryKey = false;
-			if (num == 0) {
+			if (tableCode == 0) {
 				myTable = permTagTable;
 				dao = permTagDao;
-			} else if (num == 1) {
+			} else if (tableCode == 1) {
 				myTable = permRoleTagTable;
 				dao = permRoleTagDao;
 			} else {
