@@ -161,10 +161,8 @@ public class RoleDataSource extends DataSource
     // 设置role是否有所有权限
     public static Role setHas_all_funcsToRole(Role role)
     {
-        Role originalRole = role;
-        Role targetRole = originalRole;
         String has_all_funcs = "1";
-        Vector contexts = targetRole.getContexts();
+        Vector contexts = role.getContexts();
         for (int i = 0; i < contexts.size(); i++)
         {
             if (contexts.get(i) instanceof PermObject)
@@ -177,7 +175,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector uis = targetRole.getUis();
+        Vector uis = role.getUis();
         for (int i = 0; i < uis.size(); i++)
         {
             if (uis.get(i) instanceof PermObject)
@@ -190,7 +188,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector perms = targetRole.getPerms();
+        Vector perms = role.getPerms();
         for (int i = 0; i < perms.size(); i++)
         {
             if (perms.get(i) instanceof Perm)
@@ -203,7 +201,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector pictures = targetRole.getPicture();
+        Vector pictures = role.getPicture();
         for (int i = 0; i < pictures.size(); i++)
         {
             if (pictures.get(i) instanceof PermObject)
@@ -216,7 +214,7 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        Vector regions = targetRole.getRegion();
+        Vector regions = role.getRegion();
         for (int i = 0; i < regions.size(); i++)
         {
             if (regions.get(i) instanceof PermObject)
@@ -229,8 +227,8 @@ public class RoleDataSource extends DataSource
             }
         }
 
-        targetRole.setHas_all_funcs(has_all_funcs);
-        return targetRole;
+        role.setHas_all_funcs(has_all_funcs);
+        return role;
     }
 
     /**
@@ -617,74 +615,74 @@ public class RoleDataSource extends DataSource
         {
             switch (((Integer) data.get(i)).intValue())
             {
-            case 2:
+            case PICTURE:
             {
                 Vector oriPicture = mainFrame.getUserManagerPanel()
                         .getOriPicPermVec();
                 Vector newPicture = role.getPictureFromScreen();
                 updatePerm(oriPicture, newPicture, role.getRoleName(),
-                        "perm_role_pic", "rolename", 2);
+                        "perm_role_pic", "rolename", PICTURE);
                 mainFrame.getUserManagerPanel().setOriPicPermVec(newPicture);
                 info = "修改了【" + roleName + "】" + "角色的画面权限";
                 break;
             }
 
-            case 3:
+            case INTERFACE:
             {
                 Vector oriUis = mainFrame.getUserManagerPanel()
                         .getOriAppPermVec();
                 Vector newUis = role.getUisFromScreen();
                 updatePerm(oriUis, newUis, role.getRoleName(),
-                        "perm_role_interface", "rolename", 3);
+                        "perm_role_interface", "rolename", INTERFACE);
                 mainFrame.getUserManagerPanel().setOriAppPermVec(newUis);
                 info = "修改了【" + roleName + "】" + "角色的人机应用权限";
                 break;
             }
 
-            case 4:
+            case CONTEXT:
             {
                 Vector oriContexts = mainFrame.getUserManagerPanel()
                         .getOriContextPermVec();
                 Vector newContexts = role.getContextsFromScreen();
                 updatePerm(oriContexts, newContexts, role.getRoleName(),
-                        "perm_role_context", "rolename", 4);
+                        "perm_role_context", "rolename", CONTEXT);
                 mainFrame.getUserManagerPanel().setOriContextPermVec(
                         newContexts);
                 info = "修改了【" + roleName + "】" + "角色的场景权限";
                 break;
             }
-            case 5:
+            case PERM:
             {
                 Vector oriOperations = mainFrame.getUserManagerPanel()
                         .getOriPermPermVec();
                 Vector newOperations = role.getPermsFromScreen();
                 updatePerm(oriOperations, newOperations, role.getRoleName(),
-                        "perm_role_oper", "rolename", 5);
+                        "perm_role_oper", "rolename", PERM);
                 mainFrame.getUserManagerPanel()
                         .setOriPermPermVec(newOperations);
                 info = "修改了【" + roleName + "】" + "角色的操作权限";
                 break;
             }
 
-            case 6:
+            case SPE:
             {
                 PermConfigPanel.roleSave();
                 info = "修改了【" + roleName + "】" + "角色的特殊属性权限";
                 break;
             }
 
-            case 9:
+            case REGION_LIST:
             {
                 Vector oriRegions = mainFrame.getUserManagerPanel()
                         .getOriRegionPermVec();
                 Vector newRegions = role.getRegionListFromScreen();
                 updatePerm(oriRegions, newRegions, role.getRoleName(),
-                        "perm_role_regions", "rolename", 9);
+                        "perm_role_regions", "rolename", REGION_LIST);
                 mainFrame.getUserManagerPanel().setOriRegionPermVec(newRegions);
                 info = "修改了【" + roleName + "】" + "角色的责任区权限";
                 break;
             }
-            case 13:
+            case USERORROLE:
             {
             	setCurrentSelectPermObject(role);
             	updateRoleBasic(role);
@@ -773,7 +771,7 @@ public class RoleDataSource extends DataSource
         for (int i = 0; i < root.getChildCount(); i++)
         {
             PermTreeNode node = (PermTreeNode) root.getChildAt(i);
-            if (((PermTreeNode) node).isSelected())
+            if (node.isSelected())
             {
                 selectName = node.getUserObject().toString();
             }
@@ -784,24 +782,24 @@ public class RoleDataSource extends DataSource
     /**
      * getPerms, 获取权限对象
      * 
-     * @param parent
+     * @param roleName
      *            String
-     * @param tag
+     * @param permType
      *            int
      * @return Vector
      */
     @SuppressWarnings("unchecked")
-    public static Vector getPerms(String parent, int tag)
+    public static Vector getPerms(String roleName, int permType)
     {
         PermObject permObj;
         Vector perms = new Vector();
         Vector records;
-        switch (tag)
+        switch (permType)
         {
-        case 1:
+        case REGION:
         {
 
-            records = queryPerms(parent, "perm_role_resregion", "regionpath,"
+            records = queryPerms(roleName, "perm_role_resregion", "regionpath,"
                     +"regionname,regiontype,"
                     +"regionlayer");
         
@@ -833,9 +831,9 @@ public class RoleDataSource extends DataSource
         }
         break;
         }
-        case 2:
+        case PICTURE:
 
-            records = queryPerms(parent, "perm_role_pic", "picname,pictype");
+            records = queryPerms(roleName, "perm_role_pic", "picname,pictype");
 
             if (records != null && records.size() > 0)
             {
@@ -858,9 +856,9 @@ public class RoleDataSource extends DataSource
             }
 
     	break;
-        case 3:
+        case INTERFACE:
 
-            records = queryPerms(parent, "perm_role_interface", "interface");
+            records = queryPerms(roleName, "perm_role_interface", "interface");
 
             if (records != null && records.size() > 0)
             {
@@ -877,9 +875,9 @@ public class RoleDataSource extends DataSource
                 }
             }
         break;
-        case 4:
+        case CONTEXT:
 
-            records = queryPerms(parent, "perm_role_context", "contextname,"+
+            records = queryPerms(roleName, "perm_role_context", "contextname,"+
             		"contexttype");
 
             if (records != null && records.size() > 0)
@@ -900,9 +898,9 @@ public class RoleDataSource extends DataSource
             }
 
             break;
-        case 5:
+        case PERM:
 
-            records = queryPerms(parent, "perm_role_oper", "permname,"+
+            records = queryPerms(roleName, "perm_role_oper", "permname,"+
             		"region1,region2,region3");
 
             if (records != null && records.size() > 0)
@@ -935,8 +933,8 @@ public class RoleDataSource extends DataSource
                 }
             }
             break;
-        case 9:
-            records = queryPerms(parent, "perm_role_regions",
+        case REGION_LIST:
+            records = queryPerms(roleName, "perm_role_regions",
                     "regionname1,regionname2,"+
                     "regionname3,regionname4,"+
                     "regionname5,regionname6,"+
@@ -967,13 +965,13 @@ public class RoleDataSource extends DataSource
         return perms;
     }
 
-    private static Vector queryPerms(String parent, String table, String fields)
+    private static Vector queryPerms(String roleName, String table, String fields)
     {
         Vector  result=null;
         try
 		{
 	        result = DataClient.RTDBRead(getPsbob_public(), table, vec((Object[]) fields.split(",")),
-	                "rolename", parent);
+	                "rolename", roleName);
 
 		} catch (MidLayerAccessException e1)
 		{
@@ -1046,7 +1044,7 @@ public class RoleDataSource extends DataSource
         				continue;
         			}
         			
-        			if(!role.canAccessTo(2, pic, "picture")){
+        			if(!role.canAccessTo(PICTURE, pic, "picture")){
         				Station st = Station.getStation(stID);
         				if(st!=null){
         					result.append("("+n+")"+"错误：角色有"+st.getDescr()+
@@ -1078,15 +1076,15 @@ public class RoleDataSource extends DataSource
     /**
      * saveIsRoleManager, 保存是否启用角色权限控制
      * 
-     * @param i
+     * @param roleType
      *            int
      */
-    public static void saveIsRoleManager(final int i)
+    public static void saveIsRoleManager(final int roleType)
     {
         String dbname = DataClient.RTDBOpen(DomainManager.getLocalDomain(),
                 "realtime", "public", null);
         String sql = "UPDATE perm_config SET isRoleManage = "
-                + i;
+                + roleType;
         try
 		{
 	        DataClient.RTDBSql(dbname, "perm_config", sql);

@@ -118,7 +118,7 @@ public class Company extends PermObject
     public int getPermType()
 
     {
-        return 1;
+        return DataSource.REGION;
     }
 
     public String getPermTypeDescr()
@@ -177,9 +177,7 @@ public class Company extends PermObject
      */
     public boolean inScope(PermObject o)
     {
-        boolean b = super.inScope(o);
-
-        return b;
+        return super.inScope(o);
     }
 
     /**

@@ -118,7 +118,7 @@ public class ContextPerm extends PermObject
      * Type 4 selects the context branch of PermDataSource.permORperm.
      */
     public int getPermType(){
-        return 4;
+        return DataSource.CONTEXT;
     }
     
     public String getPermTypeDescr(){
@@ -133,7 +133,6 @@ public class ContextPerm extends PermObject
      * 是否在权限范围内
      */
     public boolean inScope(PermObject o){
-        boolean b = super.inScope(o);
-        return b;
+        return super.inScope(o);
     }
 }
