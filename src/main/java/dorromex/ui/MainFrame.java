@@ -528,15 +528,15 @@ public class MainFrame extends UIFrame implements UserPermEventListener {
         // Event types: 0 user selected, 1 role selected, 2 permission changed, 3 user edited, 4
         // role edited, 5 role added, 6 user added, 7 role deleted, 8 user deleted. The data must
         // be a User for 0, 3, 6 and 8, and a Role for 1, 4, 5 and 7, or the cast fails.
-        if (event.getEventType() == 1)//选择了某个角色
+        if (event.getEventType() == UserPermEvent.CUR_ROLE_EVENT)//选择了某个角色
         {
             Role role = (Role) event.getEventData();
             setStatusString("查看角色 " + role.toString() + "的权限");
-        } else if (event.getEventType() == 7)//删除了某个角色
+        } else if (event.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT)//删除了某个角色
         {
             Role role = (Role) event.getEventData();
             setStatusString("删除角色 " + role.toString());
-        } else if (event.getEventType() == 0)//选择了某个用户的权限
+        } else if (event.getEventType() == UserPermEvent.CUR_USER_EVENT)//选择了某个用户的权限
         {
             User user = (User) event.getEventData();
             // Roles described "admin" and "ops" appear as 【 admin ops 】, and a null or empty role
@@ -561,27 +561,27 @@ public class MainFrame extends UIFrame implements UserPermEventListener {
             buffer.append(" 缺省画面：" + user.getDefaultPicture());
 
             setStatusString(buffer.toString());
-        } else if (event.getEventType() == 8)//选择删除了某个用户
+        } else if (event.getEventType() == UserPermEvent.REMOVE_USER_EVENT)//选择删除了某个用户
         {
             User user = (User) event.getEventData();
             setStatusString("删除用户 " + user.toString());
-        } else if (event.getEventType() == 5)//选择了添加角色
+        } else if (event.getEventType() == UserPermEvent.ADD_ROLE_EVENT)//选择了添加角色
         {
             Role role = (Role) event.getEventData();
             setStatusString("添加角色 " + role.toString());
-        } else if (event.getEventType() == 6)//选择添加用户
+        } else if (event.getEventType() == UserPermEvent.ADD_USER_EVENT)//选择添加用户
         {
             User user = (User) event.getEventData();
             setStatusString("添加用户 " + user.toString());
-        } else if (event.getEventType() == 4)//修改了某个角色的信息
+        } else if (event.getEventType() == UserPermEvent.CHANGE_ROLE_BASIC_EVENT)//修改了某个角色的信息
         {
             Role role = (Role) event.getEventData();
             setStatusString("角色 " + role.toString() + "基本信息修改");
-        } else if (event.getEventType() == 3)//修改了某个用户的信息
+        } else if (event.getEventType() == UserPermEvent.CHANGE_USER_BASIC_EVENT)//修改了某个用户的信息
         {
             User user = (User) event.getEventData();
             setStatusString("用户 " + user.toString() + "基本信息修改");
-        } else if (User.isUpdableUser() && event.getEventType() == 2)//权限修改成功,记录需要保存的修改
+        } else if (User.isUpdableUser() && event.getEventType() == UserPermEvent.CHANGE_PERM_EVENT)//权限修改成功,记录需要保存的修改
         {
             // Reached only for type 2 when User.isUpdableUser() is true; otherwise this method
             // ignores the event. With no current permission object, nothing is recorded and the

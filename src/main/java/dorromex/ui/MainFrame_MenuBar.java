@@ -239,26 +239,26 @@ public class MainFrame_MenuBar extends UIMenuBar implements UserPermEventListene
 
         // Types 0 (user) and 1 (role) are selections. A null selection leaves all four items as
         // they were; a real selection turns off saving, and only a user turns on password setting.
-        if (event.getEventType() == 1 || event.getEventType() == 0)//选择了某项
+        if (event.getEventType() == UserPermEvent.CUR_ROLE_EVENT || event.getEventType() == UserPermEvent.CUR_USER_EVENT)//选择了某项
         {
             if (event.getEventData() != null) {
                 menuItemModiUR.setEnabled(true);
                 menuItemDeleteU.setEnabled(true);
                 menuItemSaveU.setEnabled(false);
-                if (event.getEventType() == 0) {
+                if (event.getEventType() == UserPermEvent.CUR_USER_EVENT) {
                     menuItemSetPassword.setEnabled(true);
                 } else {
                     menuItemSetPassword.setEnabled(false);
                 }
             }
-        } else if (event.getEventType() == 8 || event.getEventType() == 7) {
+        } else if (event.getEventType() == UserPermEvent.REMOVE_USER_EVENT || event.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT) {
             // Types 7 and 8 delete a role or a user, leaving nothing selected to act on, so all
             // four items are disabled.
             menuItemModiUR.setEnabled(false);
             menuItemSetPassword.setEnabled(false);
             menuItemDeleteU.setEnabled(false);
             menuItemSaveU.setEnabled(false);
-        } else if (event.getEventType() == 2) {
+        } else if (event.getEventType() == UserPermEvent.CHANGE_PERM_EVENT) {
             // Every type 2 event enables saving, without the User.isUpdableUser() check that
             // MainFrame applies; saving stays on until the next selection or deletion.
             menuItemSaveU.setEnabled(true);

@@ -239,10 +239,10 @@ public class MainFrame_ToolBar extends UIToolBar implements UserPermEventListene
 	@Override
 	public void UserPermEventPerformed(UserPermEvent p) {
 		//根据事件类型决定操作组件是否可用
-		if(p.getEventType() == 1 || p.getEventType() == 0){
+		if(p.getEventType() == UserPermEvent.CUR_ROLE_EVENT || p.getEventType() == UserPermEvent.CUR_USER_EVENT){
 			if(p.getEventData() != null){
 				frame.getUserManagerPanel().getBtnSave().setEnabled(false);
-				if(p.getEventType() == 0){
+				if(p.getEventType() == UserPermEvent.CUR_USER_EVENT){
 					//密钥 按钮控制
 					getBtnSetPass().setEnabled(true);
 					getBtnSynPass().setEnabled(true);
@@ -252,14 +252,14 @@ public class MainFrame_ToolBar extends UIToolBar implements UserPermEventListene
 					getBtnSynPass().setEnabled(false);	
 				}
 			}
-		}else if(p.getEventType() == 7 || p.getEventType() == 8){
+		}else if(p.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT || p.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
 			getBtnSetPass().setEnabled(false);
 			getBtnSynPass().setEnabled(false);	
 			
 			frame.getUserManagerPanel().getBtnSave().setEnabled(false);
 		}else{
 			if(User.isUpdableUser()){
-				if(p.getEventType() == 2){
+				if(p.getEventType() == UserPermEvent.CHANGE_PERM_EVENT){
 					frame.getUserManagerPanel().getBtnSave().setEnabled(true);
 				}
 			}

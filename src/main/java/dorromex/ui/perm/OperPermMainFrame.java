@@ -785,11 +785,11 @@ public class OperPermMainFrame extends UIFrame{
 		// each only when its flag is set.
 		if(isModifyMMI){
 			UserPermEventManager.getInstance().fireUserPermEvent(
-				new UserPermEvent(frame, 10, null));
+				new UserPermEvent(frame, UserPermEvent.MODIFY_MMI, null));
 		}
 		if(isModifyPerm){
 			UserPermEventManager.getInstance().fireUserPermEvent(
-				new UserPermEvent(frame, 9, null));
+				new UserPermEvent(frame, UserPermEvent.MODIFY_PERM, null));
 		}
 			this.dispose();
 	}

@@ -300,7 +300,7 @@ public class UiPermMainFrame extends UIFrame {
 	public void exit() {
 		if (isModifyMMI && frame != null) {
 			UserPermEventManager.getInstance().fireUserPermEvent(
-					new UserPermEvent(frame, 10, null));
+					new UserPermEvent(frame, UserPermEvent.MODIFY_MMI, null));
 		}
 		this.dispose();
 	}

@@ -159,7 +159,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
                         DelResponsAreaPanel.this.setRespName(object.getDescr());
                         UserPermEventManager.getInstance().fireUserPermEvent(
                                 new UserPermEvent(frame,
-                                        13,
+                                        UserPermEvent.RESPONS_DELETE,
                                         respName));
                         String sDom = DomainManager.getLocalDomain();
                         String sDbName = "realtime";
@@ -296,7 +296,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
         private void delete(final String respName) {
             UserPermEventManager.getInstance().fireUserPermEvent(
                     new UserPermEvent(frame,
-                            13,
+                            UserPermEvent.RESPONS_DELETE,
                             respName));
 
             UIProgressDialog.executeForegroundAndWait(new ProgressTask() {
