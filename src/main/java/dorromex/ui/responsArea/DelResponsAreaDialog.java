@@ -103,7 +103,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
             this.setLayout(new BorderLayout());
             this.setBorder(BorderFactory.createEmptyBorder(10, 15, 10, 10));
             // This also assigns the outer dialog's regionTree, which getPermNodes reads.
-            regionTree = new PermTree(9);
+            regionTree = new PermTree(DataSource.REGION_LIST);
             MouseListener[] listeners = regionTree.getMouseListeners();
             // Only PermTreeMouseHander listeners are changed. Single-select is turned off on them
             // so several regions can be picked.

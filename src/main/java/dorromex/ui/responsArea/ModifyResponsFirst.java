@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import dorromex.data.DataSource;
 import dorromex.model.PermObject;
 import dorromex.ui.tree.PermTree;
 import dorromex.ui.tree.PermTreeMouseHander;
@@ -98,7 +99,7 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 	private PermTree getJTree() {
 		// The tree is built once, in single-select mode, so only one region can be chosen.
 		if (this.jTree == null) {
-			jTree = new PermTree(9, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
+			jTree = new PermTree(DataSource.REGION_LIST, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
 			
 			MouseListener[] listeners = jTree.getMouseListeners();
 			for(MouseListener lisn : listeners){
