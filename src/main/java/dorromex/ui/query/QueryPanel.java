@@ -634,7 +634,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 							String strkind = "";
 							String permName = "";
 							if(appRadio.isSelected()){
-								kind = 3;
+								kind = DataSource.INTERFACE;
 								permType = "mmi";
 								strkind = appRadio.getText();
 								PermObject po = DataSource.getPermObject(key,"mmi");
@@ -649,7 +649,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 								permObjects.add(DataSource.getPermObject(key,permType));
 							}
 							if(picRadio.isSelected()){
-								kind = 2;
+								kind = DataSource.PICTURE;
 								permType = "picture";
 								strkind = picRadio.getText();
 								permName = key;
@@ -658,7 +658,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 								permObjects.add(DataSource.getPermObject(key,permType));
 							}
 							if(contextRadio.isSelected()){
-								kind = 4;
+								kind = DataSource.CONTEXT;
 								permType = "psApp";
 								strkind = contextRadio.getText();
 								permName = key;
@@ -687,7 +687,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 									po = (PermObject)((PermTreeNode)((TreePath)obj).getLastPathComponent()).getUserObject();
 									permObjects.add(po);
 								}							
-								kind  = 1;
+								kind  = DataSource.REGION;
 								strkind = dutyRadio.getText();
 								
 								if(po!=null){
@@ -1155,23 +1155,23 @@ public class QueryPanel extends UIPlainDialogPanel{
 
 					if (exactRadio.isSelected()) {
 						if (priRadio.isSelected()) {
-							iKind = 5;
+							iKind = DataSource.PERM;
 							strkind = priRadio.getText();
 						}
 						if (appRadio.isSelected()) {
-							iKind = 3;
+							iKind = DataSource.INTERFACE;
 							strkind = appRadio.getText();
 						}
 						if (picRadio.isSelected()) {
-							iKind = 2;
+							iKind = DataSource.PICTURE;
 							strkind = picRadio.getText();
 						}
 						if (contextRadio.isSelected()) {
-							iKind = 4;
+							iKind = DataSource.CONTEXT;
 							strkind = contextRadio.getText();
 						}
 						if (dutyRadio.isSelected()) {
-							iKind = 1;
+							iKind = DataSource.REGION;
 							strkind = dutyRadio.getText();
 						}
 
@@ -1191,15 +1191,15 @@ public class QueryPanel extends UIPlainDialogPanel{
 						}
 					} else {
 						strkinds[0] = contextRadio.getText();
-						vPermObjects[0] = user.getRefreshedPerms(4);
+						vPermObjects[0] = user.getRefreshedPerms(DataSource.CONTEXT);
 						strkinds[1] = appRadio.getText();
-						vPermObjects[1] = user.getRefreshedPerms(3);
+						vPermObjects[1] = user.getRefreshedPerms(DataSource.INTERFACE);
 						strkinds[2] = priRadio.getText();
-						vPermObjects[2] = user.getRefreshedPerms(5);
+						vPermObjects[2] = user.getRefreshedPerms(DataSource.PERM);
 						strkinds[3] = picRadio.getText();
-						vPermObjects[3] = user.getRefreshedPerms(2);
+						vPermObjects[3] = user.getRefreshedPerms(DataSource.PICTURE);
 						strkinds[4] = dutyRadio.getText();
-						vPermObjects[4] = user.getRefreshedPerms(1);
+						vPermObjects[4] = user.getRefreshedPerms(DataSource.REGION);
 						tableModel.reset();
 						// rows runs across all five types, so each type is appended below the one
 						// before. The order is context, application, operation, picture, duty

@@ -296,7 +296,7 @@ public class QueryUserPermPanel extends JPanel {
 						String srcMMIName="";
 						String regionName = "";
 						if (appRadio.isSelected()) {
-							permType = 3;
+							permType = DataSource.INTERFACE;
 							type = "mmi";
 							srcMMIName = appRadio.getText();
 							PermObject permObject = DataSource.getPermObject(srcPriName,
@@ -310,7 +310,7 @@ public class QueryUserPermPanel extends JPanel {
 							permObjects.add(permObject);
 						}
 						if (picRadio.isSelected()) {
-							permType = 2;
+							permType = DataSource.PICTURE;
 							type = "picture";
 							srcMMIName = picRadio.getText();
 							PermObject permObject = DataSource.getPermObject(
@@ -320,7 +320,7 @@ public class QueryUserPermPanel extends JPanel {
 							permObjects.add(permObject);
 						}
 						if(contextRadio.isSelected()){
-							permType = 4;
+							permType = DataSource.CONTEXT;
 							type="psApp";
 							srcMMIName = contextRadio.getText();
 							// contextApps maps a context description to its key. When the entry
