@@ -594,9 +594,8 @@ public class QueryUserPermPanel extends JPanel {
 					// reordering the columns breaks this check. Every event in this column is
 					// consumed here, so super never sees it.
 					if (column == 2) {
-						// 501 is MouseEvent.MOUSE_PRESSED; other mouse events in this column are
-						// dropped.
-						if (e.getID() == 501) {
+						// Other mouse events in this column are dropped.
+						if (e.getID() == MouseEvent.MOUSE_PRESSED) {
 							int nRow = rowAtPoint(e.getPoint());
 							if (nRow < 0 || nRow >= getRowCount()) {
 								return;

@@ -127,8 +127,8 @@ public class DelResponsAreaDialog extends UIPlainDialog {
 
             Vector selectedPerm = regionTree.getSelectedPerm();
 
-            // 0 is JOptionPane.YES_OPTION. No and Cancel skip the deletion.
-            if (JOptionPane.showConfirmDialog(DelResponsAreaDialog.this, "是否要删除该责任区？") == 0
+            // No and Cancel skip the deletion.
+            if (JOptionPane.showConfirmDialog(DelResponsAreaDialog.this, "是否要删除该责任区？") == JOptionPane.YES_OPTION
 ) {
                 // Every selected region is checked before anything is deleted. The first region
                 // that still has references aborts the whole batch, and nothing is removed.

@@ -106,7 +106,7 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 			this.setLayout(new BorderLayout());
 			this.setBorder(BorderFactory.createEmptyBorder(10, 15, 10, 10));
 
-			JPanel textPanel = new JPanel(new FlowLayout(0, 0, 10));
+			JPanel textPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 10));
 			JLabel jlabel = new JLabel("责任区名称: ");
 			textPanel.add(jlabel);
 
