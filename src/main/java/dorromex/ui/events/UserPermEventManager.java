@@ -65,7 +65,7 @@ public class UserPermEventManager {
 		// 支持同一个listener在多个组件上注册的情况
 		for (int i = 0; i < this.khEventListeners.size(); i++) {
 			ListenerData dt = (ListenerData) this.khEventListeners.get(i);
-			UserPermEventListener l = (UserPermEventListener) ((ListenerData) dt).listener
+			UserPermEventListener l = (UserPermEventListener) dt.listener
 					.get();
 			if (l != null && l.equals(listener)) {
 				tmp.add(dt);
@@ -135,7 +135,7 @@ public class UserPermEventManager {
 		}
 
 		public Object getTarget() {
-			return (Object) this.target.get();
+			return this.target.get();
 		}
 
 		/**

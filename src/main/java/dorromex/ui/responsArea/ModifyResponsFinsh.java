@@ -67,11 +67,11 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 			try {
 				this.updateResponsibility();
 			} catch (MidLayerAccessException e1) {
-				JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存失败!");
+				JOptionPane.showMessageDialog(this.getWizardDialog(), "保存失败!");
 				setNextPanelIdentifier(getPanelIdentifier());
 				return;
 			}
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存成功!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "保存成功!");
 			this.getWizardDialog().dispose();
 		} else {
 			setNextPanelIdentifier(getPanelIdentifier());	
@@ -168,7 +168,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 		initialize();
 		oriSelectedPermNodes = queryResonsibility();
 		if (oriSelectedPermNodes == null) {
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "查询责任区权限失败!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "查询责任区权限失败!");
 			return false;
 		}
 		regionTree.setSelectedPerm(oriSelectedPermNodes);

@@ -81,7 +81,7 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 		} else {
 			// Setting the next panel to this one keeps the wizard here.
 			setNextPanelIdentifier(getPanelIdentifier());
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "请选择要修改的责任区!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "请选择要修改的责任区!");
 		}
 	}
 

@@ -291,7 +291,7 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 			if(selectedPerm.get(i) instanceof PermObject){
 				
 				// An 'all' node stores 'all' as name, path and type with layer 0.
-				if(((PermObject)selectedPerm.get(i)).getId().equals("all")){
+				if(selectedPerm.get(i).getId().equals("all")){
 					query = "INSERT " + tableName + " (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("
 							.concat("'"+ResponsAreaUtil.escapeSql(respName)+"'")
 							.concat(",").concat("'"+"all"+"'")
@@ -312,10 +312,10 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 				}else{
 					query = "INSERT " + tableName + " (regionname,objname,objpath,objtype,objlayer,regiontype) VALUES("
 							.concat("'"+ResponsAreaUtil.escapeSql(respName)+"'")
-							.concat(",").concat("'"+ResponsAreaUtil.escapeSql(((PermObject)selectedPerm.get(i)).getDescr())+"'")
-							.concat(",").concat("'"+ResponsAreaUtil.escapeSql(((PermObject)selectedPerm.get(i)).getPath())+"'")
-							.concat(",").concat("'"+((PermObject)selectedPerm.get(i)).getType()+"'")
-							.concat(",").concat(((PermObject)selectedPerm.get(i)).getLayer()+"")
+							.concat(",").concat("'"+ResponsAreaUtil.escapeSql(selectedPerm.get(i).getDescr())+"'")
+							.concat(",").concat("'"+ResponsAreaUtil.escapeSql(selectedPerm.get(i).getPath())+"'")
+							.concat(",").concat("'"+selectedPerm.get(i).getType()+"'")
+							.concat(",").concat(selectedPerm.get(i).getLayer()+"")
 							.concat(",").concat(regionType+"")
 							.concat(")");
 					
