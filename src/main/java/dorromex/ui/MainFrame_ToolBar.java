@@ -47,9 +47,9 @@ public class MainFrame_ToolBar extends UIToolBar implements UserPermEventListene
 		super();
 		this.frame = frame;
         this.setFloatable(false);
-		FlowLayout rightLayout4thisA = (FlowLayout) new FlowLayout();
-		rightLayout4thisA.setAlignment(FlowLayout.LEFT);
-		this.setLayout(rightLayout4thisA);
+		FlowLayout flowLayout = new FlowLayout();
+		flowLayout.setAlignment(FlowLayout.LEFT);
+		this.setLayout(flowLayout);
 		this.setEnabled(true);
         
         Border etched = BorderFactory.createEtchedBorder();
@@ -237,12 +237,12 @@ public class MainFrame_ToolBar extends UIToolBar implements UserPermEventListene
 	
 	
 	@Override
-	public void UserPermEventPerformed(UserPermEvent p) {
+	public void UserPermEventPerformed(UserPermEvent event) {
 		//根据事件类型决定操作组件是否可用
-		if(p.getEventType() == UserPermEvent.CUR_ROLE_EVENT || p.getEventType() == UserPermEvent.CUR_USER_EVENT){
-			if(p.getEventData() != null){
+		if(event.getEventType() == UserPermEvent.CUR_ROLE_EVENT || event.getEventType() == UserPermEvent.CUR_USER_EVENT){
+			if(event.getEventData() != null){
 				frame.getUserManagerPanel().getBtnSave().setEnabled(false);
-				if(p.getEventType() == UserPermEvent.CUR_USER_EVENT){
+				if(event.getEventType() == UserPermEvent.CUR_USER_EVENT){
 					//密钥 按钮控制
 					getBtnSetPass().setEnabled(true);
 					getBtnSynPass().setEnabled(true);
@@ -252,14 +252,14 @@ public class MainFrame_ToolBar extends UIToolBar implements UserPermEventListene
 					getBtnSynPass().setEnabled(false);	
 				}
 			}
-		}else if(p.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT || p.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
+		}else if(event.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT || event.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
 			getBtnSetPass().setEnabled(false);
 			getBtnSynPass().setEnabled(false);	
 			
 			frame.getUserManagerPanel().getBtnSave().setEnabled(false);
 		}else{
 			if(User.isUpdableUser()){
-				if(p.getEventType() == UserPermEvent.CHANGE_PERM_EVENT){
+				if(event.getEventType() == UserPermEvent.CHANGE_PERM_EVENT){
 					frame.getUserManagerPanel().getBtnSave().setEnabled(true);
 				}
 			}
