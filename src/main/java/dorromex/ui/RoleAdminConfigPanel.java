@@ -129,37 +129,37 @@ public class RoleAdminConfigPanel extends JPanel {
 
 				@Override
 				protected void processMouseEvent(MouseEvent e) {
-					int w = columnAtPoint(e.getPoint());
+					int column = columnAtPoint(e.getPoint());
 					if(e.getID() == MouseEvent.MOUSE_PRESSED){
-						int z = rowAtPoint(e.getPoint());
-						if(z<0||z>=this.getRowCount()){
+						int row = rowAtPoint(e.getPoint());
+						if(row<0||row>=this.getRowCount()){
 							return ;
 						}
 						if(isRoleManager==1){
-							if(w!=0){
-								String d = (String)table.getValueAt(z, 0);
-								String e1 = table.getColumnName(w);
-								Boolean f = (Boolean)this.getValueAt(z, w);
-								this.setValueAt(!f,z,w);
+							if(column!=0){
+								String manager = (String)table.getValueAt(row, 0);
+								String managed = table.getColumnName(column);
+								Boolean wasTicked = (Boolean)this.getValueAt(row, column);
+								this.setValueAt(!wasTicked,row,column);
 								
 								
 								
-								if(map.containsKey(d)){//当map中包含了选中的行，更新map中选中行的值
-									if(f){
-										List<String> list = map.get(d);
-										if(list.contains(e1)){
-											list.remove(e1);
+								if(map.containsKey(manager)){//当map中包含了选中的行，更新map中选中行的值
+									if(wasTicked){
+										List<String> list = map.get(manager);
+										if(list.contains(managed)){
+											list.remove(managed);
 										}
 									}else{
-										List<String> list = map.get(d);
-										if(list.contains(e1)){
-											list.add(e1);
+										List<String> list = map.get(manager);
+										if(list.contains(managed)){
+											list.add(managed);
 										}
 									}
 								}else{//当map中不包含选中的行，
-									if(f){//添加到map中
+									if(wasTicked){//添加到map中
 										List<String> list = new ArrayList<String>();
-										map.put(d, list);
+										map.put(manager, list);
 									}
 								}
 								// After a toggle, the row's ticked columns are copied into the map
@@ -168,25 +168,25 @@ public class RoleAdminConfigPanel extends JPanel {
 								// row keeps an empty list.
 								int count = tableModel.getColumnCount();
 								for(int k=1;k<count;k++){
-									Boolean boo = (Boolean)table.getValueAt(z, k);
+									Boolean ticked = (Boolean)table.getValueAt(row, k);
 									String name = table.getColumnName(k);
-									if(map.containsKey(d)){//当map中包含了选中的行，更新map中选中行的值
-										if(boo){
-											List<String> list = map.get(d);
+									if(map.containsKey(manager)){//当map中包含了选中的行，更新map中选中行的值
+										if(ticked){
+											List<String> list = map.get(manager);
 											if(!list.contains(name)){
 												list.add(name);
 											}
 										}else{
-											List<String> list = map.get(d);
+											List<String> list = map.get(manager);
 											if(list.contains(name)){
 												list.remove(name);
 											}
 										}
 									}else{//当map中不包含选中的行，
-										if(boo){//添加到map中
+										if(ticked){//添加到map中
 											List<String> list = new ArrayList<String>();
 											list.add(name);
-											map.put(d, list);
+											map.put(manager, list);
 										}
 									}
 								}
