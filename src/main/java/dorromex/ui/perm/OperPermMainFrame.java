@@ -76,7 +76,7 @@ public class OperPermMainFrame extends UIFrame{
 	private JButton saveButton = null; //保存按钮
 	private JButton viewPOPOMButton = null; //查看操作权限列表按钮
 	private Vector popermVector = null; //菜单vector
-	private DefaultMutableTreeNode selectedNode = null; //选中的节点
+	private DefaultMutableTreeNode rootNode = null; //操作权限树的根节点
 	
 	private int savetype;
 	private JSplitPane jSplitPane = null;
@@ -88,7 +88,7 @@ public class OperPermMainFrame extends UIFrame{
 	private Object secondObject =new Object();
 	
 	private OperpermBean operperm = new OperpermBean("");
-	private static boolean flag = false;//判断操作权限信息是否改变
+	private static boolean permChanged = false;//判断操作权限信息是否改变
 	private int newtype;
 	
 	public OperPermMainFrame(MainFrame frame){
@@ -100,7 +100,7 @@ public class OperPermMainFrame extends UIFrame{
 	}
 	
 	//测试用
-	public OperPermMainFrame(int dd){
+	public OperPermMainFrame(int mode){
 		this.initialize();
 		this.initdata();
 		this.setVisible(true);
@@ -123,10 +123,10 @@ public class OperPermMainFrame extends UIFrame{
 	}
 	
 	@Override
-	protected void processWindowEvent(WindowEvent arg0) {
-		super.processWindowEvent(arg0);
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
 		//匹配关闭事件
-		if (arg0.getID() == WindowEvent.WINDOW_CLOSING) 
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) 
 			this.exit();
 	}
 	
@@ -251,13 +251,13 @@ public class OperPermMainFrame extends UIFrame{
 						JOptionPane.showMessageDialog(OperPermMainFrame.this, "没有节点被选中，请选择要删除的节点");
 						return;						
 					}
-					DefaultMutableTreeNode ssdd =  (DefaultMutableTreeNode)node.getParent();
+					DefaultMutableTreeNode parent =  (DefaultMutableTreeNode)node.getParent();
 					// Every non-root node is an OperpermBean, because getTreeModel and savePopom
 					// only ever add OperpermBean children to the root.
 					OperpermBean perm = (OperpermBean)node;
-					// selectedNode is the root, so only direct children of the root are removed.
+					// Only direct children of the root are removed.
 					// The node leaves the tree only after the database row is deleted.
-					if(ssdd.equals(selectedNode)){
+					if(parent.equals(rootNode)){
 						if(!OperpermData.deleteNode(perm)){
 							JOptionPane.showMessageDialog(OperPermMainFrame.this,"从数据库删除操作权限失败");
 							return;
@@ -306,41 +306,41 @@ public class OperPermMainFrame extends UIFrame{
     		//注册树的事件
     		jtree.addTreeSelectionListener(new javax.swing.event.TreeSelectionListener() { 
     			public void valueChanged(javax.swing.event.TreeSelectionEvent e) {    				
-    				DefaultMutableTreeNode node1 =(DefaultMutableTreeNode)(e.getPath().getLastPathComponent());
+    				DefaultMutableTreeNode node =(DefaultMutableTreeNode)(e.getPath().getLastPathComponent());
     				// The root has no parent; selecting it means leaving the current permission,
     				// so pending edits are resolved first and the form is reset for a new entry.
-    				if (node1 == null || node1.getParent() == null)  {
+    				if (node == null || node.getParent() == null)  {
     					if(!operateAwoke()) 
     						return;
     					newPerm();
     					return;
 	                }
     				// Remembers the label of the last selected non-root node.
-    				FIRSTNAME = node1.toString();
+    				FIRSTNAME = node.toString();
     				getDeleteButton().setEnabled(true);
     				getSaveButton().setEnabled(true);
     				// newtype 1 means the form was opened by the new-permission button. If a name
     				// was typed, the pending input is captured into operperm and marked dirty so
     				// operateAwoke below can offer to save it.
     				if (newtype == 1 && !"".equals(jTextField.getText())) {
-    					flag = true;
+    					permChanged = true;
     					// A fresh OperpermBean makes the instanceof check in operateAwoke pass for
     					// a permission that is not yet in the tree.
     					secondObject = new OperpermBean("");
     					InitOperperm();
     				}
     				newtype = 3;
-    				if(node1 instanceof OperpermBean){
+    				if(node instanceof OperpermBean){
     					if(!operateAwoke()) 
     						return;
     					// A save in operateAwoke selects the saved node, so the chosen one is
     					// selected again.
     					if(e.isAddedPath())
     						jtree.setSelectionPath(e.getPath());
-    					operperm = (OperpermBean)node1;
-    					secondObject = node1;
+    					operperm = (OperpermBean)node;
+    					secondObject = node;
     					card.show(centerPanel,"p2");
-    					setPopedomdata(node1);
+    					setPopedomdata(node);
     					// savetype 4 marks the form as editing an existing permission.
     					savetype = 4;
     				}    				
@@ -356,7 +356,7 @@ public class OperPermMainFrame extends UIFrame{
     private boolean  operateAwoke(){
     	// Prompts only when an edit was flagged, an edited permission is in play and the name
     	// field is not empty. Otherwise it falls straight through to the reset below.
-    	if(flag && secondObject instanceof OperpermBean  && !"".equals(jTextField.getText())){
+    	if(permChanged && secondObject instanceof OperpermBean  && !"".equals(jTextField.getText())){
 			int mark = JOptionPane.showConfirmDialog(OperPermMainFrame.this,"是否保存\""+jTextField.getText()+"\"权限信息的修改？","消息提示",JOptionPane.YES_NO_OPTION);			
 			// OK_OPTION and YES_OPTION share the same value, so choosing "yes" in this YES_NO
 			// dialog enters this branch.
@@ -379,7 +379,7 @@ public class OperPermMainFrame extends UIFrame{
     	// Runs whether the user chose yes or no, so answering no discards the pending edits and
     	// clears the dirty flag.
     	operperm = new OperpermBean("");
-		flag = false;
+		permChanged = false;
 		return true;    	    	
     	
     }
@@ -402,18 +402,18 @@ public class OperPermMainFrame extends UIFrame{
 	private DefaultTreeModel getTreeModel(){		
 		// Root of the tree. A null or empty result from getOtherOper leaves the root with no
 		// children.
-		selectedNode =new DefaultMutableTreeNode("操作权限");
+		rootNode =new DefaultMutableTreeNode("操作权限");
 		//设置user下的Popedom节点
 		popermVector =  OperpermData.getOtherOper();			
 		if(popermVector!=null && popermVector.size()>0){
 			for(int i = 0; i < popermVector.size(); i++)		
 			{
 				OperpermBean perm = (OperpermBean)popermVector.elementAt(i);
-				selectedNode.add(perm);
+				rootNode.add(perm);
 			}
 		}			
 		//为Model绑定事件
-		treemodel = new DefaultTreeModel(selectedNode);
+		treemodel = new DefaultTreeModel(rootNode);
 		treemodel.addTreeModelListener(new javax.swing.event.TreeModelListener() { 
 			public void treeNodesChanged(javax.swing.event.TreeModelEvent e) {
 			}
@@ -481,7 +481,7 @@ public class OperPermMainFrame extends UIFrame{
 					// differs from the stored value. Typing alone does not raise it.
 					if(operperm.getPermname() != null){
 						if(!operperm.getPermname().equals(jTextField.getText())){
-							flag=true;
+							permChanged=true;
 						}
 					}
 				}
@@ -497,7 +497,7 @@ public class OperPermMainFrame extends UIFrame{
 				public void mouseExited(java.awt.event.MouseEvent e) {    
 					if(operperm.getPerm_define() != null){
 						if(!operperm.getPerm_define().equals(jtfPerm_define.getText())){
-							flag=true;
+							permChanged=true;
 						}
 					}
 				}
@@ -513,7 +513,7 @@ public class OperPermMainFrame extends UIFrame{
 				public void mouseExited(java.awt.event.MouseEvent e) {    
 					if(operperm.getPerm_descript() != null){
 						if(!operperm.getPerm_descript().equals(jtfPerm_descript.getText())){
-								flag=true;
+								permChanged=true;
 						}
 					}
 				}
@@ -628,7 +628,7 @@ public class OperPermMainFrame extends UIFrame{
 					// Resets operperm and the dirty flag before saving, so a later operateAwoke
 					// does not ask about the same edits again.
 					operperm = new OperpermBean("");
-					flag = false;
+					permChanged = false;
 					newtype = 3;
 					// An ID already in the database means an update through the selected tree
 					// node; otherwise the form is inserted as a new permission.
@@ -662,13 +662,13 @@ public class OperPermMainFrame extends UIFrame{
 			// The node added to the tree comes from converting the field values again. It is
 			// appended as the last child of the root, then scrolled to and selected.
 			OperpermBean newaddOperperm = (OperpermBean)getNewAddPopedom().elementAt(0);	
-			treemodel.insertNodeInto(newaddOperperm, selectedNode, selectedNode.getChildCount());
+			treemodel.insertNodeInto(newaddOperperm, rootNode, rootNode.getChildCount());
 			TreeNode[] nodes = treemodel.getPathToRoot(newaddOperperm);
 	        TreePath path = new TreePath(nodes);
 	        jtree.scrollPathToVisible(path);
 			// Selecting the new node re-enters the tree listener, where the saved input must no
 			// longer count as a pending edit.
-			flag = false;
+			permChanged = false;
 			jtree.setSelectionPath(path);	
 			jtree.repaint();
 			jtree.updateUI();

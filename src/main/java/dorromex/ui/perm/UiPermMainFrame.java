@@ -66,9 +66,9 @@ public class UiPermMainFrame extends UIFrame {
 	}
 
 	@Override
-	protected void processWindowEvent(WindowEvent arg0) {
-		super.processWindowEvent(arg0);
-		if (arg0.getID() == WindowEvent.WINDOW_CLOSING)
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
 			this.exit();
 	}
 
