@@ -87,23 +87,23 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	private int getGranularityData(){
 		 String tableName = DataSource.getTableName("PERM_CONFIG");
 		 String sqlstr= "select REGION_GRANULARITY" + " from "+tableName;
-		 int k =0;
+		 int granularity =0;
 		try {
 			Vector vectornumbers = DataClient.RDBCommand(sqlstr);
 			if(vectornumbers!=null && vectornumbers.size()!=0){
 				String ngranularity = ((Vector) vectornumbers.elementAt(0)).get(0).toString();
-				k = Integer.parseInt(ngranularity);
+				granularity = Integer.parseInt(ngranularity);
 			}else{
 				//表中无记录时写入默认粒度3（厂站级）
 				DataClient.RDBCommand("insert into "+tableName+" values(3)");
-				k = 3;
+				granularity = 3;
 			}
 				
 		
 		}catch(MidLayerAccessException e) {
 			e.printStackTrace();
 		}
-		return k;
+		return granularity;
 	}
 	/**
 	 * Level n selects index n-1, so level 3 selects "3―厂站级" at index 2. Values outside 1 to 5
@@ -130,8 +130,7 @@ public class PopedomConfig extends UIPlainDialogPanel{
 		return String.valueOf(DataSource.getBelongRegion());
 	}
 	private String getLoggingType(){
-		String str ="user";	
-		return str;
+		return "user";
 	}
 	private int getNumberforStr(String str){
 		int rt =0;
@@ -202,25 +201,24 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	 * returns false.
 	 */
 	private boolean insertGranularity(){
-		int f=0;
-		String ecway ="";
+		int granularity=0;
 		if(this.secondComboBox.getSelectedIndex()==0){
-			f=1;
+			granularity=1;
 		}
 		if(this.secondComboBox.getSelectedIndex()==1){
-			f=2;
+			granularity=2;
 		}
 		if(this.secondComboBox.getSelectedIndex()==2){
-			f=3;
+			granularity=3;
 		}
 		if(this.secondComboBox.getSelectedIndex()==3){
-			f=4;
+			granularity=4;
 		}
 		if(this.secondComboBox.getSelectedIndex()==4){
-			f=5;
+			granularity=5;
 		}
 		String tableName = DataSource.getTableName("PERM_CONFIG");
-		String sqlstr="update "+tableName+" set REGION_GRANULARITY="+f;
+		String sqlstr="update "+tableName+" set REGION_GRANULARITY="+granularity;
 		try{
 			DataClient.RDBCommand(sqlstr);
 		}catch(MidLayerAccessException e){
@@ -232,39 +230,39 @@ public class PopedomConfig extends UIPlainDialogPanel{
 	}
 	
 	private void insertSubarea(){
-		Properties gColors = new Properties();
+		Properties mgrConfig = new Properties();
 		try {
-			gColors = SystemConfig.getMMiProperties("mgrconfig.properties");//读取参数文件
+			mgrConfig = SystemConfig.getMMiProperties("mgrconfig.properties");//读取参数文件
 			String filepath = SystemConfig.getSystemWorkingDir()+"conf"+"/"+"mmifiles"+"/";
-			if (gColors==null || gColors.size()==0){
-				gColors = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
+			if (mgrConfig==null || mgrConfig.size()==0){
+				mgrConfig = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
 			}
-			gColors.store(new FileOutputStream(filepath+"mgrconfig.properties"),"Savecase Exit");
+			mgrConfig.store(new FileOutputStream(filepath+"mgrconfig.properties"),"Savecase Exit");
 		} catch (Exception ex) {
 			System.err.println("从mgrconfig.properties文件初始状态出错");
 			ex.printStackTrace(); 
 			return;
 		}finally{
-			gColors.clear();
+			mgrConfig.clear();
 		}
 		
 	}
 	private void insertLoggingMethod(){
-		Properties gColors = new Properties();
+		Properties mgrConfig = new Properties();
 		try {
-			gColors = SystemConfig.getMMiProperties("mgrconfig.properties");//读取参数文件
+			mgrConfig = SystemConfig.getMMiProperties("mgrconfig.properties");//读取参数文件
 			String filepath = SystemConfig.getSystemWorkingDir()+"conf"+"/"+"mmifiles"+"/";
-			if (gColors==null || gColors.size()==0){
-				gColors = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
+			if (mgrConfig==null || mgrConfig.size()==0){
+				mgrConfig = SystemConfig.getConfigFileProperties("local/mgrconfig.properties");
 			}
 			
-			gColors.store(new FileOutputStream(filepath+"mgrconfig.properties"),"Savecase Exit");
+			mgrConfig.store(new FileOutputStream(filepath+"mgrconfig.properties"),"Savecase Exit");
 		} catch (Exception ex) {
 			System.err.println("从mgrconfig.properties文件初始状态出错");
 			ex.printStackTrace(); 
 			return;
 		}finally{
-			gColors.clear();
+			mgrConfig.clear();
 		}
 		
 	}
