@@ -117,7 +117,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 	/**
 	 * 权限列表按钮图标的资源路径
 	 */
-	private String resourceName1 = null;
+	private String listIconResource = null;
 	
 	public QueryPanel(User u){
 		
@@ -608,7 +608,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 					permObjects.removeAllElements();
 					if(exactRadio.isSelected()) {//精确查询
 						if(priRadio.isSelected()){//操作权限
-							boolean p = user.hasOperationPerm(key);
+							boolean hasPerm = user.hasOperationPerm(key);
 							// The single result row is row 0, and its PermObject is
 							// permObjects[0].
 							PermObject po = DataSource.getPermObject(key,"perm");
@@ -617,7 +617,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 							tableModel.addRow();
 							tableModel.setValueAt("操作权限",0,"qxfl");
 							tableModel.setValueAt(key,0,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),0,"sfqx");
 								tableModel.setValueAt("取消",0,"kjsz");
 							}
@@ -628,7 +628,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 							
 						}else{
 							
-							boolean p = false;
+							boolean hasPerm = false;
 							int kind = 0;
 							String permType = "";
 							String strkind = "";
@@ -681,7 +681,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 								Object obj = getJTreeComboBox().getSelectedItem();
 								PermObject po = null;
 								// Only a TreePath selection yields a PermObject. With any other
-								// selection po stays null, nothing is added to permObjects and p
+								// selection po stays null, nothing is added to permObjects and hasPerm
 								// stays false, so the row shows "设置" with an empty name.
 								if (obj instanceof TreePath) {
 									po = (PermObject)((PermTreeNode)((TreePath)obj).getLastPathComponent()).getUserObject();
@@ -694,20 +694,20 @@ public class QueryPanel extends UIPlainDialogPanel{
 									permName = po.toString();//取得选中值的描述									
 									// Duty areas are hierarchical; holding a parent region counts,
 									// see hasRegionNode.
-									p = hasRegionNode(user,po);
+									hasPerm = hasRegionNode(user,po);
 								}
 							}else{
 								// The kind codes used here are 1 duty area, 2 picture, 3
 								// application and 4 context. Operation permissions go through
 								// hasOperationPerm above instead.
-								p = user.canAccessTo(kind,key,permType);
+								hasPerm = user.canAccessTo(kind,key,permType);
 							}
 							
 							tableModel.reset();
 							tableModel.addRow();
 							tableModel.setValueAt(strkind,0,"qxfl");
 							tableModel.setValueAt(permName,0,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),0,"sfqx");
 								tableModel.setValueAt("取消",0,"kjsz");
 							}
@@ -732,11 +732,11 @@ public class QueryPanel extends UIPlainDialogPanel{
 						for(int i = 0;i < permObjects.size();i++){						
 							PermObject po = (PermObject)permObjects.get(i);
 							
-							boolean p = user.canAccessTo(po);
+							boolean hasPerm = user.canAccessTo(po);
 							tableModel.addRow();
 							tableModel.setValueAt(po.getPermTypeDescr(),rows,"qxfl");
 							tableModel.setValueAt(po.toString(),rows,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),rows,"sfqx");
 								tableModel.setValueAt("取消",rows,"kjsz");
 							}
@@ -904,7 +904,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 		                        return;
 		                    }
 		                    
-		                    User luser = User.getLoginUserObj();
+		                    User loginUser = User.getLoginUserObj();
 		                    //登陆用户为超级用户，则可以对所有具有赋给权限的用户进行
 		                    if(User.hasUpdPermission(user)){
 			                    //获得动作说明字符串
@@ -955,7 +955,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 			                    //设置修改后的动作字符串
 			                    setValueAt(action,row,column);
 		                    }else{
-		                    	JOptionPane.showMessageDialog(null, "当前登录用户【" + luser.getUserName() + "】不是超级用户，只能修改自己的权限！");
+		                    	JOptionPane.showMessageDialog(null, "当前登录用户【" + loginUser.getUserName() + "】不是超级用户，只能修改自己的权限！");
 		                    	return;
 		                    }
 		                }
@@ -1136,15 +1136,14 @@ public class QueryPanel extends UIPlainDialogPanel{
 	 */
 	private JButton getListButton() {
 		if (listButton == null) {
-			ImageIcon listIcon = new ImageIcon(ClassLoader.getSystemResource(getResourceName1())); 
+			ImageIcon listIcon = new ImageIcon(ClassLoader.getSystemResource(getListIconResource())); 
 			listButton = new JButton("已有权限列表");
 			listButton.setBounds(new Rectangle(290, 90, 113, 25));
 			//给定一个列表图标
 			listButton.setIcon(listIcon);
 			listButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					Vector ve = new Vector();
-					String kind = "", strkind = "";
+					String strkind = "";
 					// Kind codes for getRefreshedPerms: 1 duty area, 2 picture, 3 application, 4
 					// context, 5 operation.
 					int iKind = 0;
@@ -1244,12 +1243,12 @@ public class QueryPanel extends UIPlainDialogPanel{
 		return listButton;
 	}
 
-	private String getResourceName1() {
+	private String getListIconResource() {
 		// Classpath location of the list button's icon, set on first use.
-		if (resourceName1 == null) {
-			resourceName1 = "dorromex/res/权限列表.gif";
+		if (listIconResource == null) {
+			listIconResource = "dorromex/res/权限列表.gif";
 		}
-		return resourceName1;
+		return listIconResource;
 	}
 	
 	
