@@ -128,10 +128,10 @@ public class QueryUserPermPanel extends JPanel {
 	 * comes from the file chooser. "4" only shows the region tree and keeps the old list cleared.
 	 * An unknown name leaves the list empty.
 	 */
-	private void setQueryParameter(JRadioButton btn_){
+	private void setQueryParameter(JRadioButton radio){
 		priModel.removeAllElements();
 		Vector tmp = null;
-		String name = btn_.getName();
+		String name = radio.getName();
 		if(("1").equals(name)){
 			tmp = getAllPri();
 		}else if(("2").equals(name)){
@@ -522,7 +522,7 @@ public class QueryUserPermPanel extends JPanel {
 			// Any click opens a file chooser limited to ".g" files under displayDefaultPath. This
 			// happens whichever radio is selected.
 			priComboBox.addMouseListener(new MouseAdapter(){
-				public void mouseClicked(MouseEvent mouseevent1){
+				public void mouseClicked(MouseEvent e){
 					filter_g = new CustomFileFilter();
 					filter_g.addExtension("g");
 					RemoteFileSystemView fsv = new RemoteFileSystemView();
