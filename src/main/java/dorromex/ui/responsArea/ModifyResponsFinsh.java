@@ -141,12 +141,12 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 		
 		// Multi-select checkbox mode lets several permission nodes be ticked for one region.
 		MouseListener[] listeners = regionTree.getMouseListeners();
-		for(MouseListener lisn : listeners){
-			if(lisn instanceof PermTreeMouseHander) {
-				System.err.println("=== lisn ==="+ lisn);
-				PermTreeMouseHander _myhander = (PermTreeMouseHander) (lisn);
-				_myhander.setSelectionMode(true);
-				_myhander.setSingleSelect(false);
+		for(MouseListener listener : listeners){
+			if(listener instanceof PermTreeMouseHander) {
+				System.err.println("=== lisn ==="+ listener);
+				PermTreeMouseHander handler = (PermTreeMouseHander) listener;
+				handler.setSelectionMode(true);
+				handler.setSingleSelect(false);
 			}
 		}
 		

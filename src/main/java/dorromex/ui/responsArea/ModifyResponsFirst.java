@@ -102,12 +102,12 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 			jTree = new PermTree(DataSource.REGION_LIST, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
 			
 			MouseListener[] listeners = jTree.getMouseListeners();
-			for(MouseListener lisn : listeners){
-				if(lisn instanceof PermTreeMouseHander) {
-					System.err.println("=== lisn ==="+ lisn);
-					PermTreeMouseHander _myhander = (PermTreeMouseHander) (lisn);
-					_myhander.setSelectionMode(true);
-					_myhander.setSingleSelect(true);
+			for(MouseListener listener : listeners){
+				if(listener instanceof PermTreeMouseHander) {
+					System.err.println("=== lisn ==="+ listener);
+					PermTreeMouseHander handler = (PermTreeMouseHander) listener;
+					handler.setSelectionMode(true);
+					handler.setSingleSelect(true);
 				}
 			}
 			
