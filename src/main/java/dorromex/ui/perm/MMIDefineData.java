@@ -30,7 +30,7 @@ public class MMIDefineData {
 	 * table comes after the config row has changed.
 	 */
 	public static boolean updateData(String id, Vector v) {
-		MMIDefineBean xmn = (MMIDefineBean) v.elementAt(0);
+		MMIDefineBean bean = (MMIDefineBean) v.elementAt(0);
 		id.trim();
 
 		//1)更新CONFIG
@@ -46,16 +46,16 @@ public class MMIDefineData {
 		col.add("mmi_args");
 
 		Vector val = new Vector();
-		val.add(xmn.getDESCR().trim());
-		val.add(xmn.getADDRESS().trim());
-		val.add(xmn.getSCRIPT_NAME().trim());
+		val.add(bean.getDESCR().trim());
+		val.add(bean.getADDRESS().trim());
+		val.add(bean.getSCRIPT_NAME().trim());
 		
-		val.add(xmn.getMAINCLASS().trim());
-		val.add(xmn.getUITYPE().trim());
-		val.add(xmn.getVM_ARGS().trim());
-		val.add(xmn.getMMI_ARGS().trim());
+		val.add(bean.getMAINCLASS().trim());
+		val.add(bean.getUITYPE().trim());
+		val.add(bean.getVM_ARGS().trim());
+		val.add(bean.getMMI_ARGS().trim());
 		try {
-			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_cfg", xmn.getID1(), col, val);
+			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_cfg", bean.getID1(), col, val);
 		} catch (agency.MidLayerAccessException e) {
 			return false;
 		}
@@ -67,32 +67,32 @@ public class MMIDefineData {
 
 		
 		val = new Vector();
-		val.add(xmn.getCLASSPATH().trim());
+		val.add(bean.getCLASSPATH().trim());
 
 		// Each jar name loses its last four characters, so "a.jar,b.jar" becomes "a,b". Names
 		// shorter than four characters are skipped.
-		String[] sss=xmn.getSUPPORTJARS().trim().split(",");
-		String cns="";
-		for (int m=0;m<sss.length;m++)
+		String[] jarNames=bean.getSUPPORTJARS().trim().split(",");
+		String classNames="";
+		for (int m=0;m<jarNames.length;m++)
 		{
-			if ((sss[m].length()-4)>=0 )
+			if ((jarNames[m].length()-4)>=0 )
 			{
-				if (m<sss.length-1)
+				if (m<jarNames.length-1)
 				{
-					cns+=(sss[m].substring(0, sss[m].length()-4)+",");
+					classNames+=(jarNames[m].substring(0, jarNames[m].length()-4)+",");
 				}
 				else
 				{
-					cns +=(sss[m].substring(0, sss[m].length()-4));
+					classNames +=(jarNames[m].substring(0, jarNames[m].length()-4));
 				}
 			}
 
 		}
 		
-		val.add(cns);
+		val.add(classNames);
 		
 		try {
-			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_classpath", xmn.getID2(), col, val);
+			DataClient.RTDBUpdate(DataSource.getPsbob_id(), "java_startup_classpath", bean.getID2(), col, val);
 		} catch (agency.MidLayerAccessException e) {
 			return false;
 		}
@@ -192,7 +192,7 @@ public class MMIDefineData {
 	 */
 	public static Vector<String> insertData(Vector v) {
 		Vector<String> vect=new Vector();
-		MMIDefineBean xmn = (MMIDefineBean) v.elementAt(0);
+		MMIDefineBean bean = (MMIDefineBean) v.elementAt(0);
 		Vector v1 = new Vector();
 		long postid=0;
 		try
@@ -209,14 +209,14 @@ public class MMIDefineData {
 		// The order must follow the table schema, because getInsertVec pairs values with fields by
 		// position.
 		v1.add(postid+"");
-		v1.add(xmn.getMMINAME().trim());
-		v1.add(xmn.getDESCR().trim());
-		v1.add(xmn.getMAINCLASS().trim());
-		v1.add(xmn.getUITYPE().trim());
-		v1.add(xmn.getVM_ARGS().trim());
-		v1.add(xmn.getMMI_ARGS().trim());
-		v1.add(xmn.getSCRIPT_NAME().trim());
-		v1.add(xmn.getADDRESS().trim());
+		v1.add(bean.getMMINAME().trim());
+		v1.add(bean.getDESCR().trim());
+		v1.add(bean.getMAINCLASS().trim());
+		v1.add(bean.getUITYPE().trim());
+		v1.add(bean.getVM_ARGS().trim());
+		v1.add(bean.getMMI_ARGS().trim());
+		v1.add(bean.getSCRIPT_NAME().trim());
+		v1.add(bean.getADDRESS().trim());
 
 		try {
 			DataClient.RTDBInsert(DataSource.getPsbob_id(), "java_startup_cfg", getInsertVec(DataSource.getPsbob_id(), "java_startup_cfg", v1));
@@ -240,29 +240,29 @@ public class MMIDefineData {
 
 		vect.add(classpathid+"");
 		v1.add(classpathid+"");
-		v1.add(xmn.getMMINAME().trim());
-		v1.add(xmn.getCLASSPATH().trim());
+		v1.add(bean.getMMINAME().trim());
+		v1.add(bean.getCLASSPATH().trim());
 
-		String[] sss=xmn.getSUPPORTJARS().trim().split(",");
-		String cns="";
-		for (int m=0;m<sss.length;m++)
+		String[] jarNames=bean.getSUPPORTJARS().trim().split(",");
+		String classNames="";
+		for (int m=0;m<jarNames.length;m++)
 		{
 
-			if ((sss[m].length()-4)>=0 )
+			if ((jarNames[m].length()-4)>=0 )
 			{
-				if (m<sss.length-1)
+				if (m<jarNames.length-1)
 				{
-					cns+=(sss[m].substring(0, sss[m].length()-4)+",");
+					classNames+=(jarNames[m].substring(0, jarNames[m].length()-4)+",");
 				}
 				else
 				{
-					cns +=(sss[m].substring(0, sss[m].length()-4));
+					classNames +=(jarNames[m].substring(0, jarNames[m].length()-4));
 				}
 			}
 
 		}
 
-		v1.add(cns);
+		v1.add(classNames);
 
 
 		try {
@@ -288,14 +288,14 @@ public class MMIDefineData {
 			e.printStackTrace();
 		}
 		for (int i = 0; i < fieldName.size(); i++) {
-			Vector vxx = new Vector();
-			vxx.add(((Vector)fieldName.get(i)).get(0).toString());
+			Vector pair = new Vector();
+			pair.add(((Vector)fieldName.get(i)).get(0).toString());
 			if (vecValue.get(i) == null) {
-				vxx.add("");
+				pair.add("");
 			} else {
-				vxx.add(vecValue.get(i).toString());
+				pair.add(vecValue.get(i).toString());
 			}
-			onerow.add(vxx);
+			onerow.add(pair);
 		}
 		vect.add(onerow);
 		return vect;
@@ -308,40 +308,38 @@ public class MMIDefineData {
 	 * toString.
 	 */
 	public static Vector converFormmidefine(Vector v) {
-		Vector v1 = null;
-		v1 = v;
 		Vector vect = new Vector();
 
-		for (int i = 0; i < v1.size(); i++) {
+		for (int i = 0; i < v.size(); i++) {
 
 			int m = 0;
-			String name = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String id1 = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String descr = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String address = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String scriptName = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String id2 = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String classPath = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String mainClass = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String uiType = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String vmArgs = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String mmiArgs = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			String supportJars = ((Vector) (v1.elementAt(i))).get(m++).toString();
-			MMIDefineBean rbi = new MMIDefineBean(name);
+			String name = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String id1 = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String descr = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String address = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String scriptName = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String id2 = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String classPath = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String mainClass = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String uiType = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String vmArgs = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String mmiArgs = ((Vector) (v.elementAt(i))).get(m++).toString();
+			String supportJars = ((Vector) (v.elementAt(i))).get(m++).toString();
+			MMIDefineBean bean = new MMIDefineBean(name);
 
-			rbi.setMMINAME(name);
-			rbi.setID1(id1);
-			rbi.setDESCR(descr);
-			rbi.setADDRESS(address);
-			rbi.setSCRIPT_NAME(scriptName);
-			rbi.setID2(id2);
-			rbi.setCLASSPATH(classPath);
-			rbi.setMAINCLASS(mainClass);
-			rbi.setUITYPE(uiType);
-			rbi.setVM_ARGS(vmArgs);
-			rbi.setMMI_ARGS(mmiArgs);
-			rbi.setSUPPORTJARS(supportJars);
-			vect.add(rbi);
+			bean.setMMINAME(name);
+			bean.setID1(id1);
+			bean.setDESCR(descr);
+			bean.setADDRESS(address);
+			bean.setSCRIPT_NAME(scriptName);
+			bean.setID2(id2);
+			bean.setCLASSPATH(classPath);
+			bean.setMAINCLASS(mainClass);
+			bean.setUITYPE(uiType);
+			bean.setVM_ARGS(vmArgs);
+			bean.setMMI_ARGS(mmiArgs);
+			bean.setSUPPORTJARS(supportJars);
+			vect.add(bean);
 		}
 		return vect;
 	}
@@ -350,18 +348,18 @@ public class MMIDefineData {
 	 * Returns false if a removal fails; a failed first removal leaves the second undone.
 	 */
 	public static boolean deleteNode(Object s) {
-		MMIDefineBean xmn = (MMIDefineBean) s;
-		xmn.getMMINAME();
+		MMIDefineBean bean = (MMIDefineBean) s;
+		bean.getMMINAME();
 		try {
-			//删除java_startup_cfg.id==xmn.getID1()的记录
-			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_cfg", xmn.getID1());
+			//删除java_startup_cfg.id==bean.getID1()的记录
+			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_cfg", bean.getID1());
 		} catch (agency.MidLayerAccessException e) {
 			return false;
 		}
 
 		try {
-			//删除java_startup_classpath.id==xmn.getID2()记录
-			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_classpath", xmn.getID2());
+			//删除java_startup_classpath.id==bean.getID2()记录
+			DataClient.RTDBRemove(DataSource.getPsbob_id(), "java_startup_classpath", bean.getID2());
 		} catch (agency.MidLayerAccessException e) {
 			return false;
 		}
