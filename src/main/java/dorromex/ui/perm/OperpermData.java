@@ -41,13 +41,13 @@ public class OperpermData
      try
      {
     
-     Vector tmp_V = DataClient.RDBCommand(sql);
+     Vector rows = DataClient.RDBCommand(sql);
      // An aggregate over no rows still returns one row, with an empty cell here. An empty table
      // therefore starts at 1. A query failure also returns 1.
-     if (((Vector)tmp_V.elementAt(0)).get(0).toString().equalsIgnoreCase(""))
+     if (((Vector)rows.elementAt(0)).get(0).toString().equalsIgnoreCase(""))
        return 1;
      else
-     return Integer.valueOf(((Vector)tmp_V.elementAt(0)).get(0).toString()).intValue();
+     return Integer.valueOf(((Vector)rows.elementAt(0)).get(0).toString()).intValue();
      }
      catch(MidLayerAccessException qe)
      {
@@ -109,7 +109,6 @@ public class OperpermData
      * 该实体名是否在数据库中存在 id 该实体的id，值为0时表示插入操作，值非0时表示修改操作
      */
     private static boolean isEqualityName(String name,int id){
-    	String tablename ="";
     	String sql="";
     	// id 0 checks every row. Any other id leaves out that row, so an update that keeps its own
     	// name still passes.
@@ -134,7 +133,6 @@ public class OperpermData
      */
     public static boolean isOperPermExist(String perm_id){
     
-    	String tablename="";
     	String sql ="select * from "+getTablename()+" where perm_id='"+escapeSql(perm_id)+"'";
     	Vector rs = null;
     	try{
@@ -182,7 +180,6 @@ public class OperpermData
      */
     public static Vector converFormmidefine(Vector tmp){
     
-    Vector rs=null;
     Vector vtmp = tmp;
     Vector oper_temp = null;
 
@@ -210,12 +207,12 @@ public class OperpermData
     public static boolean deleteNode(Object o)
     {
      
-      String selected_name="";
+      String permId="";
       
-      selected_name =((OperpermBean)o).getPermid()+"";
+      permId =((OperpermBean)o).getPermid()+"";
       
       // Matches only on perm_id. A failure is printed and returns false.
-      String sql="DELETE perm_operate WHERE perm_id="+selected_name;
+      String sql="DELETE perm_operate WHERE perm_id="+permId;
          try{
           DataClient.RTDBSql(DataSource.getPsbob_public(),"perm_operate",sql);
          }
@@ -229,7 +226,6 @@ public class OperpermData
      return true;
     }
     public static Vector getOtherOper(){
-    	String tmpsql="";
       // Rows are ordered by name and use the same column layout as converFormmidefine. The result
       // is null on query failure and empty when there are no rows.
       String sql="select perm_id,perm_name,perm_define,perm_descript from "+getTablename()+" order by perm_name";
