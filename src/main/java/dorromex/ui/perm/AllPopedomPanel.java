@@ -58,11 +58,11 @@ public class AllPopedomPanel extends UIPlainDialogPanel{
     private JTable getJTable() 
     {
         if (jTable == null) {
-            DefaultTableModel mode = new DefaultTableModel();
+            DefaultTableModel model = new DefaultTableModel();
             // DefaultTableModel pads or cuts each row to the two header columns, so each row
             // should hold the ID first and then the name.
-            mode.setDataVector(getTableData(), getTableHeader());
-            jTable = new JTable(mode);
+            model.setDataVector(getTableData(), getTableHeader());
+            jTable = new JTable(model);
         }
         return jTable;
     }
