@@ -148,7 +148,7 @@ class OperPermMainFrameTest {
 		Drive.edt(() -> {
 			OperPermMainFrame op = open(frame);
 			JTree tree = Drive.all(op.getContentPane(), JTree.class).get(0);
-			DataClient.RDBCommand("alter table perm_operate alter column perm_descript rename to h28a_gone");
+			DataClient.RDBCommand("alter table perm_operate alter column perm_descript rename to perm_descript_gone");
 			try {
 				Drive.click(op, "新建操作权限");
 				fields(op).get(1).setText(name);
@@ -159,15 +159,15 @@ class OperPermMainFrameTest {
 				Drive.click(op, "保存");
 				assertEquals("操作权限修改失败", TestSupport.lastMessage());
 			} finally {
-				DataClient.RDBCommand("alter table perm_operate alter column h28a_gone rename to perm_descript");
+				DataClient.RDBCommand("alter table perm_operate alter column perm_descript_gone rename to perm_descript");
 			}
-			DataClient.RDBCommand("alter table perm_operate rename to h28a_gone");
+			DataClient.RDBCommand("alter table perm_operate rename to perm_operate_gone");
 			try {
 				select(op, "遥控");
 				Drive.click(op, "删除");
 				assertEquals("从数据库删除操作权限失败", TestSupport.lastMessage());
 			} finally {
-				DataClient.RDBCommand("alter table h28a_gone rename to perm_operate");
+				DataClient.RDBCommand("alter table perm_operate_gone rename to perm_operate");
 			}
 			assertTrue(Drive.texts(tree).contains("遥控"));
 			assertFalse(Drive.texts(tree).contains(name));

@@ -108,7 +108,7 @@ class UiPermMainFrameTest {
 			select(ui, "alarm");
 			Drive.all(ui.getContentPane(), JTextField.class).get(4).setText("jars/other.jar");
 			for (String table : new String[] { "java_startup_cfg", "java_startup_classpath" }) {
-				DataClient.RDBCommand("alter table " + table + " rename to h28a_gone");
+				DataClient.RDBCommand("alter table " + table + " rename to " + table + "_gone");
 				try {
 					Drive.click(ui, "保存");
 					assertEquals("人机应用保存失败！", TestSupport.lastMessage());
@@ -117,17 +117,17 @@ class UiPermMainFrameTest {
 						Drive.click(ui, "删除");
 						assertEquals("人机应用删除失败！", TestSupport.lastMessage());
 						Drive.click(ui, "新建人机应用");
-						Drive.all(ui.getContentPane(), JTextField.class).get(0).setText("h28a");
+						Drive.all(ui.getContentPane(), JTextField.class).get(0).setText("refused");
 						Drive.click(ui, "保存");
 						assertEquals("人机应用保存失败！", TestSupport.lastMessage());
 						select(ui, "alarm");
 					}
 				} finally {
-					DataClient.RDBCommand("alter table h28a_gone rename to " + table);
+					DataClient.RDBCommand("alter table " + table + "_gone rename to " + table);
 				}
 			}
 			List<String> listed = Drive.texts(Drive.all(ui.getContentPane(), JTree.class).get(0));
-			assertTrue(listed.contains("alarm") && !listed.contains("h28a"), listed.toString());
+			assertTrue(listed.contains("alarm") && !listed.contains("refused"), listed.toString());
 			ui.dispose();
 		});
 	}
