@@ -66,9 +66,9 @@ public class UiPermMainFrame extends UIFrame {
 	}
 
 	@Override
-	protected void processWindowEvent(WindowEvent arg0) {
-		super.processWindowEvent(arg0);
-		if (arg0.getID() == WindowEvent.WINDOW_CLOSING)
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
 			this.exit();
 	}
 
@@ -300,7 +300,7 @@ public class UiPermMainFrame extends UIFrame {
 	public void exit() {
 		if (isModifyMMI && frame != null) {
 			UserPermEventManager.getInstance().fireUserPermEvent(
-					new UserPermEvent(frame, 10, null));
+					new UserPermEvent(frame, UserPermEvent.MODIFY_MMI, null));
 		}
 		this.dispose();
 	}

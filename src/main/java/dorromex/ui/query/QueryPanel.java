@@ -117,7 +117,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 	/**
 	 * 权限列表按钮图标的资源路径
 	 */
-	private String resourceName1 = null;
+	private String listIconResource = null;
 	
 	public QueryPanel(User u){
 		
@@ -608,7 +608,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 					permObjects.removeAllElements();
 					if(exactRadio.isSelected()) {//精确查询
 						if(priRadio.isSelected()){//操作权限
-							boolean p = user.hasOperationPerm(key);
+							boolean hasPerm = user.hasOperationPerm(key);
 							// The single result row is row 0, and its PermObject is
 							// permObjects[0].
 							PermObject po = DataSource.getPermObject(key,"perm");
@@ -617,7 +617,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 							tableModel.addRow();
 							tableModel.setValueAt("操作权限",0,"qxfl");
 							tableModel.setValueAt(key,0,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),0,"sfqx");
 								tableModel.setValueAt("取消",0,"kjsz");
 							}
@@ -628,13 +628,13 @@ public class QueryPanel extends UIPlainDialogPanel{
 							
 						}else{
 							
-							boolean p = false;
+							boolean hasPerm = false;
 							int kind = 0;
 							String permType = "";
 							String strkind = "";
 							String permName = "";
 							if(appRadio.isSelected()){
-								kind = 3;
+								kind = DataSource.INTERFACE;
 								permType = "mmi";
 								strkind = appRadio.getText();
 								PermObject po = DataSource.getPermObject(key,"mmi");
@@ -649,7 +649,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 								permObjects.add(DataSource.getPermObject(key,permType));
 							}
 							if(picRadio.isSelected()){
-								kind = 2;
+								kind = DataSource.PICTURE;
 								permType = "picture";
 								strkind = picRadio.getText();
 								permName = key;
@@ -658,7 +658,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 								permObjects.add(DataSource.getPermObject(key,permType));
 							}
 							if(contextRadio.isSelected()){
-								kind = 4;
+								kind = DataSource.CONTEXT;
 								permType = "psApp";
 								strkind = contextRadio.getText();
 								permName = key;
@@ -681,33 +681,33 @@ public class QueryPanel extends UIPlainDialogPanel{
 								Object obj = getJTreeComboBox().getSelectedItem();
 								PermObject po = null;
 								// Only a TreePath selection yields a PermObject. With any other
-								// selection po stays null, nothing is added to permObjects and p
+								// selection po stays null, nothing is added to permObjects and hasPerm
 								// stays false, so the row shows "设置" with an empty name.
 								if (obj instanceof TreePath) {
 									po = (PermObject)((PermTreeNode)((TreePath)obj).getLastPathComponent()).getUserObject();
 									permObjects.add(po);
 								}							
-								kind  = 1;
+								kind  = DataSource.REGION;
 								strkind = dutyRadio.getText();
 								
 								if(po!=null){
 									permName = po.toString();//取得选中值的描述									
 									// Duty areas are hierarchical; holding a parent region counts,
 									// see hasRegionNode.
-									p = hasRegionNode(user,po);
+									hasPerm = hasRegionNode(user,po);
 								}
 							}else{
 								// The kind codes used here are 1 duty area, 2 picture, 3
 								// application and 4 context. Operation permissions go through
 								// hasOperationPerm above instead.
-								p = user.canAccessTo(kind,key,permType);
+								hasPerm = user.canAccessTo(kind,key,permType);
 							}
 							
 							tableModel.reset();
 							tableModel.addRow();
 							tableModel.setValueAt(strkind,0,"qxfl");
 							tableModel.setValueAt(permName,0,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),0,"sfqx");
 								tableModel.setValueAt("取消",0,"kjsz");
 							}
@@ -732,11 +732,11 @@ public class QueryPanel extends UIPlainDialogPanel{
 						for(int i = 0;i < permObjects.size();i++){						
 							PermObject po = (PermObject)permObjects.get(i);
 							
-							boolean p = user.canAccessTo(po);
+							boolean hasPerm = user.canAccessTo(po);
 							tableModel.addRow();
 							tableModel.setValueAt(po.getPermTypeDescr(),rows,"qxfl");
 							tableModel.setValueAt(po.toString(),rows,"qxmc");
-							if(p){
+							if(hasPerm){
 								tableModel.setValueAt(getOkIcon(),rows,"sfqx");
 								tableModel.setValueAt("取消",rows,"kjsz");
 							}
@@ -904,7 +904,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 		                        return;
 		                    }
 		                    
-		                    User luser = User.getLoginUserObj();
+		                    User loginUser = User.getLoginUserObj();
 		                    //登陆用户为超级用户，则可以对所有具有赋给权限的用户进行
 		                    if(User.hasUpdPermission(user)){
 			                    //获得动作说明字符串
@@ -955,7 +955,7 @@ public class QueryPanel extends UIPlainDialogPanel{
 			                    //设置修改后的动作字符串
 			                    setValueAt(action,row,column);
 		                    }else{
-		                    	JOptionPane.showMessageDialog(null, "当前登录用户【" + luser.getUserName() + "】不是超级用户，只能修改自己的权限！");
+		                    	JOptionPane.showMessageDialog(null, "当前登录用户【" + loginUser.getUserName() + "】不是超级用户，只能修改自己的权限！");
 		                    	return;
 		                    }
 		                }
@@ -1136,15 +1136,14 @@ public class QueryPanel extends UIPlainDialogPanel{
 	 */
 	private JButton getListButton() {
 		if (listButton == null) {
-			ImageIcon listIcon = new ImageIcon(ClassLoader.getSystemResource(getResourceName1())); 
+			ImageIcon listIcon = new ImageIcon(ClassLoader.getSystemResource(getListIconResource())); 
 			listButton = new JButton("已有权限列表");
 			listButton.setBounds(new Rectangle(290, 90, 113, 25));
 			//给定一个列表图标
 			listButton.setIcon(listIcon);
 			listButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					Vector ve = new Vector();
-					String kind = "", strkind = "";
+					String strkind = "";
 					// Kind codes for getRefreshedPerms: 1 duty area, 2 picture, 3 application, 4
 					// context, 5 operation.
 					int iKind = 0;
@@ -1155,23 +1154,23 @@ public class QueryPanel extends UIPlainDialogPanel{
 
 					if (exactRadio.isSelected()) {
 						if (priRadio.isSelected()) {
-							iKind = 5;
+							iKind = DataSource.PERM;
 							strkind = priRadio.getText();
 						}
 						if (appRadio.isSelected()) {
-							iKind = 3;
+							iKind = DataSource.INTERFACE;
 							strkind = appRadio.getText();
 						}
 						if (picRadio.isSelected()) {
-							iKind = 2;
+							iKind = DataSource.PICTURE;
 							strkind = picRadio.getText();
 						}
 						if (contextRadio.isSelected()) {
-							iKind = 4;
+							iKind = DataSource.CONTEXT;
 							strkind = contextRadio.getText();
 						}
 						if (dutyRadio.isSelected()) {
-							iKind = 1;
+							iKind = DataSource.REGION;
 							strkind = dutyRadio.getText();
 						}
 
@@ -1191,15 +1190,15 @@ public class QueryPanel extends UIPlainDialogPanel{
 						}
 					} else {
 						strkinds[0] = contextRadio.getText();
-						vPermObjects[0] = user.getRefreshedPerms(4);
+						vPermObjects[0] = user.getRefreshedPerms(DataSource.CONTEXT);
 						strkinds[1] = appRadio.getText();
-						vPermObjects[1] = user.getRefreshedPerms(3);
+						vPermObjects[1] = user.getRefreshedPerms(DataSource.INTERFACE);
 						strkinds[2] = priRadio.getText();
-						vPermObjects[2] = user.getRefreshedPerms(5);
+						vPermObjects[2] = user.getRefreshedPerms(DataSource.PERM);
 						strkinds[3] = picRadio.getText();
-						vPermObjects[3] = user.getRefreshedPerms(2);
+						vPermObjects[3] = user.getRefreshedPerms(DataSource.PICTURE);
 						strkinds[4] = dutyRadio.getText();
-						vPermObjects[4] = user.getRefreshedPerms(1);
+						vPermObjects[4] = user.getRefreshedPerms(DataSource.REGION);
 						tableModel.reset();
 						// rows runs across all five types, so each type is appended below the one
 						// before. The order is context, application, operation, picture, duty
@@ -1244,12 +1243,12 @@ public class QueryPanel extends UIPlainDialogPanel{
 		return listButton;
 	}
 
-	private String getResourceName1() {
+	private String getListIconResource() {
 		// Classpath location of the list button's icon, set on first use.
-		if (resourceName1 == null) {
-			resourceName1 = "dorromex/res/权限列表.gif";
+		if (listIconResource == null) {
+			listIconResource = "dorromex/res/权限列表.gif";
 		}
-		return resourceName1;
+		return listIconResource;
 	}
 	
 	

@@ -128,10 +128,10 @@ public class QueryUserPermPanel extends JPanel {
 	 * comes from the file chooser. "4" only shows the region tree and keeps the old list cleared.
 	 * An unknown name leaves the list empty.
 	 */
-	private void setQueryParameter(JRadioButton btn_){
+	private void setQueryParameter(JRadioButton radio){
 		priModel.removeAllElements();
 		Vector tmp = null;
-		String name = btn_.getName();
+		String name = radio.getName();
 		if(("1").equals(name)){
 			tmp = getAllPri();
 		}else if(("2").equals(name)){
@@ -296,7 +296,7 @@ public class QueryUserPermPanel extends JPanel {
 						String srcMMIName="";
 						String regionName = "";
 						if (appRadio.isSelected()) {
-							permType = 3;
+							permType = DataSource.INTERFACE;
 							type = "mmi";
 							srcMMIName = appRadio.getText();
 							PermObject permObject = DataSource.getPermObject(srcPriName,
@@ -310,7 +310,7 @@ public class QueryUserPermPanel extends JPanel {
 							permObjects.add(permObject);
 						}
 						if (picRadio.isSelected()) {
-							permType = 2;
+							permType = DataSource.PICTURE;
 							type = "picture";
 							srcMMIName = picRadio.getText();
 							PermObject permObject = DataSource.getPermObject(
@@ -320,7 +320,7 @@ public class QueryUserPermPanel extends JPanel {
 							permObjects.add(permObject);
 						}
 						if(contextRadio.isSelected()){
-							permType = 4;
+							permType = DataSource.CONTEXT;
 							type="psApp";
 							srcMMIName = contextRadio.getText();
 							// contextApps maps a context description to its key. When the entry
@@ -522,7 +522,7 @@ public class QueryUserPermPanel extends JPanel {
 			// Any click opens a file chooser limited to ".g" files under displayDefaultPath. This
 			// happens whichever radio is selected.
 			priComboBox.addMouseListener(new MouseAdapter(){
-				public void mouseClicked(MouseEvent mouseevent1){
+				public void mouseClicked(MouseEvent e){
 					filter_g = new CustomFileFilter();
 					filter_g.addExtension("g");
 					RemoteFileSystemView fsv = new RemoteFileSystemView();
@@ -594,9 +594,8 @@ public class QueryUserPermPanel extends JPanel {
 					// reordering the columns breaks this check. Every event in this column is
 					// consumed here, so super never sees it.
 					if (column == 2) {
-						// 501 is MouseEvent.MOUSE_PRESSED; other mouse events in this column are
-						// dropped.
-						if (e.getID() == 501) {
+						// Other mouse events in this column are dropped.
+						if (e.getID() == MouseEvent.MOUSE_PRESSED) {
 							int nRow = rowAtPoint(e.getPoint());
 							if (nRow < 0 || nRow >= getRowCount()) {
 								return;

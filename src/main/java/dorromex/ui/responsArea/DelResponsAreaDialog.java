@@ -103,7 +103,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
             this.setLayout(new BorderLayout());
             this.setBorder(BorderFactory.createEmptyBorder(10, 15, 10, 10));
             // This also assigns the outer dialog's regionTree, which getPermNodes reads.
-            regionTree = new PermTree(9);
+            regionTree = new PermTree(DataSource.REGION_LIST);
             MouseListener[] listeners = regionTree.getMouseListeners();
             // Only PermTreeMouseHander listeners are changed. Single-select is turned off on them
             // so several regions can be picked.
@@ -127,8 +127,8 @@ public class DelResponsAreaDialog extends UIPlainDialog {
 
             Vector selectedPerm = regionTree.getSelectedPerm();
 
-            // 0 is JOptionPane.YES_OPTION. No and Cancel skip the deletion.
-            if (JOptionPane.showConfirmDialog(DelResponsAreaDialog.this, "是否要删除该责任区？") == 0
+            // No and Cancel skip the deletion.
+            if (JOptionPane.showConfirmDialog(DelResponsAreaDialog.this, "是否要删除该责任区？") == JOptionPane.YES_OPTION
 ) {
                 // Every selected region is checked before anything is deleted. The first region
                 // that still has references aborts the whole batch, and nothing is removed.
@@ -159,7 +159,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
                         DelResponsAreaPanel.this.setRespName(object.getDescr());
                         UserPermEventManager.getInstance().fireUserPermEvent(
                                 new UserPermEvent(frame,
-                                        13,
+                                        UserPermEvent.RESPONS_DELETE,
                                         respName));
                         String sDom = DomainManager.getLocalDomain();
                         String sDbName = "realtime";
@@ -296,7 +296,7 @@ public class DelResponsAreaDialog extends UIPlainDialog {
         private void delete(final String respName) {
             UserPermEventManager.getInstance().fireUserPermEvent(
                     new UserPermEvent(frame,
-                            13,
+                            UserPermEvent.RESPONS_DELETE,
                             respName));
 
             UIProgressDialog.executeForegroundAndWait(new ProgressTask() {

@@ -67,11 +67,11 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 			try {
 				this.updateResponsibility();
 			} catch (MidLayerAccessException e1) {
-				JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存失败!");
+				JOptionPane.showMessageDialog(this.getWizardDialog(), "保存失败!");
 				setNextPanelIdentifier(getPanelIdentifier());
 				return;
 			}
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "保存成功!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "保存成功!");
 			this.getWizardDialog().dispose();
 		} else {
 			setNextPanelIdentifier(getPanelIdentifier());	
@@ -137,16 +137,16 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 			DataSource.useScada = false;
 		
 
-		regionTree = new PermTree(1, 1, wizardDialog.getFrame());
+		regionTree = new PermTree(DataSource.REGION, 1, wizardDialog.getFrame());
 		
 		// Multi-select checkbox mode lets several permission nodes be ticked for one region.
 		MouseListener[] listeners = regionTree.getMouseListeners();
-		for(MouseListener lisn : listeners){
-			if(lisn instanceof PermTreeMouseHander) {
-				System.err.println("=== lisn ==="+ lisn);
-				PermTreeMouseHander _myhander = (PermTreeMouseHander) (lisn);
-				_myhander.setSelectionMode(true);
-				_myhander.setSingleSelect(false);
+		for(MouseListener listener : listeners){
+			if(listener instanceof PermTreeMouseHander) {
+				System.err.println("=== lisn ==="+ listener);
+				PermTreeMouseHander handler = (PermTreeMouseHander) listener;
+				handler.setSelectionMode(true);
+				handler.setSingleSelect(false);
 			}
 		}
 		
@@ -168,7 +168,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 		initialize();
 		oriSelectedPermNodes = queryResonsibility();
 		if (oriSelectedPermNodes == null) {
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "查询责任区权限失败!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "查询责任区权限失败!");
 			return false;
 		}
 		regionTree.setSelectedPerm(oriSelectedPermNodes);

@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import dorromex.data.DataSource;
 import dorromex.model.PermObject;
 import dorromex.ui.tree.PermTree;
 import dorromex.ui.tree.PermTreeMouseHander;
@@ -80,7 +81,7 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 		} else {
 			// Setting the next panel to this one keeps the wizard here.
 			setNextPanelIdentifier(getPanelIdentifier());
-			JOptionPane.showMessageDialog((ModifyResponsAreaDialog)this.getWizardDialog(), "请选择要修改的责任区!");
+			JOptionPane.showMessageDialog(this.getWizardDialog(), "请选择要修改的责任区!");
 		}
 	}
 
@@ -98,15 +99,15 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 	private PermTree getJTree() {
 		// The tree is built once, in single-select mode, so only one region can be chosen.
 		if (this.jTree == null) {
-			jTree = new PermTree(9, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
+			jTree = new PermTree(DataSource.REGION_LIST, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
 			
 			MouseListener[] listeners = jTree.getMouseListeners();
-			for(MouseListener lisn : listeners){
-				if(lisn instanceof PermTreeMouseHander) {
-					System.err.println("=== lisn ==="+ lisn);
-					PermTreeMouseHander _myhander = (PermTreeMouseHander) (lisn);
-					_myhander.setSelectionMode(true);
-					_myhander.setSingleSelect(true);
+			for(MouseListener listener : listeners){
+				if(listener instanceof PermTreeMouseHander) {
+					System.err.println("=== lisn ==="+ listener);
+					PermTreeMouseHander handler = (PermTreeMouseHander) listener;
+					handler.setSelectionMode(true);
+					handler.setSingleSelect(true);
 				}
 			}
 			
