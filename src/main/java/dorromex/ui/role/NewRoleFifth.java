@@ -7,6 +7,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JScrollPane;
 
+import dorromex.data.DataSource;
 import dorromex.ui.tree.PermTree;
 import dorromex.ui.tree.PermTreeMouseHander;
 
@@ -57,7 +58,7 @@ public class NewRoleFifth extends UIWizardDialogPanel {
 
 	private PermTree getJTree() {
 		if (jTree == null) {
-			jTree = new PermTree(9, 0, newUserDialog.frame);
+			jTree = new PermTree(DataSource.REGION_LIST, DataSource.NEW, newUserDialog.frame);
 			MouseListener [] list = jTree.getMouseListeners();
 			// Reconfigures the tree's own PermTreeMouseHander so that each region is ticked on its
 			// own and more than one can be chosen.

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JScrollPane;
 
+import dorromex.data.DataSource;
 import dorromex.ui.tree.PermTree;
 
 import uiframework.uiDialogs.uiWizardDialog.UIWizardDialogPanel;
@@ -54,7 +55,7 @@ public class NewRoleForth extends UIWizardDialogPanel {
 		if (jTree == null) {
 			// Created once, so the same tree instance is shown again when the user comes back to
 			// this page.
-			jTree = new PermTree(4);
+			jTree = new PermTree(DataSource.CONTEXT);
 			jTree.setBounds(new Rectangle(12, 12, 334, 261));
 		}
 		return jTree;

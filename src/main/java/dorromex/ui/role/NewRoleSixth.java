@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JScrollPane;
 
+import dorromex.data.DataSource;
 import dorromex.ui.tree.PermTree;
 
 import uiframework.uiDialogs.uiWizardDialog.UIWizardDialogPanel;
@@ -55,7 +56,7 @@ public class NewRoleSixth extends UIWizardDialogPanel {
 		// Built on the first call only, so every caller gets the same tree and its ticks stay as
 		// the user left them.
 		if (jTree == null) {
-			jTree = new PermTree(2);
+			jTree = new PermTree(DataSource.PICTURE);
 			jTree.setBounds(new Rectangle(12, 12, 334, 261));
 		}
 		return jTree;

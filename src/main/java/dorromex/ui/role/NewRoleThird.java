@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JScrollPane;
 
+import dorromex.data.DataSource;
 import dorromex.ui.tree.PermTree;
 
 import uiframework.uiDialogs.uiWizardDialog.UIWizardDialogPanel;
@@ -54,7 +55,7 @@ public class NewRoleThird extends UIWizardDialogPanel {
 		// Built on the first call only, so every caller gets the same tree and its ticks stay as
 		// the user left them.
 		if (jTree == null) {
-			jTree = new PermTree(5);
+			jTree = new PermTree(DataSource.PERM);
 			jTree.setBounds(new Rectangle(12, 12, 334, 261));
 		}
 		return jTree;

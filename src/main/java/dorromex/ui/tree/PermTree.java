@@ -66,7 +66,7 @@ public class PermTree extends JTree implements
 	public PermTree(int perm_type){
 		this.perm_type=perm_type;
 		// No frame is set here, so setOriSelectedPerm cannot be used on a tree built this way.
-		modify_type=0;
+		modify_type=DataSource.NEW;
 		init();
 	}
 	
@@ -86,7 +86,7 @@ public class PermTree extends JTree implements
 		PermTreeMouseHander hander=new PermTreeMouseHander(this);
 
 		// A perm_type 9 tree draws its root without a checkbox.
-		if(perm_type==9) renderer.setNonCheckboxRoot(true);
+		if(perm_type==DataSource.REGION_LIST) renderer.setNonCheckboxRoot(true);
 		this.setCellRenderer(renderer);
 		this.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 		this.addKeyListener(enterKeyListener);
@@ -99,7 +99,7 @@ public class PermTree extends JTree implements
 		this.expandPath(new TreePath(root));
 		
 		// Types 1 and 3 also open every first-level node.
-		if(perm_type==1 || perm_type==3){
+		if(perm_type==DataSource.REGION || perm_type==DataSource.INTERFACE){
 		    for (int i=0; i<root.getChildCount(); i++) {
 			    PermTreeNode node=(PermTreeNode)root.getChildAt(i);
 			    this.expandPath(new TreePath(node.getPath()));
@@ -114,7 +114,7 @@ public class PermTree extends JTree implements
 	public void buildTree(){		
 		
 		switch(perm_type){
-		   case 1:				
+		   case DataSource.REGION:				
 			
 			Vector companys=Company.getAllCompany();
 			for(int i=0;i<companys.size();i++){
@@ -128,7 +128,7 @@ public class PermTree extends JTree implements
 			}	
 			break;
 		    
-		   case 2:
+		   case DataSource.PICTURE:
 			
 			Vector sets=Set.getAllSets();
 			for(int i=0;i<sets.size();i++){
@@ -141,7 +141,7 @@ public class PermTree extends JTree implements
 			}
 			break;
 			
-		   case 3:
+		   case DataSource.INTERFACE:
 			
 			Vector mmis=MMI.getAllMMIs();
 			for(int i=0;i<mmis.size();i++){
@@ -151,7 +151,7 @@ public class PermTree extends JTree implements
 			}
 			break;
 		    
-		   case 4:
+		   case DataSource.CONTEXT:
 			
 			Vector contextPerms=ContextPerm.getAllContextPerm();
 			for(int i=0;i<contextPerms.size();i++){
@@ -161,7 +161,7 @@ public class PermTree extends JTree implements
 			}
 			break;
 			
-		   case 5:
+		   case DataSource.PERM:
 			
 			Vector perms=Perm.getAllPerms();
 			for(int i=0;i<perms.size();i++){
@@ -171,7 +171,7 @@ public class PermTree extends JTree implements
 			}
 			break;
 		  	
-		   case 7:
+		   case DataSource.TABLE_PERM:
 			
 			Vector tablePerms=TablePerm.getAllTablePerms();
 			for(int i=0;i<tablePerms.size();i++){
@@ -180,7 +180,7 @@ public class PermTree extends JTree implements
 				root.add(node);
 			}
 			break;
-		   case 9:
+		   case DataSource.REGION_LIST:
 			for(Object responsibilityObject:DataSource.getAllResponsibility()){
 				String responsibility=responsibilityObject.toString();
 				PermObject permObject=new PermObject(responsibility,responsibility);
@@ -276,14 +276,14 @@ public class PermTree extends JTree implements
 		Vector perms=new Vector();
 	
 		    //如果根部权限被选中（责任区树的根选中即其下所有责任区选中，由下面逐个取出）
-		    if(root.isSelected() && perm_type!=9){
+		    if(root.isSelected() && perm_type!=DataSource.REGION_LIST){
 			    perms.add(root.getUserObject());
 			    return perms;
 		    }
 		
 		// Each Perm child maps its child nodes by position: index 0, 1 and 2 set regions 1, 2 and
 		// 3, and any later children are ignored.
-		if(perm_type==5){
+		if(perm_type==DataSource.PERM){
 			
 			for(int i=0;i<root.getChildCount();i++){
 			    PermTreeNode node=(PermTreeNode)root.getChildAt(i);			    
@@ -343,7 +343,7 @@ public class PermTree extends JTree implements
 				    }						
 			    }
 			}				
-		}else if(perm_type==3){
+		}else if(perm_type==DataSource.INTERFACE){
 			
 		    // Type 3 collects only fully checked MMI nodes; checks deeper in the tree are not
 		    // read.
@@ -426,7 +426,7 @@ public class PermTree extends JTree implements
 		}else if(e.getEventType()==11){
 			// Only a type 9 tree accepts new responsibilities. Removal under event 13 runs on any
 			// tree type.
-			if(perm_type!=9)
+			if(perm_type!=DataSource.REGION_LIST)
 				return;
 			String responsibility=e.getEventData().toString();
 			PermObject permObject=new PermObject(responsibility,responsibility);
@@ -471,23 +471,23 @@ public class PermTree extends JTree implements
 		
 		switch(perm_type){
 			
-		   case 2:
+		   case DataSource.PICTURE:
 			userPanel.setOriPicPermVec(getSelectedPerm());
 			break;
 			
-		   case 3:			
+		   case DataSource.INTERFACE:			
 			userPanel.setOriAppPermVec(getSelectedPerm());
 			break;
 			
-		   case 5:			
+		   case DataSource.PERM:			
 			userPanel.setOriPermPermVec(getSelectedPerm());
 			break;
 			
-		   case 4:			
+		   case DataSource.CONTEXT:			
 			userPanel.setOriContextPermVec(getSelectedPerm());
 			break;				
 			
-		   case 9:			
+		   case DataSource.REGION_LIST:			
 			userPanel.setOriRegionPermVec(getSelectedPerm());
 			break;
 		}	

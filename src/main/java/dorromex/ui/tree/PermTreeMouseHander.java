@@ -57,7 +57,7 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    }
 		    tree.setSelectionNode(node);
 		    
-		    if(tree.getPerm_type()==9){
+		    if(tree.getPerm_type()==DataSource.REGION_LIST){
 		        // A type 9 tree refuses a ninth check, and a root check that would tick more than
 		        // eight areas. Clicking an already checked node still gets through, so it can be
 		        // cleared.
@@ -79,10 +79,10 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    
 		    node.setSelected(selected);
 		
-		    if(tree.getModify_type()==1){
+		    if(tree.getModify_type()==DataSource.MODIFY){
 		    	
 		    	if(DataSource.getCurrentSelectPermObject()!=null){
-		      	    if(tree.getPerm_type()==5
+		      	    if(tree.getPerm_type()==DataSource.PERM
 		      			    && !"所有权限".equals(node.toString())){
 		      	    	Perm perm;
 		      	    	if(node.isLeaf()) perm=(Perm)((PermTreeNode)node.getParent()).getUserObject() ;
@@ -90,7 +90,7 @@ public class PermTreeMouseHander extends MouseAdapter{
 		      	    	perm.setChange(true);
 		      	    }
 		            
-		            if(tree.getPerm_type()!=9)
+		            if(tree.getPerm_type()!=DataSource.REGION_LIST)
 		        	    DataSource.getCurrentSelectPermObject().setPerms(tree.getPerm_type(),tree.getSelectedPerm());
 		      	}		
 		
@@ -107,12 +107,12 @@ public class PermTreeMouseHander extends MouseAdapter{
 				        childNode.setSelected(false);
 			    }
 			    node.setSelected(selected);
-			    if(tree.getPerm_type()!=9 && DataSource.getCurrentSelectPermObject()!=null)
+			    if(tree.getPerm_type()!=DataSource.REGION_LIST && DataSource.getCurrentSelectPermObject()!=null)
 			        DataSource.getCurrentSelectPermObject().setPerms(tree.getPerm_type(),tree.getSelectedPerm());
 		    }
 		    // Types 9 and 1 fire the event only with a current object and selectionMode off; other
 		    // types always fire it.
-		    if(tree.getPerm_type()==9){
+		    if(tree.getPerm_type()==DataSource.REGION_LIST){
 		    	if(DataSource.getCurrentSelectPermObject()!=null && !selectionMode)
 		    		UserPermEventManager.getInstance()
 		    			.fireUserPermEvent(new UserPermEvent(tree.getFrame(),
@@ -121,7 +121,7 @@ public class PermTreeMouseHander extends MouseAdapter{
 		        if(DataSource.getCurrentSelectPermObject()!=null)
 		            DataSource.getCurrentSelectPermObject()
 				            .setPerms(tree.getPerm_type(),tree.getSelectedPerm());
-		    }else if(tree.getPerm_type()==1){
+		    }else if(tree.getPerm_type()==DataSource.REGION){
 		    	if(DataSource.getCurrentSelectPermObject()!=null && !selectionMode)
 		    		UserPermEventManager.getInstance()
 		    			.fireUserPermEvent(new UserPermEvent(tree.getFrame(),

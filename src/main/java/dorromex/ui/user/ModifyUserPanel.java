@@ -129,7 +129,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 	// replaces the current selection in DataSource.
 	private void valueChanged(){
 		//发送属性发生变化的事件
-		UserPermEvent event = new UserPermEvent(frame, 2, Integer.valueOf(13));
+		UserPermEvent event = new UserPermEvent(frame, 2, Integer.valueOf(DataSource.USERORROLE));
 		UserPermEventManager.getInstance().fireUserPermEvent(event);
 		// getCurrentObject writes the field values into modifyUser or modifyRole, so every
 		// keystroke updates the working copy.

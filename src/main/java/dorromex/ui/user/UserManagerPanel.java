@@ -280,9 +280,9 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 */
 	public void UserPermEventPerformed(UserPermEvent e) {
 		if (e.getEventType() == 10) { // 刷新人机应用树
-			refresh(3);
+			refresh(DataSource.INTERFACE);
 		} else if (e.getEventType() == 9) { // 刷新操作权限树
-			refresh(5);
+			refresh(DataSource.PERM);
 		} else if (e.getEventType() == 1) { // 重新加载角色的特殊属性
 			// speConfigPanel is only assigned in getSpeConfigPanel, which is reached through
 			// getTab2. Codes 0 and 1 therefore need the center panel to be built first.
@@ -316,11 +316,11 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 		}
 
 		// Codes 5, 3, 4, 2 and 9 together cover all five permission tabs.
-		refresh(5);
-		refresh(3);
-		refresh(4);
-		refresh(2);
-		refresh(9);
+		refresh(DataSource.PERM);
+		refresh(DataSource.INTERFACE);
+		refresh(DataSource.CONTEXT);
+		refresh(DataSource.PICTURE);
+		refresh(DataSource.REGION_LIST);
 		refreshSpeConfigPanel();
 	}
 
@@ -453,7 +453,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	@SuppressWarnings(value = { "cast", "unchecked" })
 	public void refresh(int type) {
 		switch (type) {
-		case 3: // 人机应用
+		case DataSource.INTERFACE: // 人机应用
 			// The listener is removed before the field is nulled. Otherwise the discarded tree
 			// would stay registered and keep receiving events.
 			UserPermEventManager.getInstance().removeKHEventListener(appTree);
@@ -470,7 +470,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 				setOriAppPermVec(curperms);
 			}
 			break;
-		case 5: // 操作权限
+		case DataSource.PERM: // 操作权限
 			UserPermEventManager.getInstance().removeKHEventListener(permTree);
 			srcPerm.getViewport().remove(getPermTree());
 			permTree = null;
@@ -483,7 +483,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 				setOriPermPermVec(curperms);
 			}
 			break;
-		case 4: // 场景
+		case DataSource.CONTEXT: // 场景
 			UserPermEventManager.getInstance().removeKHEventListener(contextTree);
 			srcContext.getViewport().remove(getContextTree());
 			contextTree = null;
@@ -496,7 +496,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 				setOriContextPermVec(curperms);
 			}
 			break;
-		case 2: // 画面
+		case DataSource.PICTURE: // 画面
 			UserPermEventManager.getInstance().removeKHEventListener(picTree);
 			srcPic.getViewport().remove(getPicTree());
 			picTree = null;
@@ -509,7 +509,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 				setOriPicPermVec(curperms);
 			}
 			break;
-		case 9: // 责任区
+		case DataSource.REGION_LIST: // 责任区
 			UserPermEventManager.getInstance().removeKHEventListener(regionTree);
 			srcRegion.getViewport().remove(getRegionTree());
 			regionTree = null;
@@ -631,7 +631,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 		if (srcRegion == null) {
 			srcRegion = new JScrollPane();
 
-			PermTree tempTree = new PermTree(9, 1, frame);
+			PermTree tempTree = new PermTree(DataSource.REGION_LIST, DataSource.MODIFY, frame);
 			srcRegion.getViewport().add(getRegionTree());
 
 			UserPermEventManager.getInstance().addKHEventListener(tempTree, null, 9);
@@ -653,7 +653,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 */
 	public PermTree getContextTree() {
 		if (contextTree == null) {
-			contextTree = new PermTree(4, 1, frame);
+			contextTree = new PermTree(DataSource.CONTEXT, DataSource.MODIFY, frame);
 			UserPermEventManager.getInstance().addKHEventListener(contextTree);
 		}
 		return contextTree;
@@ -710,7 +710,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 */
 	public PermTree getPicTree() {
 		if (picTree == null) {
-			picTree = new PermTree(2, 1, frame);
+			picTree = new PermTree(DataSource.PICTURE, DataSource.MODIFY, frame);
 			// The tree's selection at construction is the initial baseline. refresh(2) replaces it
 			// with the current object's picture permissions.
 			oriPicPermVec = picTree.getSelectedPerm();
@@ -726,7 +726,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 */
 	public PermTree getAppTree() {
 		if (appTree == null) {
-			appTree = new PermTree(3, 1, frame);
+			appTree = new PermTree(DataSource.INTERFACE, DataSource.MODIFY, frame);
 			// Initial baseline, replaced by refresh(3) with the current object's application
 			// permissions.
 			oriAppPermVec = appTree.getSelectedPerm();
@@ -743,7 +743,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 */
 	public PermTree getRegionTree() {
 		if (regionTree == null) {
-			regionTree = new PermTree(9, 1, frame);
+			regionTree = new PermTree(DataSource.REGION_LIST, DataSource.MODIFY, frame);
 			oriRegionPermVec = regionTree.getSelectedPerm();
 			UserPermEventManager.getInstance().addKHEventListener(regionTree);
 		}
@@ -767,7 +767,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	}
 
 	private JScrollPane getResponsibilityTree() {
-		PermTree tempTree = new PermTree(9, 1, frame);
+		PermTree tempTree = new PermTree(DataSource.REGION_LIST, DataSource.MODIFY, frame);
 		oriRegionPermVec = tempTree.getSelectedPerm();
 		UserPermEventManager.getInstance().addKHEventListener(tempTree, null, 9);
 		JScrollPane tempScroll = new JScrollPane(tempTree);
@@ -789,7 +789,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 
 	public PermTree getPermTree() {
 		if (permTree == null) {
-			permTree = new PermTree(5, 1, frame);
+			permTree = new PermTree(DataSource.PERM, DataSource.MODIFY, frame);
 			// Initial baseline, replaced by refresh(5) with the current object's operation
 			// permissions.
 			oriPermPermVec = permTree.getSelectedPerm();
