@@ -127,7 +127,7 @@ public class DeleteUserRoleAction extends AbstractAction {
                     }
                     Role.getAllRoles().remove(role);
                     UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(
-                            frame, 7, role));
+                            frame, UserPermEvent.REMOVE_ROLE_EVENT, role));
                 }
             };
         }
@@ -158,7 +158,7 @@ public class DeleteUserRoleAction extends AbstractAction {
                     for (int i=0;i<user.getRoles().size();i++){
                         ((Role)user.getRoles().get(i)).getUsers().remove(user);
                     }
-                    UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame,8,user));
+                    UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame,UserPermEvent.REMOVE_USER_EVENT,user));
     
                     //修改用户组user的个数
                     Hashtable<String,String> datas=new Hashtable<String,String>();

@@ -48,7 +48,7 @@ public class QueryAction extends AbstractAction {
 		// and only when the selection is a User.
 		if (DataSource.getCurrentSelectPermObject() instanceof User) {
 			UserPermEventManager.getInstance().fireUserPermEvent(
-					new UserPermEvent(frame, 0, DataSource.getCurrentSelectPermObject()));
+					new UserPermEvent(frame, UserPermEvent.CUR_USER_EVENT, DataSource.getCurrentSelectPermObject()));
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class ModifyRoleFirst extends UIWizardDialogPanel {
 				// The event and the new current selection happen only after the update succeeds.
 				UserPermEventManager.getInstance().fireUserPermEvent(
 						new UserPermEvent(((ModifyRoleDialog)this.getWizardDialog()).frame,
-								4, r));
+								UserPermEvent.CHANGE_ROLE_BASIC_EVENT, r));
 				DataSource.setCurrentSelectPermObject(r);
 				setNextPanelIdentifier((((ModifyRoleDialog) this.getWizardDialog()))
 						.getNextPage(this.getPanelIdentifier()));

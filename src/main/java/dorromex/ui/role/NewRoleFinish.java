@@ -88,7 +88,7 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 					((NewRoleDialog) this.getWizardDialog()).getNewRole());
 			UserPermEventManager.getInstance().fireUserPermEvent(
 					new UserPermEvent(((NewRoleDialog) this.getWizardDialog()).frame,
-							5, ((NewRoleDialog) this.getWizardDialog())
+							UserPermEvent.ADD_ROLE_EVENT, ((NewRoleDialog) this.getWizardDialog())
 									.getNewRole()));
 			((NewRoleDialog) this.getWizardDialog()).frame.getUserManagerPanel().getUserAndRolePanel().refresh();
 			this.getWizardDialog().dispose();

@@ -396,7 +396,7 @@ public class PermTree extends JTree implements
 	 */
 	public void UserPermEventPerformed(UserPermEvent e){
 		
-		if(e.getEventType()==1){
+		if(e.getEventType()==UserPermEvent.CUR_ROLE_EVENT){
 		
 		    //设置一个角色到用户
 		    Role role=(Role)e.getEventData();
@@ -410,20 +410,20 @@ public class PermTree extends JTree implements
 		    setOriSelectedPerm();
 		    updateUI();
 		    
-		}else if(e.getEventType()==7){
+		}else if(e.getEventType()==UserPermEvent.REMOVE_ROLE_EVENT){
 		    root.setSelected(false);
 		    updateUI();
-		}else if(e.getEventType()==0){
+		}else if(e.getEventType()==UserPermEvent.CUR_USER_EVENT){
 		    User user=(User)e.getEventData();
 		    Vector selectedPerms=user.getPerms(perm_type);		    
 		    root.setSelected(false);		    
 		    setSelectedPerm(selectedPerms);	    
 		    setOriSelectedPerm(); 
 		    updateUI();
-		}else if(e.getEventType() == 8){
+		}else if(e.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
 		    root.setSelected(false);
 		    updateUI();
-		}else if(e.getEventType()==11){
+		}else if(e.getEventType()==UserPermEvent.RESPONS_ADD){
 			// Only a type 9 tree accepts new responsibilities. Removal under event 13 runs on any
 			// tree type.
 			if(perm_type!=DataSource.REGION_LIST)
@@ -433,7 +433,7 @@ public class PermTree extends JTree implements
 	        PermTreeNode node=new PermTreeNode(permObject);
 		    root.add(node);
 		    updateUI();
-		}else if(e.getEventType()==13){
+		}else if(e.getEventType()==UserPermEvent.RESPONS_DELETE){
 			String responsibility=e.getEventData().toString();
 			for(int i=0;i<root.getChildCount();i++)	{
 				PermTreeNode node=(PermTreeNode)root.getChildAt(i);
@@ -444,7 +444,7 @@ public class PermTree extends JTree implements
 				}
 			}
 			updateUI();
-		}else if(e.getEventType()==12){
+		}else if(e.getEventType()==UserPermEvent.USER_RESPONS_SELECT){
 			Vector selectedPerms=null;
 			if(e.getEventData() instanceof User){
 				User user=(User)e.getEventData();

@@ -116,7 +116,7 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    	if(DataSource.getCurrentSelectPermObject()!=null && !selectionMode)
 		    		UserPermEventManager.getInstance()
 		    			.fireUserPermEvent(new UserPermEvent(tree.getFrame(),
-				                        2,
+				                        UserPermEvent.CHANGE_PERM_EVENT,
 					                            new Integer(tree.getPerm_type())));
 		        if(DataSource.getCurrentSelectPermObject()!=null)
 		            DataSource.getCurrentSelectPermObject()
@@ -125,12 +125,12 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    	if(DataSource.getCurrentSelectPermObject()!=null && !selectionMode)
 		    		UserPermEventManager.getInstance()
 		    			.fireUserPermEvent(new UserPermEvent(tree.getFrame(),
-				                        2,
+				                        UserPermEvent.CHANGE_PERM_EVENT,
 					                            new Integer(tree.getPerm_type())));
 		    }else
 			    UserPermEventManager.getInstance()
 			        .fireUserPermEvent(new UserPermEvent(tree.getFrame(),
-					            2,new Integer(tree.getPerm_type())));
+					            UserPermEvent.CHANGE_PERM_EVENT,new Integer(tree.getPerm_type())));
 		    }
 		
 		    if(node.getSelectionMode()==TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION){

@@ -220,8 +220,8 @@ public class UserTree extends JTree implements UserPermEventListener {
                         	role.setUsers(new Vector());
                         }
                         DataSource.queryAndSave(frame,true);
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 1, textObject));
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 12, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.CUR_ROLE_EVENT, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.USER_RESPONS_SELECT, textObject));
                         User user = User.getLoginUserObj();
                         // For roles only a superuser gets the delete button. For users,
                         // hasUpdPermission decides.
@@ -236,8 +236,8 @@ public class UserTree extends JTree implements UserPermEventListener {
                     	User user =(User) textObject;
                         DataSource.queryAndSave(frame,true);
                         cleanUserInfoInBuffer(user);
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 0, textObject));
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 12, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.CUR_USER_EVENT, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.USER_RESPONS_SELECT, textObject));
                         if(User.hasUpdPermission(user)){
                             setSaveAndDelBtnSts(true);
                         } else {
@@ -275,14 +275,14 @@ public class UserTree extends JTree implements UserPermEventListener {
      * removes a user.
      */
     public void UserPermEventPerformed(UserPermEvent event) {
-        if(event.getEventType() == 5){
+        if(event.getEventType() == UserPermEvent.ADD_ROLE_EVENT){
             Role role = (Role) event.getEventData();
             DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(role);
             root.add(dmtn);
             updateUI();
             // Selecting the new role fires the selection listener, which loads its users.
             this.setSelectionPath(new TreePath(dmtn.getPath()));
-        }else if(event.getEventType() == 7){
+        }else if(event.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT){
             DefaultMutableTreeNode node = this.findUserObject((Role) event.getEventData());
             if(node!=null){
             	this.removeNodeFromTree(node);
@@ -292,7 +292,7 @@ public class UserTree extends JTree implements UserPermEventListener {
             resetRoleNode(firstRole);
             this.setSelectionPath(new TreePath(firstRole.getPath()));
             updateUI();
-        }else if(event.getEventType() == 6){
+        }else if(event.getEventType() == UserPermEvent.ADD_USER_EVENT){
             User user = (User) event.getEventData();
             Vector roles = user.getRoles();
             for(int i=0;i<roles.size();i++){
@@ -307,7 +307,7 @@ public class UserTree extends JTree implements UserPermEventListener {
                 this.setSelectionPath(new TreePath(dmtn.getPath()));
             }
             updateUI();
-        }else if(event.getEventType() == 8){
+        }else if(event.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
             User user = (User) event.getEventData();
             Role role = null;
             DefaultMutableTreeNode nodeNeedToBeDeleted = null;

@@ -53,7 +53,7 @@ public class CheckListMouseListener extends MouseAdapter {
     if(frame != null) {
       // The event fires after the toggle above, so the form read below holds the new check state.
       UserPermEventManager.getInstance().fireUserPermEvent(
-          new UserPermEvent(frame, 2,new Integer(DataSource.USERORROLE)));
+          new UserPermEvent(frame, UserPermEvent.CHANGE_PERM_EVENT,new Integer(DataSource.USERORROLE)));
       // modUserPanel is set together with frame, so it is non-null whenever frame is.
       DataSource.setCurrentSelectPermObject(modUserPanel.getCurrentObject());
     }

@@ -428,7 +428,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 				setNextPanelIdentifier(getPanelIdentifier());
 				return;
 			}
-	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,3,modifyUser));
+	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.CHANGE_USER_BASIC_EVENT,modifyUser));
 	    	DataSource.setCurrentSelectPermObject(modifyUser);
 	    	getWizardDialog().dispose();
 		}else{
@@ -440,7 +440,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 				DataSource.setCurrentSelectPermObject(null);
 				// The removal event fires while the user still has its old roles, so the tree
 				// finds its node under the old role.
-		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,8,modifyUser));
+		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.REMOVE_USER_EVENT,modifyUser));
 				modifyUser.setRoles(userRoles);
 				// Permissions are recomputed from the new role before the add, so the add writes
 				// them.
@@ -456,7 +456,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					getWizardDialog().dispose();
 					return;
 				}
-		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,6,modifyUser));
+		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.ADD_USER_EVENT,modifyUser));
 		    	getWizardDialog().dispose();
 			} catch (MidLayerAccessException e1) {
 				e1.printStackTrace();

@@ -129,7 +129,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 	// replaces the current selection in DataSource.
 	private void valueChanged(){
 		//发送属性发生变化的事件
-		UserPermEvent event = new UserPermEvent(frame, 2, Integer.valueOf(DataSource.USERORROLE));
+		UserPermEvent event = new UserPermEvent(frame, UserPermEvent.CHANGE_PERM_EVENT, Integer.valueOf(DataSource.USERORROLE));
 		UserPermEventManager.getInstance().fireUserPermEvent(event);
 		// getCurrentObject writes the field values into modifyUser or modifyRole, so every
 		// keystroke updates the working copy.
@@ -875,7 +875,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 		removeValueChangedListener();
 		// Event type 1 (selected) and 4 (edited by 修改角色) carry a Role, type 0 (selected) and 3
 		// (edited by 修改用户) a User. Any other type only detaches and reattaches the listeners.
-		if(event.getEventType() == 1 || event.getEventType() == 4){
+		if(event.getEventType() == UserPermEvent.CUR_ROLE_EVENT || event.getEventType() == UserPermEvent.CHANGE_ROLE_BASIC_EVENT){
 			this.removeAll();
 			role = (Role)event.getEventData();
 			iniUserRole = null;
@@ -891,7 +891,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			initRoleUi();
 			initRoleData();
 		}
-		else if(event.getEventType() == 0 || event.getEventType() == 3){
+		else if(event.getEventType() == UserPermEvent.CUR_USER_EVENT || event.getEventType() == UserPermEvent.CHANGE_USER_BASIC_EVENT){
 			this.removeAll();
 			user = (User)event.getEventData();
 			// The user's first role is kept as the baseline. getCurrUser compares it with the

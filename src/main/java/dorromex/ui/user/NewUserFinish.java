@@ -98,7 +98,7 @@ public class NewUserFinish extends UIWizardDialogPanel
 
             // The event is fired after both lists are updated.
             UserPermEventManager.getInstance().fireUserPermEvent(
-            		new UserPermEvent(((NewUserDialog)this.getWizardDialog()).frame ,6, ((NewUserDialog)this.getWizardDialog()).getNewUser()));
+            		new UserPermEvent(((NewUserDialog)this.getWizardDialog()).frame ,UserPermEvent.ADD_USER_EVENT, ((NewUserDialog)this.getWizardDialog()).getNewUser()));
             this.getWizardDialog().dispose();
         }
 

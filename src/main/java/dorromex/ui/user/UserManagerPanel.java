@@ -279,16 +279,16 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 * User respectively. Other codes are ignored.
 	 */
 	public void UserPermEventPerformed(UserPermEvent e) {
-		if (e.getEventType() == 10) { // 刷新人机应用树
+		if (e.getEventType() == UserPermEvent.MODIFY_MMI) { // 刷新人机应用树
 			refresh(DataSource.INTERFACE);
-		} else if (e.getEventType() == 9) { // 刷新操作权限树
+		} else if (e.getEventType() == UserPermEvent.MODIFY_PERM) { // 刷新操作权限树
 			refresh(DataSource.PERM);
-		} else if (e.getEventType() == 1) { // 重新加载角色的特殊属性
+		} else if (e.getEventType() == UserPermEvent.CUR_ROLE_EVENT) { // 重新加载角色的特殊属性
 			// speConfigPanel is only assigned in getSpeConfigPanel, which is reached through
 			// getTab2. Codes 0 and 1 therefore need the center panel to be built first.
 			Role role = (Role) e.getEventData();
 			speConfigPanel.loadTableData(role);
-		} else if (e.getEventType() == 0) { // 重新加载用户的特殊属性
+		} else if (e.getEventType() == UserPermEvent.CUR_USER_EVENT) { // 重新加载用户的特殊属性
 			User user = (User) e.getEventData();
 			speConfigPanel.loadTableData(user);
 		}
