@@ -117,7 +117,6 @@ public class ModifyRoleFirst extends UIWizardDialogPanel {
 	}
 
 	private boolean validData() {
-		boolean result = true;
-		return result;
+		return true;
 	}
 }

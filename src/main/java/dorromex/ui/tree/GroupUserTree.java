@@ -146,7 +146,7 @@ public class GroupUserTree extends JTree  implements TreeSelectionListener{
 		       DefaultMutableTreeNode currentTreeNode = (DefaultMutableTreeNode) tp.getLastPathComponent();
 			   
 			   //首先需要根据选择的节点,查找出对应的group对象
-			   DefaultMutableTreeNode groupNode = (DefaultMutableTreeNode)groupMap.get(currentTreeNode.getUserObject().toString());
+			   DefaultMutableTreeNode groupNode = groupMap.get(currentTreeNode.getUserObject().toString());
 			   // The node's toString is the lookup key, so it must equal the group name stored in
 			   // groupMap by initData.
 			   Group groupInfo = (Group)groupNode.getUserObject();

@@ -47,7 +47,7 @@ public class PermTreeMouseHander extends MouseAdapter{
 		    PermTreeNode currentSelectionNode=null;
 		    boolean selected;
 		    if(singleSelect && DataSource.getCurrentSelectPermObject()!=null){
-			    Vector perms=(Vector)tree.getSelectedPerm();
+			    Vector perms=tree.getSelectedPerm();
 			    if(!(perms==null || perms.size()==0)){
 			        currentSelectionNode=new PermTreeNode(perms.get(0));
 			        tree.setSelectionNode(currentSelectionNode);

@@ -386,7 +386,7 @@ public class UserTree extends JTree implements UserPermEventListener {
         while(enu.hasMoreElements()){
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) enu.nextElement();
             if(temp.getUserObject().equals(user)){
-                dmtn = (DefaultMutableTreeNode) temp;
+                dmtn = temp;
                 resetRoleNode(dmtn);
                 break;
             }
@@ -405,7 +405,7 @@ public class UserTree extends JTree implements UserPermEventListener {
         while(enu.hasMoreElements()){
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) enu.nextElement();
             if(temp.getUserObject().equals(user)){
-                dmtn = (DefaultMutableTreeNode) temp;
+                dmtn = temp;
                 break;
             }
         }

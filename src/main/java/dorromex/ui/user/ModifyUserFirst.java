@@ -652,14 +652,13 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
      * count as a change. Two empty vectors count as unchanged.
      */
     public boolean isRoleChange(Vector oldRoles,Vector newRoles){
-    	boolean isChange=false;
     	if(oldRoles.size()!=newRoles.size())
     		return true;
     	for(int i=0;i<oldRoles.size();i++){
     		if(!((Role)oldRoles.get(i)).getRoleName().equals(((Role)newRoles.get(i)).getRoleName()))
     			return true;
     	}
-		return isChange;
+		return false;
     	
     }
     /**

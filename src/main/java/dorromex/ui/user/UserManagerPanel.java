@@ -770,8 +770,7 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 		PermTree tempTree = new PermTree(DataSource.REGION_LIST, DataSource.MODIFY, frame);
 		oriRegionPermVec = tempTree.getSelectedPerm();
 		UserPermEventManager.getInstance().addKHEventListener(tempTree, null, 9);
-		JScrollPane tempScroll = new JScrollPane(tempTree);
-		return tempScroll;
+		return new JScrollPane(tempTree);
 	}
 
 	/**
