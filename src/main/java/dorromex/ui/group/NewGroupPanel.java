@@ -299,11 +299,11 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             String pwd1 = passwordField1.getText();
             String pwd2 = passwordField2.getText();
             if ("".equals(name)) {
-                JOptionPane.showMessageDialog(null, "用户组名不能为空！", "提示", 2);
+                JOptionPane.showMessageDialog(null, "用户组名不能为空！", "提示", JOptionPane.WARNING_MESSAGE);
                 return false;
             }
             if (pwd1.length() < 4) {
-                JOptionPane.showMessageDialog(null, "密码长度不能小于4位", "提示", 2);
+                JOptionPane.showMessageDialog(null, "密码长度不能小于4位", "提示", JOptionPane.WARNING_MESSAGE);
                 passwordLayout1.setForeground(Color.red);
                 return false;
             } else {
@@ -311,13 +311,13 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             }
             if (!pwd1.equals(pwd2)) {
                 JOptionPane.showMessageDialog(null, "两次输入的密码必须一致！", "提示",
-                        2);
+                        JOptionPane.WARNING_MESSAGE);
                 return false;
             }
 
             if (groupUserList.getModel().getSize() == 0) {
                 JOptionPane.showMessageDialog(null, "请为您创建的用户组添加用户！",
-                        "提示", 2);
+                        "提示", JOptionPane.WARNING_MESSAGE);
                 return false;
             }
 
@@ -332,7 +332,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
                         && result.get(0).get(0) != null
                         && !"".equals(result.get(0).get(0).toString())) {
                     JOptionPane.showMessageDialog(null, "用户组名已存在！", "提示",
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     nameField.setFocusable(true);
                     return false;
                 }
@@ -343,7 +343,7 @@ public class NewGroupPanel extends UIPlainDialogPanel {
         } else {
             if (groupUserList.getModel().getSize() == 0) {
                 JOptionPane
-                        .showMessageDialog(null, "请为您修改的用户组添加用户！", "提示", 2);
+                        .showMessageDialog(null, "请为您修改的用户组添加用户！", "提示", JOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -404,10 +404,10 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             DataClient.RDBCommand(sql);
         } catch (MidLayerAccessException e) {
             e.printStackTrace();
-            JOptionPane.showMessageDialog(null, "用户组修改失败!", "提示", 2);
+            JOptionPane.showMessageDialog(null, "用户组修改失败!", "提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
-        JOptionPane.showMessageDialog(null, "用户组修改成功!", "提示", 2);
+        JOptionPane.showMessageDialog(null, "用户组修改成功!", "提示", JOptionPane.WARNING_MESSAGE);
         DataSource.recordOperationInformation("修改用户组【"+group.getGroupName()+"】");
     }
 

@@ -196,13 +196,13 @@ public class UserGroupDefFrame extends UIFrame {
         group.setGroup_id(idField.getText());
         group.setGroup_name(nameField.getText().trim());
         if ("".equals(group.getGroup_name())) {
-            JOptionPane.showMessageDialog(this, "用户节点组名不能为空！", "提示", 2);
+            JOptionPane.showMessageDialog(this, "用户节点组名不能为空！", "提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         for (UserGroup other : UserGroup.getAllUserGroup()) {
             if (other.getGroup_name().equals(group.getGroup_name())
                     && !other.getGroup_id().equals(group.getGroup_id())) {
-                JOptionPane.showMessageDialog(this, "用户节点组名已存在！", "提示", 2);
+                JOptionPane.showMessageDialog(this, "用户节点组名已存在！", "提示", JOptionPane.WARNING_MESSAGE);
                 return;
             }
         }
