@@ -22,12 +22,12 @@ public class NewRoleFifth extends UIWizardDialogPanel {
 
 	private JScrollPane srcPanel = null;
 
-	private NewRoleDialog newUserDialog = null;
+	private NewRoleDialog newRoleDialog = null;
 
-	public NewRoleFifth(NewRoleDialog newUserDialog) {
-		super(newUserDialog);
-		// Assigned before initialize(), because building the tree reads newUserDialog.frame.
-		this.newUserDialog = newUserDialog;
+	public NewRoleFifth(NewRoleDialog newRoleDialog) {
+		super(newRoleDialog);
+		// Assigned before initialize(), because building the tree reads newRoleDialog.frame.
+		this.newRoleDialog = newRoleDialog;
 		initialize();
 	}
 
@@ -58,7 +58,7 @@ public class NewRoleFifth extends UIWizardDialogPanel {
 
 	private PermTree getJTree() {
 		if (jTree == null) {
-			jTree = new PermTree(DataSource.REGION_LIST, DataSource.NEW, newUserDialog.frame);
+			jTree = new PermTree(DataSource.REGION_LIST, DataSource.NEW, newRoleDialog.frame);
 			MouseListener [] list = jTree.getMouseListeners();
 			// Reconfigures the tree's own PermTreeMouseHander so that each region is ticked on its
 			// own and more than one can be chosen.

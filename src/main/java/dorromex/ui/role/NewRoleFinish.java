@@ -134,11 +134,11 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 	}
 
 	private void recordOperation() {
-		String roleId = (((NewRoleDialog) this.getWizardDialog())
+		String roleName = (((NewRoleDialog) this.getWizardDialog())
 				.getNewRole()).getRoleName();
 
 		DataSource.recordOperationInformation("新建角色【"
-				+ roleId + "】");
+				+ roleName + "】");
 	}
 
 	private boolean validData() {

@@ -115,10 +115,10 @@ public class NewRoleFirst extends UIWizardDialogPanel {
 	private boolean validData() {
 		// Clears the red mark left by an earlier failed check.
 		roleNameLabel.setForeground(Color.black);
-		String id = getRoleName().getText();
+		String name = getRoleName().getText();
 		// Whitespace-only names are rejected, but a valid name is stored and checked as typed,
 		// surrounding spaces included.
-		if (id == null || id.trim().equals("")) {
+		if (name == null || name.trim().equals("")) {
 			getRoleName().requestFocus();
 			roleNameLabel.setForeground(Color.red);
 			JOptionPane.showMessageDialog(null, "角色名不能为空！", "提示",
@@ -127,7 +127,7 @@ public class NewRoleFirst extends UIWizardDialogPanel {
 			return false;
 		}
 		// The duplicate check looks the role up by the entered name.
-		if(RoleDataSource.getRole(id)!=null){
+		if(RoleDataSource.getRole(name)!=null){
 				getRoleName().requestFocus();
 				roleNameLabel.setForeground(Color.red);
 				JOptionPane.showMessageDialog(null, "角色名与库中已有的角色名重复！", "提示",

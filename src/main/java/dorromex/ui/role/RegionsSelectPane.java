@@ -46,7 +46,7 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 	/**
 	 * 区域代号和权限对象
 	 */
-	private Hashtable userMap = new Hashtable();
+	private Hashtable permMap = new Hashtable();
 	
 	/**
 	 * 是否已确认
@@ -68,10 +68,10 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 	/**
 	 * 构造函数
 	 * 
-	 * @param userList
+	 * @param permList
 	 *            权限对象列表
 	 */
-	public RegionsSelectPane(Vector userList)
+	public RegionsSelectPane(Vector permList)
 	{
 		// 基本的布局设置
 		this.setLayout(new BorderLayout(5, 5));
@@ -81,23 +81,23 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 		Box bx = Box.createVerticalBox();
 		// 创建滚动面板
 		JScrollPane comPane = new JScrollPane(bx);
-		PermObject user = null;
+		PermObject perm = null;
 		JCheckBox cb = null;
 		int height = 0;
-		for (int i = 0; i < userList.size(); i++)
+		for (int i = 0; i < permList.size(); i++)
 		{
-			user = (PermObject) userList.get(i);
-			// Objects without an id are skipped. The id is both the check box text and the userMap
+			perm = (PermObject) permList.get(i);
+			// Objects without an id are skipped. The id is both the check box text and the permMap
 			// key, so with duplicate ids the last object wins and both boxes return it.
-			if (user.getId() == null || "".equals(user.getId()))
+			if (perm.getId() == null || "".equals(perm.getId()))
 				continue;
 			// Every box starts ticked.
-			cb = new JCheckBox(user.getId(), true);
+			cb = new JCheckBox(perm.getId(), true);
 			bx.add(cb);
 			cbList.add(cb);
 			// The last box's height becomes the scroll unit. It stays 0 when no box is added.
 			height = cb.getPreferredSize().height;
-			userMap.put(user.getId(), user);
+			permMap.put(perm.getId(), perm);
 		}
 		// 垂直滚动条的设置
 		comPane.getVerticalScrollBar().setUnitIncrement(height);
@@ -116,8 +116,8 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 		selectNoneBtn.addActionListener(this);
 	}
 	
-	public RegionsSelectPane(Vector userList, String addRegionName){
-		this(userList);
+	public RegionsSelectPane(Vector permList, String addRegionName){
+		this(permList);
 		this.addRegionName = addRegionName;
 	}
 
@@ -173,7 +173,7 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 				cb = (JCheckBox) cbList.get(i);
 				if(cb.isSelected()){
 					// The box text is the id, so it finds the object stored under that id.
-					v.add(userMap.get(cb.getText()));
+					v.add(permMap.get(cb.getText()));
 				}
 			}
 			return v;
