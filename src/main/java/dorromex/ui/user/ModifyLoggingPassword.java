@@ -36,7 +36,7 @@ public class ModifyLoggingPassword extends UIPlainDialogPanel {
   private JLabel newpasswordLabel = null;
   private JLabel repeatpasswordLabel = null;
   private JLabel passwordLabel = null;
-  private JPasswordField PasswordField = null;
+  private JPasswordField oldPasswordField = null;
   JLabel pswTip = new JLabel();
   /**
    * Creates the panel for changing the given user's password
@@ -181,12 +181,12 @@ public class ModifyLoggingPassword extends UIPlainDialogPanel {
    * @return javax.swing.JPasswordField
    */
   private JPasswordField getPasswordField() {
-    if(PasswordField == null){
-      PasswordField = new JPasswordField();
-      PasswordField.setBounds(new Rectangle(182, 83, 150, 22));
-      PasswordField.setPreferredSize(new Dimension(150, 22));
+    if(oldPasswordField == null){
+      oldPasswordField = new JPasswordField();
+      oldPasswordField.setBounds(new Rectangle(182, 83, 150, 22));
+      oldPasswordField.setPreferredSize(new Dimension(150, 22));
     }
-    return PasswordField;
+    return oldPasswordField;
   }
   public String getTitle() {
     return "修改登录密码";
@@ -225,7 +225,7 @@ public class ModifyLoggingPassword extends UIPlainDialogPanel {
         return false;
       }
       // Both values are trimmed, so "pass1234 " and "pass1234" count as the same password.
-      if(PasswordField.getText().trim().equals(
+      if(oldPasswordField.getText().trim().equals(
           newPasswordField.getText().trim())){
         JOptionPane.showMessageDialog(this.getParentComponent(),
                                       "新密码不能与原密码相同！");
@@ -276,7 +276,7 @@ public class ModifyLoggingPassword extends UIPlainDialogPanel {
 
         String userName = user.getUserName();
         // Read untrimmed from getPassword(), the same untrimmed text passed to changePassword.
-        String oldPassword=String.valueOf(PasswordField.getPassword());
+        String oldPassword=String.valueOf(oldPasswordField.getPassword());
         String newPassword=String.valueOf(newPasswordField.getPassword());
 
         iRet=SafeKeyUtil.setSafeKeyPassword(userName,newPassword,oldPassword);

@@ -281,9 +281,9 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 	private JComboBox getUserGroupCom() {
 		if (userGroupCom == null) {
 			userGroupCom = new JComboBox();
-			Vector vector=UserGroup.getAllUserGroup();
-			for(int i=0;i<vector.size();i++){
-				userGroupCom.addItem(vector.get(i));
+			Vector userGroups=UserGroup.getAllUserGroup();
+			for(int i=0;i<userGroups.size();i++){
+				userGroupCom.addItem(userGroups.get(i));
 			}
 			for(int i=0;i<userGroupCom.getItemCount();i++){
 				// If no group id matches, the selection stays on the first item, which JComboBox
@@ -391,14 +391,14 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
     	//默认启动画面
         String contextName=getContextComboBox().getSelectedItem().toString();
         // A name missing from contextApps is used as it is. The resulting string must contain
-        // "//", otherwise arr[1] throws. For example, "ctx//app" splits into "ctx" and "app".
+        // "//", otherwise contextAndApp[1] throws. For example, "ctx//app" splits into "ctx" and "app".
         String contextBob=DataSource.contextApps.get(contextName)==null?contextName:DataSource.contextApps.get(contextName).toString();
-        String[]arr=contextBob.split("//");
-        Vector vector=DataSource.getContextIdAppIdByContextDescAppName(arr[0], arr[1]);
+        String[]contextAndApp=contextBob.split("//");
+        Vector ids=DataSource.getContextIdAppIdByContextDescAppName(contextAndApp[0], contextAndApp[1]);
         modifyUser.setDefaultContext(contextBob);
         // Element 0 is taken as the context id and element 1 as the app id.
-        modifyUser.setContextId((String)vector.get(0));
-        modifyUser.setAppId((String)vector.get(1));
+        modifyUser.setContextId((String)ids.get(0));
+        modifyUser.setAppId((String)ids.get(1));
 		modifyUser.setDefaultPicture(pictureTextField.getText());
 		Vector autoRunUis=new Vector();
 		// Only checked entries are saved as auto-run, in list order.
@@ -545,11 +545,11 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					 ArrayList roots=new ArrayList();
 					 roots.add(displayDefaultPath);
 					 fsv.setRoots(roots);
-					 JFileChooser mainWindow = new JFileChooser(displayDefaultPath, fsv);
-					 mainWindow.addChoosableFileFilter(filter_g);					 			
-					 mainWindow.setDialogType(JFileChooser.OPEN_DIALOG);
-					 if(mainWindow.showDialog(null, "打开") == JFileChooser.APPROVE_OPTION){//点击确定
-						 String path=mainWindow.getSelectedFile().toString();
+					 JFileChooser fileChooser = new JFileChooser(displayDefaultPath, fsv);
+					 fileChooser.addChoosableFileFilter(filter_g);					 			
+					 fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
+					 if(fileChooser.showDialog(null, "打开") == JFileChooser.APPROVE_OPTION){//点击确定
+						 String path=fileChooser.getSelectedFile().toString();
 						 // The path is cut from the first "display" onward and given forward
 						 // slashes. For example, "…\graph\r\display\a\b.g" becomes
 						 // "display/a/b.g". A path without "display" makes substring throw.

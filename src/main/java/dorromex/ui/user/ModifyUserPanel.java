@@ -267,8 +267,8 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			// stored.
 			String[] users = group.getUsers().split(";");
 			
-			for (String string : users) {
-				if(string.equals(modifyUser.getUserName())){
+			for (String name : users) {
+				if(name.equals(modifyUser.getUserName())){
 					userGroupNmCom.setSelectedItem(group);
 					modifyUser.setUserGroup(group);
 					break;
@@ -438,11 +438,11 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			userGroupNmCom = new JComboBox();
 			userGroupNmCom.setBounds(new java.awt.Rectangle(104,60,116,20));
 			Vector groups = Group.getAllGroup();
-			Group obj = new Group();
-			obj.setGroupName("");
+			Group blankGroup = new Group();
+			blankGroup.setGroupName("");
 			// A blank Group sits at index 0 so that users in no group have an empty entry to
 			// select.
-			userGroupNmCom.insertItemAt(obj, 0);
+			userGroupNmCom.insertItemAt(blankGroup, 0);
 			 for (int i = 0; i < groups.size(); i++) {
 				 userGroupNmCom.addItem(groups.get(i));
 			 }
@@ -586,10 +586,10 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 		// contextApps reverses appContexts, mapping display text back to the stored key. The key
 		// must contain "//", because both parts are passed on to look up the context id and app
 		// id.
-		String getContextKey = DataSource.contextApps.get(defaultContext) == null?defaultContext:DataSource.contextApps.get(defaultContext).toString();
-		String[] appAndContextInfo = getContextKey.split("//");
+		String contextKey = DataSource.contextApps.get(defaultContext) == null?defaultContext:DataSource.contextApps.get(defaultContext).toString();
+		String[] appAndContextInfo = contextKey.split("//");
 		Vector ids = DataSource.getContextIdAppIdByContextDescAppName(appAndContextInfo[0], appAndContextInfo[1]);
-		modifyUser.setDefaultContext(getContextKey);
+		modifyUser.setDefaultContext(contextKey);
 		// The lookup returns the context id at index 0 and the app id at index 1.
 		modifyUser.setContextId((String)ids.get(0));
 		modifyUser.setAppId((String)ids.get(1));
@@ -930,12 +930,12 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 				e.printStackTrace();
 			}
     	
-		PermInterface obj = DataSource.getCurrentSelectPermObject();
+		PermInterface selected = DataSource.getCurrentSelectPermObject();
 		// Listeners come off before removeAll and the re-init, for the same reason as in
 		// UserPermEventPerformed.
 		removeValueChangedListener();
 		this.removeAll();
-		if(obj instanceof Role){
+		if(selected instanceof Role){
 			initRoleUi();
 			initRoleData();
 			// The committed clone, not the previously selected instance, becomes the current
@@ -943,7 +943,7 @@ public class ModifyUserPanel extends JPanel implements UserPermEventListener {
 			DataSource.setCurrentSelectPermObject(role);
 			iniUserRole = null;
 		}
-		else if(obj instanceof User){
+		else if(selected instanceof User){
 			initUserUi();
 			initUserData();		
 			DataSource.setCurrentSelectPermObject(user);

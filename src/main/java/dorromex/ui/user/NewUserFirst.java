@@ -264,12 +264,12 @@ public class NewUserFirst extends UIWizardDialogPanel {
                         .getRoleList().get(i));
             }
             // 当从Perminterface过来的时候 这里要默认选中用户选中的角色
-            PermInterface tmp = DataSource.getCurrentSelectPermObject();
+            PermInterface selected = DataSource.getCurrentSelectPermObject();
             // Roles are matched by name, not by identity. If the current selection is not a Role,
             // or no role has that name, the box keeps its default first item.
-            if (tmp != null) {
-                if (tmp instanceof Role) {
-                    Role role = (Role) tmp;
+            if (selected != null) {
+                if (selected instanceof Role) {
+                    Role role = (Role) selected;
                     for (int i = 0; i < roleSelectList.getItemCount(); i++) {
                         if (((Role) roleSelectList.getItemAt(i)).getRoleName()
                                 .equals(role.getRoleName())) {

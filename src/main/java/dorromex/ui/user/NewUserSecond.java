@@ -160,16 +160,16 @@ public class NewUserSecond extends UIWizardDialogPanel {
 
 	public void nextActionPerformed(ActionEvent e){
 		if( validData()){
-			String tmp = getContext().getSelectedItem().toString();
+			String contextName = getContext().getSelectedItem().toString();
 
 			//选择中的场景描述-默认场景描述
-			String contextDesc = DataSource.contextApps.get(tmp)==null?tmp:DataSource.contextApps.get(tmp).toString();
+			String contextDesc = DataSource.contextApps.get(contextName)==null?contextName:DataSource.contextApps.get(contextName).toString();
 			String contextStr[] = contextDesc.split("//");
 			// Element 0 is the context id and element 1 is the app id.
-			Vector tmp3 = DataSource.getContextIdAppIdByContextDescAppName(contextStr[0], contextStr[1]);
+			Vector ids = DataSource.getContextIdAppIdByContextDescAppName(contextStr[0], contextStr[1]);
 			((NewUserDialog)getWizardDialog()).getNewUser().setDefaultContext(contextDesc);//描述
-			((NewUserDialog)getWizardDialog()).getNewUser().setContextId((String) tmp3.get(0));//id
-			((NewUserDialog)getWizardDialog()).getNewUser().setAppId((String) tmp3.get(1));//id
+			((NewUserDialog)getWizardDialog()).getNewUser().setContextId((String) ids.get(0));//id
+			((NewUserDialog)getWizardDialog()).getNewUser().setAppId((String) ids.get(1));//id
 			((NewUserDialog)getWizardDialog()).getNewUser().setDefaultPicture(
 					getPictures().getText().substring(getPictures().getText().lastIndexOf("/")+1,getPictures().getText().length()));
 

@@ -397,11 +397,11 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 		// the tree with no selection.
 		DefaultMutableTreeNode rnode = userTree.findUserObject(user.getRoles().get(0));
 		DefaultMutableTreeNode rnodeChild = userTree.getRoleWithChildren(rnode);
-		DefaultMutableTreeNode unodeC = userTree.findUserObject(rnodeChild, user);
-		if (unodeC == null) {
+		DefaultMutableTreeNode userNode = userTree.findUserObject(rnodeChild, user);
+		if (userNode == null) {
 			return null;
 		}
-		return new TreePath(unodeC.getPath());
+		return new TreePath(userNode.getPath());
 	}
 
 	/**
@@ -410,8 +410,8 @@ public class UserManagerPanel extends JPanel implements UserPermEventListener {
 	 * @return boolean 返回类型
 	 */
 	private boolean isSynUser() {
-		DefaultMutableTreeNode eme = (DefaultMutableTreeNode) userTree.getLastSelectedPathComponent();
-		User userObj = (User) eme.getUserObject();
+		DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) userTree.getLastSelectedPathComponent();
+		User userObj = (User) selectedNode.getUserObject();
 		if (DataSource.getCurrentSelectPermObject() instanceof Role) {
 			return false;
 		}
