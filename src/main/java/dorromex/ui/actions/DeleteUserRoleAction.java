@@ -144,7 +144,7 @@ public class DeleteUserRoleAction extends AbstractAction {
                 public void run(UIProgressDialog dialog) {
                     // Groups list their members by user name, so the name is the key used to match
                     // entries below.
-                    String hz=user.getUserName();
+                    String userName=user.getUserName();
                     try {
                     user.remove();
                     } catch (MidLayerAccessException e) {
@@ -182,36 +182,36 @@ public class DeleteUserRoleAction extends AbstractAction {
                     String groupname;
                     for(Iterator itr=result.iterator();itr.hasNext();)
                     {
-                        Vector v_ = (Vector) itr.next(); 
+                        Vector row = (Vector) itr.next(); 
                         
-                        du = (DataUnit)v_.get(0);
+                        du = (DataUnit)row.get(0);
                         groupname = du.getStringData();
-                        String ru = ((DataUnit)v_.get(1)).getStringData();
-                        List lh = new ArrayList();
-                        String [] sids;
+                        String groupUsers = ((DataUnit)row.get(1)).getStringData();
+                        List members = new ArrayList();
+                        String [] names;
                         // GROUP_USERS holds names separated by ';'. Example: "a;b;c" with b
                         // removed passes [a, c] to updateUserGroup, while "b" alone leaves an
                         // empty list and the group is deleted.
-                        sids = ru.split(";");
-                        for(int i=0;i<sids.length;i++)
+                        names = groupUsers.split(";");
+                        for(int i=0;i<names.length;i++)
                         {
-                            lh.add(sids[i]);
+                            members.add(names[i]);
                         }
-                        if(lh.contains(hz))
+                        if(members.contains(userName))
                         {
                             // List.remove(Object) drops only the first match, so a name listed
                             // twice keeps one copy.
-                            lh.remove(hz);
+                            members.remove(userName);
                             
                             //组内已无用户时删除该组
                             try {
-                                if(lh.size()==0)
+                                if(members.size()==0)
                                 {
                                     NewGroupPanel.deleteGroup(groupname);
                                 }
                                 else
                                 {
-                                    NewGroupPanel.updateUserGroup(lh, groupname);
+                                    NewGroupPanel.updateUserGroup(members, groupname);
                                 }
                             } catch (MidLayerAccessException e) {
                                 removeError = e;

@@ -27,9 +27,9 @@ public class NewRoleAction extends AbstractAction {
      * see a message naming the logged-in user, and nothing is saved.
      */
     public void actionPerformed(ActionEvent e) {
-        User temp_user = User.getLoginUserObj();
+        User loginUser = User.getLoginUserObj();
         //只有超级用户可以新建角色
-        if (temp_user.isSuperUser()) {
+        if (loginUser.isSuperUser()) {
             
        
             DataSource.queryAndSave(frame, true);
@@ -40,7 +40,7 @@ public class NewRoleAction extends AbstractAction {
         }else
         {
             JOptionPane.showMessageDialog(null, "当前登录用户【"
-                    + temp_user.getUserName() + "】不是超级用户，不具有新建角色的权限！");
+                    + loginUser.getUserName() + "】不是超级用户，不具有新建角色的权限！");
             return;      
         }
         
