@@ -65,10 +65,10 @@ public class Perm_Propnt_ClassPanel extends UIPlainDialogPanel{
 			    tableModel.setValueAt(false, rownum, i);
 		    }
 			for(int j=0;j<dataList.size();j++){
-				String temp=(String)dataList.get(j);
+				String propntClass=(String)dataList.get(j);
 
 				// The trimmed value is used as a column key, so it has to match one of "1" to "4".
-				tableModel.setValueAt(true,rownum,temp.trim());
+				tableModel.setValueAt(true,rownum,propntClass.trim());
 			}
 		}
 	}
@@ -102,12 +102,12 @@ public class Perm_Propnt_ClassPanel extends UIPlainDialogPanel{
                     	if(0!=col){
                     		// The cell holds the value from before the click, and initData has
                     		// filled every class cell with a Boolean.
-                    		Boolean op=(Boolean) table.getValueAt(row,col);
-                    		table.setValueAt(!op,row,col);
+                    		Boolean wasTicked=(Boolean) table.getValueAt(row,col);
+                    		table.setValueAt(!wasTicked,row,col);
                     		int columnCount=tableModel.getColumnCount();
                     		if(map.containsKey(roleName)){
                     			List<String> list=map.get(roleName);
-                    			if(op==true){  
+                    			if(wasTicked==true){  
                         			if(list.contains(Integer.toString(col))){
                         				list.remove(Integer.toString(col));
                     				}
@@ -117,27 +117,27 @@ public class Perm_Propnt_ClassPanel extends UIPlainDialogPanel{
                     			}
                         	}else{
                     			// 取消勾选也记下该角色，去掉最后一个分级时其原有分级才被删除
-                        			List<String> l1=new ArrayList<String>();
-                        			map.put(roleName, l1);
+                        			List<String> classes=new ArrayList<String>();
+                        			map.put(roleName, classes);
                         	}
 
 
                     		for(int i=1;i<columnCount;i++){
-                    			Boolean b=(Boolean) table.getValueAt(row,i);
+                    			Boolean ticked=(Boolean) table.getValueAt(row,i);
                     			if(map.containsKey(roleName)){
-                    				if(b){
-                    					List<String> lis=map.get(roleName);
-                    					if(lis.contains(Integer.toString(i)));
-                    					else lis.add(Integer.toString(i));
+                    				if(ticked){
+                    					List<String> classes=map.get(roleName);
+                    					if(classes.contains(Integer.toString(i)));
+                    					else classes.add(Integer.toString(i));
                     				}else{
-                    					List<String> lis=map.get(roleName);
-                    					if(lis.contains(Integer.toString(i)))lis.remove(Integer.toString(i));
+                    					List<String> classes=map.get(roleName);
+                    					if(classes.contains(Integer.toString(i)))classes.remove(Integer.toString(i));
                     				}
                     			}else{
-                    				if(b){
-                    					List<String> list1=new ArrayList<String>();
-                    					list1.add(Integer.toString(i));
-                    					map.put(roleName, list1);
+                    				if(ticked){
+                    					List<String> classes=new ArrayList<String>();
+                    					classes.add(Integer.toString(i));
+                    					map.put(roleName, classes);
                     				}
                     			}
 
