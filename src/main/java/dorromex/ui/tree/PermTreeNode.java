@@ -136,9 +136,9 @@ public class PermTreeNode extends DefaultMutableTreeNode {
         if (selectionMode == DIG_IN_SELECTION) {
 
             if ( children != null ) {
-                Enumeration enum1 = children.elements();
-                while (enum1.hasMoreElements()) {
-                    PermTreeNode node = (PermTreeNode)enum1.nextElement();
+                Enumeration childNodes = children.elements();
+                while (childNodes.hasMoreElements()) {
+                    PermTreeNode node = (PermTreeNode)childNodes.nextElement();
                     node.setSelected(isSelected);
                     
                 }
@@ -180,9 +180,9 @@ public class PermTreeNode extends DefaultMutableTreeNode {
 			if(child.isSelected()){
 				result.add(child.getUserObject());
 			}else{
-			    Vector temp = child.getSelectedPerm();
-			    for (int j = 0; j < temp.size(); j++) {
-                    result.add(temp.get(j));
+			    Vector childPerms = child.getSelectedPerm();
+			    for (int j = 0; j < childPerms.size(); j++) {
+                    result.add(childPerms.get(j));
                 }
 			}
         }

@@ -40,12 +40,12 @@ public class PlainTreeRenderer extends TransparentTreeCellRenderer{
 			boolean selected, boolean expanded, boolean leaf, int row,
 			boolean hasFocus) {
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-		Object obj = ((DefaultMutableTreeNode) value).getUserObject();
-		if(obj instanceof User){
+		Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
+		if(userObject instanceof User){
 			setBorder(emptyBorder);
-			User user = (User) obj;
-			String gn = UserGroup.getGroupNameByGroupId(user.getUserGroupId());
-			setText(user.getUserName()+"("+gn+")");
+			User user = (User) userObject;
+			String groupName = UserGroup.getGroupNameByGroupId(user.getUserGroupId());
+			setText(user.getUserName()+"("+groupName+")");
 			setIcon(Toolkit.getIcon("user.gif"));
 			setBackground(Color.white);
 			setBackgroundSelectionColor(DataSource.lightBlue);
@@ -55,7 +55,7 @@ public class PlainTreeRenderer extends TransparentTreeCellRenderer{
 			// User rows are 25 pixels narrower than role rows. With the 240 width used by
 			// UserTree, that is 215 versus 240.
 			setPreferredSize(new Dimension(width-25,26));
-		}else if(obj instanceof Role){
+		}else if(userObject instanceof Role){
 			setIcon(Toolkit.getIcon("role.gif"));
 			setBorder(lineBorder);
 			setBackground(Color.white);

@@ -66,12 +66,12 @@ public class UserTree extends JTree implements UserPermEventListener {
 							final Vector tempNodes = new Vector();
 							
 					        Vector roles = Role.getAllRoles();
-					        String rn = node.toString();
+					        String roleName = node.toString();
 					        for(int i=0;i<roles.size();i++){
 					        	Role role = (Role) roles.elementAt(i);
 					        	// Roles are matched by name text against node.toString(). The
 					        	// first match is used and then the loop ends.
-					        	if(!role.getRoleName().equals(rn)){
+					        	if(!role.getRoleName().equals(roleName)){
 					        		continue;
 					        	}
 					        	// The role id must be numeric. Otherwise parseInt throws and the
@@ -298,9 +298,9 @@ public class UserTree extends JTree implements UserPermEventListener {
             for(int i=0;i<roles.size();i++){
                 Role role = (Role) roles.elementAt(i);
                 DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(user);
-                DefaultMutableTreeNode rn = findUserObject(role);
-                if(rn!=null){
-                    rn.add(dmtn);
+                DefaultMutableTreeNode roleNode = findUserObject(role);
+                if(roleNode!=null){
+                    roleNode.add(dmtn);
                 }
                 // Selection moves to each new user node in turn, so the copy under the last role
                 // ends up selected.
@@ -335,16 +335,16 @@ public class UserTree extends JTree implements UserPermEventListener {
     public DefaultMutableTreeNode getNode(Object user){
         DefaultMutableTreeNode dmtn = null;
         for(int i=0; i<root.getChildCount();i++){
-            DefaultMutableTreeNode temp = (DefaultMutableTreeNode) root.getChildAt(i);
+            DefaultMutableTreeNode roleNode = (DefaultMutableTreeNode) root.getChildAt(i);
             
-            if(((Role)temp.getUserObject()).equals(user)){
-                dmtn=temp;
+            if(((Role)roleNode.getUserObject()).equals(user)){
+                dmtn=roleNode;
                 break;
             } else{
-                for(int j=0; j<temp.getChildCount(); j++){
-                    DefaultMutableTreeNode temp1= (DefaultMutableTreeNode) temp.getChildAt(j);
-                    if(((User)temp1.getUserObject()).equals(user)){
-                        dmtn=temp1;
+                for(int j=0; j<roleNode.getChildCount(); j++){
+                    DefaultMutableTreeNode userNode= (DefaultMutableTreeNode) roleNode.getChildAt(j);
+                    if(((User)userNode.getUserObject()).equals(user)){
+                        dmtn=userNode;
                         break;
                     }
                 }
