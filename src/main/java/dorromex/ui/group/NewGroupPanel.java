@@ -61,8 +61,8 @@ public class NewGroupPanel extends UIPlainDialogPanel {
     private MainFrame frame = null;
     /** 修改用户组 */
     private UserGroupMgrFrame userGroupFrame = null;
-    private JLabel passwordLayout1 = null;
-    private JLabel passwordLayout2 = null;
+    private JLabel passwordLabel1 = null;
+    private JLabel passwordLabel2 = null;
 
     /**
      * 创建用户组界面创建
@@ -123,8 +123,8 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             // 隐藏修改用户组时的密码可见框
             passwordField1.setVisible(false);
             passwordField2.setVisible(false);
-            passwordLayout1.setVisible(false);
-            passwordLayout2.setVisible(false);
+            passwordLabel1.setVisible(false);
+            passwordLabel2.setVisible(false);
 
             nameField.setEnabled(false);
 
@@ -184,18 +184,18 @@ public class NewGroupPanel extends UIPlainDialogPanel {
 
         groupUserList.setBounds(new java.awt.Rectangle(306, 50, 260, 321));
         userList.setBounds(new java.awt.Rectangle(10, 50, 260, 321));
-        JScrollPane js = new JScrollPane();
-        JScrollPane jt = new JScrollPane();
-        js.setBounds(new java.awt.Rectangle(10, 50, 260, 321));
-        js.getViewport().add(userList, null);
-        jt.setBounds(new java.awt.Rectangle(306, 50, 260, 321));
-        jt.getViewport().add(groupUserList, null);
+        JScrollPane userScroll = new JScrollPane();
+        JScrollPane groupUserScroll = new JScrollPane();
+        userScroll.setBounds(new java.awt.Rectangle(10, 50, 260, 321));
+        userScroll.getViewport().add(userList, null);
+        groupUserScroll.setBounds(new java.awt.Rectangle(306, 50, 260, 321));
+        groupUserScroll.getViewport().add(groupUserList, null);
         JButton addBtn = getAddBtn();
         JButton delBtn = getDelBtn();
         JButton btn = getBtn();
-        panel.add(js);
+        panel.add(userScroll);
         panel.add(userLabel);
-        panel.add(jt);
+        panel.add(groupUserScroll);
         panel.add(groupUserLabel);
         panel.add(addBtn);
         panel.add(delBtn);
@@ -304,10 +304,10 @@ public class NewGroupPanel extends UIPlainDialogPanel {
             }
             if (pwd1.length() < 4) {
                 JOptionPane.showMessageDialog(null, "密码长度不能小于4位", "提示", JOptionPane.WARNING_MESSAGE);
-                passwordLayout1.setForeground(Color.red);
+                passwordLabel1.setForeground(Color.red);
                 return false;
             } else {
-                passwordLayout1.setForeground(Color.black);
+                passwordLabel1.setForeground(Color.black);
             }
             if (!pwd1.equals(pwd2)) {
                 JOptionPane.showMessageDialog(null, "两次输入的密码必须一致！", "提示",
@@ -354,31 +354,31 @@ public class NewGroupPanel extends UIPlainDialogPanel {
 
         JPanel panel = new JPanel(null);
         panel.setSize(new Dimension(576, 30));
-        JLabel nameLayout = new JLabel("组名：");
+        JLabel nameLabel = new JLabel("组名：");
         nameField = new JTextField();
         nameField.setSize(50, 30);
-        passwordLayout1 = new JLabel("密码：");
+        passwordLabel1 = new JLabel("密码：");
         passwordField1 = new JPasswordField();
         passwordField1.setBounds(new java.awt.Rectangle(0, 0, 120, 20));
-        passwordLayout2 = new JLabel("确认密码：");
+        passwordLabel2 = new JLabel("确认密码：");
         passwordField2 = new JPasswordField();
 
-        nameLayout.setBounds(new java.awt.Rectangle(10, 5, 40, 20));
+        nameLabel.setBounds(new java.awt.Rectangle(10, 5, 40, 20));
         nameField.setBounds(new java.awt.Rectangle(55, 5, 80, 20));
-        passwordLayout1.setBounds(new java.awt.Rectangle(140, 5, 40, 20));
+        passwordLabel1.setBounds(new java.awt.Rectangle(140, 5, 40, 20));
         passwordField1.setBounds(new java.awt.Rectangle(185, 5, 80, 20));
-        passwordLayout2.setBounds(new java.awt.Rectangle(270, 5, 60, 20));
+        passwordLabel2.setBounds(new java.awt.Rectangle(270, 5, 60, 20));
         passwordField2.setBounds(new java.awt.Rectangle(325, 5, 80, 20));
         passwordField1.setVisible(true);
         passwordField2.setVisible(true);
-        passwordLayout1.setVisible(true);
-        passwordLayout2.setVisible(true);
+        passwordLabel1.setVisible(true);
+        passwordLabel2.setVisible(true);
         nameField.setEnabled(true);
-        panel.add(nameLayout);
+        panel.add(nameLabel);
         panel.add(nameField);
-        panel.add(passwordLayout1);
+        panel.add(passwordLabel1);
         panel.add(passwordField1);
-        panel.add(passwordLayout2);
+        panel.add(passwordLabel2);
         panel.add(passwordField2);
         return panel;
     }

@@ -143,9 +143,9 @@ public class UserGroupMgrFrame extends UIFrame {
         // The first panel edits the group on the tree's first leaf; that leaf's user object must
         // be a Group or null.
         if (this.centerPanel == null) {
-            DefaultMutableTreeNode model = (DefaultMutableTreeNode) userGroupTree
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) userGroupTree
                     .getModel().getRoot();
-            Group group = (Group) model.getFirstLeaf().getUserObject();
+            Group group = (Group) root.getFirstLeaf().getUserObject();
             newUserGroupInit(group);
         }
         return this.centerPanel;
@@ -155,8 +155,8 @@ public class UserGroupMgrFrame extends UIFrame {
      * A null group opens a blank panel for a new group; otherwise the panel edits the given group.
      * It always replaces the right side of the split pane.
      */
-    public void newUserGroupInit(Group gro) {
-        centerPanel = new NewGroupPanel(gro, this);
+    public void newUserGroupInit(Group group) {
+        centerPanel = new NewGroupPanel(group, this);
         getJSplitPane().setRightComponent(centerPanel);
     }
 
