@@ -78,9 +78,9 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 		this.setPreferredSize(new Dimension(350, 400));
 
 		// 创建垂直方向组件
-		Box bx = Box.createVerticalBox();
+		Box regionBox = Box.createVerticalBox();
 		// 创建滚动面板
-		JScrollPane comPane = new JScrollPane(bx);
+		JScrollPane comPane = new JScrollPane(regionBox);
 		PermObject perm = null;
 		JCheckBox cb = null;
 		int height = 0;
@@ -93,7 +93,7 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 				continue;
 			// Every box starts ticked.
 			cb = new JCheckBox(perm.getId(), true);
-			bx.add(cb);
+			regionBox.add(cb);
 			cbList.add(cb);
 			// The last box's height becomes the scroll unit. It stays 0 when no box is added.
 			height = cb.getPreferredSize().height;
@@ -103,14 +103,14 @@ public class RegionsSelectPane extends UIPlainDialogPanel implements ActionListe
 		comPane.getVerticalScrollBar().setUnitIncrement(height);
 
 		// 创建按钮
-		Box box1 = Box.createVerticalBox();
-		box1.add(selectAllBtn);
-		box1.add(Box.createVerticalStrut(5));
-		box1.add(selectNoneBtn);
+		Box buttonBox = Box.createVerticalBox();
+		buttonBox.add(selectAllBtn);
+		buttonBox.add(Box.createVerticalStrut(5));
+		buttonBox.add(selectNoneBtn);
 
 		this.add(new JLabel("将查询的区域信息添加到选中的责任区权限中"), BorderLayout.NORTH);
 		this.add(comPane, BorderLayout.CENTER);
-		this.add(box1, BorderLayout.EAST);
+		this.add(buttonBox, BorderLayout.EAST);
 		
 		selectAllBtn.addActionListener(this);
 		selectNoneBtn.addActionListener(this);

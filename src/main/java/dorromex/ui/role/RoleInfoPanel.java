@@ -52,7 +52,7 @@ public class RoleInfoPanel extends JPanel
 	/**
 	 * 表格标题名
 	 */
-	String[] title1 = new String[]{"角色名","描述"};
+	String[] columnNames = new String[]{"角色名","描述"};
 
 	/**
 	 * 角色信息
@@ -144,7 +144,7 @@ public class RoleInfoPanel extends JPanel
 		if (roleModel == null)
 		{
 			this.roleModel = new UserModel();
-			roleModel.setColumnIdentifiers(title1);
+			roleModel.setColumnIdentifiers(columnNames);
 			// The model always holds exactly one row. setRole overwrites row 0 and never adds
 			// rows.
 			roleModel.addRow(new String[]

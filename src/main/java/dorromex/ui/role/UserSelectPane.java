@@ -45,8 +45,8 @@ public class UserSelectPane extends
         setLayout(new BorderLayout(5, 5));
         setPreferredSize(new Dimension(350, 400));
         //使用Box作为可滚动Pane的内容组件
-        Box box_0 = Box.createVerticalBox();
-        JScrollPane scrollPane = new JScrollPane(box_0);
+        Box userBox = Box.createVerticalBox();
+        JScrollPane scrollPane = new JScrollPane(userBox);
         int height = 0;
         //根据传入的用户列表,初始化复选框状态信息
         for(int i=0; i<users.size(); i++)
@@ -57,7 +57,7 @@ public class UserSelectPane extends
             // cleared. The label text is the key into userMap, so users sharing a name resolve to
             // the same User.
             JCheckBox cb = new JCheckBox(user.getUserName(), true);
-            box_0.add(cb);
+            userBox.add(cb);
             //将复选框保存在列表
             cbList.add(cb);
             //获取复选框的高度,作为一个增量
@@ -67,13 +67,13 @@ public class UserSelectPane extends
         }
         // Scroll one checkbox row per step; with no users height stays 0.
         scrollPane.getVerticalScrollBar().setUnitIncrement(height);
-        Box box_1 = Box.createVerticalBox();
-        box_1.add(selectAllBtn);
-        box_1.add(Box.createVerticalStrut(5));
-        box_1.add(selectNoneBtn);
+        Box buttonBox = Box.createVerticalBox();
+        buttonBox.add(selectAllBtn);
+        buttonBox.add(Box.createVerticalStrut(5));
+        buttonBox.add(selectNoneBtn);
         add(new JLabel("将修改选中的用户的权限"), BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
-        add(box_1, BorderLayout.EAST);
+        add(buttonBox, BorderLayout.EAST);
 
         selectAllBtn.addActionListener(this);
         selectNoneBtn.addActionListener(this);
@@ -86,18 +86,18 @@ public class UserSelectPane extends
     public void actionPerformed(ActionEvent e)
     {
         //初始化全选
-        boolean flag = true;
-        // flag starts true, so any source other than the clear button checks every box.
+        boolean selected = true;
+        // selected starts true, so any source other than the clear button checks every box.
         if(e.getSource() == selectAllBtn)
         {
-            flag = true;
+            selected = true;
         }else
         if(e.getSource() == selectNoneBtn)
         { 
-            flag = false;
+            selected = false;
         }
         for(int i=0; i<cbList.size(); i++)
-            ((JCheckBox)cbList.get(i)).setSelected(flag);
+            ((JCheckBox)cbList.get(i)).setSelected(selected);
     }
 
     public void confirmActionProformed(ActionEvent e)

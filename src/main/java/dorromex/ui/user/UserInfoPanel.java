@@ -32,7 +32,7 @@ public class UserInfoPanel extends JPanel {
 
 	public UserModel userModel;
 
-	String title1[] = { "缺省场景",
+	String columnNames[] = { "缺省场景",
 			"缺省画面"
 
 	};
@@ -131,7 +131,7 @@ public class UserInfoPanel extends JPanel {
 	public UserModel getUserModel() {
 		if (userModel == null) {
 			userModel = new UserModel();
-			userModel.setColumnIdentifiers(title1);
+			userModel.setColumnIdentifiers(columnNames);
 			userModel.addRow(new String[] { "", ""
 					});
 		}
