@@ -88,7 +88,7 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 					((NewRoleDialog) this.getWizardDialog()).getNewRole());
 			UserPermEventManager.getInstance().fireUserPermEvent(
 					new UserPermEvent(((NewRoleDialog) this.getWizardDialog()).frame,
-							5, ((NewRoleDialog) this.getWizardDialog())
+							UserPermEvent.ADD_ROLE_EVENT, ((NewRoleDialog) this.getWizardDialog())
 									.getNewRole()));
 			((NewRoleDialog) this.getWizardDialog()).frame.getUserManagerPanel().getUserAndRolePanel().refresh();
 			this.getWizardDialog().dispose();
@@ -134,11 +134,11 @@ public class NewRoleFinish extends UIWizardDialogPanel {
 	}
 
 	private void recordOperation() {
-		String roleId = (((NewRoleDialog) this.getWizardDialog())
+		String roleName = (((NewRoleDialog) this.getWizardDialog())
 				.getNewRole()).getRoleName();
 
 		DataSource.recordOperationInformation("新建角色【"
-				+ roleId + "】");
+				+ roleName + "】");
 	}
 
 	private boolean validData() {

@@ -66,12 +66,12 @@ public class UserTree extends JTree implements UserPermEventListener {
 							final Vector tempNodes = new Vector();
 							
 					        Vector roles = Role.getAllRoles();
-					        String rn = node.toString();
+					        String roleName = node.toString();
 					        for(int i=0;i<roles.size();i++){
 					        	Role role = (Role) roles.elementAt(i);
 					        	// Roles are matched by name text against node.toString(). The
 					        	// first match is used and then the loop ends.
-					        	if(!role.getRoleName().equals(rn)){
+					        	if(!role.getRoleName().equals(roleName)){
 					        		continue;
 					        	}
 					        	// The role id must be numeric. Otherwise parseInt throws and the
@@ -220,8 +220,8 @@ public class UserTree extends JTree implements UserPermEventListener {
                         	role.setUsers(new Vector());
                         }
                         DataSource.queryAndSave(frame,true);
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 1, textObject));
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 12, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.CUR_ROLE_EVENT, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.USER_RESPONS_SELECT, textObject));
                         User user = User.getLoginUserObj();
                         // For roles only a superuser gets the delete button. For users,
                         // hasUpdPermission decides.
@@ -236,8 +236,8 @@ public class UserTree extends JTree implements UserPermEventListener {
                     	User user =(User) textObject;
                         DataSource.queryAndSave(frame,true);
                         cleanUserInfoInBuffer(user);
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 0, textObject));
-                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, 12, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.CUR_USER_EVENT, textObject));
+                        UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(frame, UserPermEvent.USER_RESPONS_SELECT, textObject));
                         if(User.hasUpdPermission(user)){
                             setSaveAndDelBtnSts(true);
                         } else {
@@ -275,14 +275,14 @@ public class UserTree extends JTree implements UserPermEventListener {
      * removes a user.
      */
     public void UserPermEventPerformed(UserPermEvent event) {
-        if(event.getEventType() == 5){
+        if(event.getEventType() == UserPermEvent.ADD_ROLE_EVENT){
             Role role = (Role) event.getEventData();
             DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(role);
             root.add(dmtn);
             updateUI();
             // Selecting the new role fires the selection listener, which loads its users.
             this.setSelectionPath(new TreePath(dmtn.getPath()));
-        }else if(event.getEventType() == 7){
+        }else if(event.getEventType() == UserPermEvent.REMOVE_ROLE_EVENT){
             DefaultMutableTreeNode node = this.findUserObject((Role) event.getEventData());
             if(node!=null){
             	this.removeNodeFromTree(node);
@@ -292,22 +292,22 @@ public class UserTree extends JTree implements UserPermEventListener {
             resetRoleNode(firstRole);
             this.setSelectionPath(new TreePath(firstRole.getPath()));
             updateUI();
-        }else if(event.getEventType() == 6){
+        }else if(event.getEventType() == UserPermEvent.ADD_USER_EVENT){
             User user = (User) event.getEventData();
             Vector roles = user.getRoles();
             for(int i=0;i<roles.size();i++){
                 Role role = (Role) roles.elementAt(i);
                 DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(user);
-                DefaultMutableTreeNode rn = findUserObject(role);
-                if(rn!=null){
-                    rn.add(dmtn);
+                DefaultMutableTreeNode roleNode = findUserObject(role);
+                if(roleNode!=null){
+                    roleNode.add(dmtn);
                 }
                 // Selection moves to each new user node in turn, so the copy under the last role
                 // ends up selected.
                 this.setSelectionPath(new TreePath(dmtn.getPath()));
             }
             updateUI();
-        }else if(event.getEventType() == 8){
+        }else if(event.getEventType() == UserPermEvent.REMOVE_USER_EVENT){
             User user = (User) event.getEventData();
             Role role = null;
             DefaultMutableTreeNode nodeNeedToBeDeleted = null;
@@ -335,16 +335,16 @@ public class UserTree extends JTree implements UserPermEventListener {
     public DefaultMutableTreeNode getNode(Object user){
         DefaultMutableTreeNode dmtn = null;
         for(int i=0; i<root.getChildCount();i++){
-            DefaultMutableTreeNode temp = (DefaultMutableTreeNode) root.getChildAt(i);
+            DefaultMutableTreeNode roleNode = (DefaultMutableTreeNode) root.getChildAt(i);
             
-            if(((Role)temp.getUserObject()).equals(user)){
-                dmtn=temp;
+            if(((Role)roleNode.getUserObject()).equals(user)){
+                dmtn=roleNode;
                 break;
             } else{
-                for(int j=0; j<temp.getChildCount(); j++){
-                    DefaultMutableTreeNode temp1= (DefaultMutableTreeNode) temp.getChildAt(j);
-                    if(((User)temp1.getUserObject()).equals(user)){
-                        dmtn=temp1;
+                for(int j=0; j<roleNode.getChildCount(); j++){
+                    DefaultMutableTreeNode userNode= (DefaultMutableTreeNode) roleNode.getChildAt(j);
+                    if(((User)userNode.getUserObject()).equals(user)){
+                        dmtn=userNode;
                         break;
                     }
                 }
@@ -386,7 +386,7 @@ public class UserTree extends JTree implements UserPermEventListener {
         while(enu.hasMoreElements()){
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) enu.nextElement();
             if(temp.getUserObject().equals(user)){
-                dmtn = (DefaultMutableTreeNode) temp;
+                dmtn = temp;
                 resetRoleNode(dmtn);
                 break;
             }
@@ -405,7 +405,7 @@ public class UserTree extends JTree implements UserPermEventListener {
         while(enu.hasMoreElements()){
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) enu.nextElement();
             if(temp.getUserObject().equals(user)){
-                dmtn = (DefaultMutableTreeNode) temp;
+                dmtn = temp;
                 break;
             }
         }

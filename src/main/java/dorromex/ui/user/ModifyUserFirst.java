@@ -281,9 +281,9 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 	private JComboBox getUserGroupCom() {
 		if (userGroupCom == null) {
 			userGroupCom = new JComboBox();
-			Vector vector=UserGroup.getAllUserGroup();
-			for(int i=0;i<vector.size();i++){
-				userGroupCom.addItem(vector.get(i));
+			Vector userGroups=UserGroup.getAllUserGroup();
+			for(int i=0;i<userGroups.size();i++){
+				userGroupCom.addItem(userGroups.get(i));
 			}
 			for(int i=0;i<userGroupCom.getItemCount();i++){
 				// If no group id matches, the selection stays on the first item, which JComboBox
@@ -391,14 +391,14 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
     	//默认启动画面
         String contextName=getContextComboBox().getSelectedItem().toString();
         // A name missing from contextApps is used as it is. The resulting string must contain
-        // "//", otherwise arr[1] throws. For example, "ctx//app" splits into "ctx" and "app".
+        // "//", otherwise contextAndApp[1] throws. For example, "ctx//app" splits into "ctx" and "app".
         String contextBob=DataSource.contextApps.get(contextName)==null?contextName:DataSource.contextApps.get(contextName).toString();
-        String[]arr=contextBob.split("//");
-        Vector vector=DataSource.getContextIdAppIdByContextDescAppName(arr[0], arr[1]);
+        String[]contextAndApp=contextBob.split("//");
+        Vector ids=DataSource.getContextIdAppIdByContextDescAppName(contextAndApp[0], contextAndApp[1]);
         modifyUser.setDefaultContext(contextBob);
         // Element 0 is taken as the context id and element 1 as the app id.
-        modifyUser.setContextId((String)vector.get(0));
-        modifyUser.setAppId((String)vector.get(1));
+        modifyUser.setContextId((String)ids.get(0));
+        modifyUser.setAppId((String)ids.get(1));
 		modifyUser.setDefaultPicture(pictureTextField.getText());
 		Vector autoRunUis=new Vector();
 		// Only checked entries are saved as auto-run, in list order.
@@ -428,7 +428,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 				setNextPanelIdentifier(getPanelIdentifier());
 				return;
 			}
-	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,3,modifyUser));
+	    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.CHANGE_USER_BASIC_EVENT,modifyUser));
 	    	DataSource.setCurrentSelectPermObject(modifyUser);
 	    	getWizardDialog().dispose();
 		}else{
@@ -440,7 +440,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 				DataSource.setCurrentSelectPermObject(null);
 				// The removal event fires while the user still has its old roles, so the tree
 				// finds its node under the old role.
-		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,8,modifyUser));
+		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.REMOVE_USER_EVENT,modifyUser));
 				modifyUser.setRoles(userRoles);
 				// Permissions are recomputed from the new role before the add, so the add writes
 				// them.
@@ -456,7 +456,7 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					getWizardDialog().dispose();
 					return;
 				}
-		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,6,modifyUser));
+		    	UserPermEventManager.getInstance().fireUserPermEvent(new UserPermEvent(((ModifyUserDialog)getWizardDialog()).frame,UserPermEvent.ADD_USER_EVENT,modifyUser));
 		    	getWizardDialog().dispose();
 			} catch (MidLayerAccessException e1) {
 				e1.printStackTrace();
@@ -545,11 +545,11 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
 					 ArrayList roots=new ArrayList();
 					 roots.add(displayDefaultPath);
 					 fsv.setRoots(roots);
-					 JFileChooser mainWindow = new JFileChooser(displayDefaultPath, fsv);
-					 mainWindow.addChoosableFileFilter(filter_g);					 			
-					 mainWindow.setDialogType(JFileChooser.OPEN_DIALOG);
-					 if(mainWindow.showDialog(null, "打开") == JFileChooser.APPROVE_OPTION){//点击确定
-						 String path=mainWindow.getSelectedFile().toString();
+					 JFileChooser fileChooser = new JFileChooser(displayDefaultPath, fsv);
+					 fileChooser.addChoosableFileFilter(filter_g);					 			
+					 fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
+					 if(fileChooser.showDialog(null, "打开") == JFileChooser.APPROVE_OPTION){//点击确定
+						 String path=fileChooser.getSelectedFile().toString();
 						 // The path is cut from the first "display" onward and given forward
 						 // slashes. For example, "…\graph\r\display\a\b.g" becomes
 						 // "display/a/b.g". A path without "display" makes substring throw.
@@ -652,14 +652,13 @@ public class ModifyUserFirst extends UIWizardDialogPanel {
      * count as a change. Two empty vectors count as unchanged.
      */
     public boolean isRoleChange(Vector oldRoles,Vector newRoles){
-    	boolean isChange=false;
     	if(oldRoles.size()!=newRoles.size())
     		return true;
     	for(int i=0;i<oldRoles.size();i++){
     		if(!((Role)oldRoles.get(i)).getRoleName().equals(((Role)newRoles.get(i)).getRoleName()))
     			return true;
     	}
-		return isChange;
+		return false;
     	
     }
     /**
