@@ -137,7 +137,7 @@ public class ModifyResponsFinsh extends UIWizardDialogPanel {
 			DataSource.useScada = false;
 		
 
-		regionTree = new PermTree(DataSource.REGION, 1, wizardDialog.getFrame());
+		regionTree = new PermTree(DataSource.REGION, DataSource.MODIFY, wizardDialog.getFrame());
 		
 		// Multi-select checkbox mode lets several permission nodes be ticked for one region.
 		MouseListener[] listeners = regionTree.getMouseListeners();

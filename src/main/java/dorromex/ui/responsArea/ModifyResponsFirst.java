@@ -99,7 +99,7 @@ public class ModifyResponsFirst extends UIWizardDialogPanel {
 	private PermTree getJTree() {
 		// The tree is built once, in single-select mode, so only one region can be chosen.
 		if (this.jTree == null) {
-			jTree = new PermTree(DataSource.REGION_LIST, 1, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
+			jTree = new PermTree(DataSource.REGION_LIST, DataSource.MODIFY, ((ModifyResponsAreaDialog)this.getWizardDialog()).getFrame());
 			
 			MouseListener[] listeners = jTree.getMouseListeners();
 			for(MouseListener listener : listeners){

@@ -174,10 +174,10 @@ public class NewResponsAreaDialog extends UIPlainDialog {
 		public void getRegionTree() {
 			if (schedulerRadio.isSelected()) {
 				DataSource.useScada = true;
-				regionTree = new PermTree(DataSource.REGION, 0, frame);
+				regionTree = new PermTree(DataSource.REGION, DataSource.NEW, frame);
 			} else {
 				DataSource.useScada = false;
-				regionTree = new PermTree(DataSource.REGION, 0, frame);
+				regionTree = new PermTree(DataSource.REGION, DataSource.NEW, frame);
 			}
 			regionTreePanel.setViewportView(regionTree);
 		}
